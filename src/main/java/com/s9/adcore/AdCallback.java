@@ -1,0 +1,8 @@
+package com.s9.adcore;
+
+/**
+ * Single no-argument hook, called through CallbackDispatcher.notifyCallback.
+ */
+public interface AdCallback {
+    void onEvent();
+}

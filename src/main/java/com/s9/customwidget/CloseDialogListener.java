@@ -1,0 +1,17 @@
+package com.s9.customwidget;
+
+import android.view.View;
+
+final class CloseDialogListener implements View.OnClickListener {
+    final ClearAdDialogActivity activity;
+
+    CloseDialogListener(ClearAdDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Any click on this view closes the dialog activity.
+        activity.finish();
+    }
+}

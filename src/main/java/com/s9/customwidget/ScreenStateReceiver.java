@@ -1,0 +1,36 @@
+package com.s9.customwidget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Stops minute ticks while the screen is off. When the screen turns on it resumes them and redraws
+ * at once.
+ */
+final class ScreenStateReceiver extends BroadcastReceiver {
+    final ClockWidget clockWidget;
+
+    ScreenStateReceiver(ClockWidget clockWidget) {
+        this.clockWidget = clockWidget;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String str = intent.getAction();
+        if (str.equals("android.intent.action.SCREEN_ON")) {
+            // Resumes only if the widget's window is visible (0 is View.VISIBLE), so a hidden
+            // widget stays idle after the screen turns on.
+            if (this.clockWidget.getWindowVisibility() == 0) {
+                if ((this.clockWidget.clockUpdater != null) && (this.clockWidget.handler != null)) {
+                    this.clockWidget.handler.post(this.clockWidget.clockUpdater);
+                }
+                this.clockWidget.registerTimeReceiver();
+            }
+        } else if (str.equals("android.intent.action.SCREEN_OFF")) {
+            this.clockWidget.unregisterTimeReceiver();
+        }
+
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.s9.launcher;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Same ordering as AppTitleComparator: trimmed FolderInfo labels under the default-locale
+ * collator; a null label throws.
+ */
+final class AppTitleComparatorAlt implements Comparator {
+    final AppsCustomizePagedView pagedView;
+
+    AppTitleComparatorAlt(AppsCustomizePagedView pagedView) {
+        this.pagedView = pagedView;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        FolderInfo o1 = (FolderInfo) ((Map.Entry) a).getValue();
+        FolderInfo o2 = (FolderInfo) ((Map.Entry) b).getValue();
+        return Collator.getInstance().compare(o1.label.toString().trim(), o2.label.toString().trim());
+    }
+}

@@ -1,0 +1,10 @@
+package com.s9.launcher;
+
+/**
+ * Content types the tab host switches between through setContentType.
+ */
+public enum AppsCustomizeMode {
+    Applications,
+    Widgets,
+    NewWidgets
+}

@@ -1,0 +1,16 @@
+package com.s9.launcher;
+
+import android.content.DialogInterface;
+
+    final class CancelClickListener2 implements android.content.DialogInterface.OnClickListener {
+        final DockGestureDialog d;
+
+        CancelClickListener2(DockGestureDialog dockGestureDialog) {
+            d = dockGestureDialog;
+        }
+
+        public final void onClick(DialogInterface dialog, int which) {
+            // Cancel writes nothing; it only tells the launcher the dialog closed.
+            d.launcher.onGestureDialogClosed();
+        }
+    }

@@ -1,0 +1,14 @@
+package com.s9.launcher;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class KeyListenerDelegate implements View.OnKeyListener {
+    KeyListenerDelegate() {
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        return AppsKeyHandler.handleKeyEvent(v, keyCode, event);
+    }
+}

@@ -1,0 +1,28 @@
+package com.s9.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Animator listener that ends a fade on a search bar view.
+ */
+final class SearchBarFadeListener extends AnimatorListenerAdapter
+{
+    final SearchDropTargetBar searchBar;
+    final View view;
+
+    SearchBarFadeListener(SearchDropTargetBar searchdroptargetbar, View view1)
+    {
+        searchBar = searchdroptargetbar;
+        view = view1;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator)
+    {
+        // Layer type 0 is View.LAYER_TYPE_NONE; the view leaves its animation layer once the fade
+        // has ended.
+        view.setLayerType(0, null);
+    }
+}

@@ -1,0 +1,55 @@
+package com.s9.launcher;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.s9.search.SearchUtils;
+
+final class ShortcutItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+    final ShortcutActivity activity;
+
+    ShortcutItemClickListener(ShortcutActivity shortcutactivity)
+    {
+        activity = shortcutactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        ShortcutEntry shortcutentry = (ShortcutEntry)activity.shortcuts.get(i);
+        boolean flag;
+        // An entry whose intent could not be built is never returned as a result.
+        if (shortcutentry.intent == null)
+        {
+            flag = false;
+        } else
+        if (shortcutentry.labelRes == com.experience.galaxylauncher.s9edge.s9plus.R.string.shortcut_search)
+        {
+            // The search shortcut is offered only when a search intent resolves to non-null.
+            flag = SearchUtils.getSearchIntent(activity) != null;
+        } else
+        if (shortcutentry.labelRes == com.experience.galaxylauncher.s9edge.s9plus.R.string.shortcut_voice)
+        {
+            SearchUtils.getVoiceSearchIntent(activity);
+            // The voice shortcut is accepted whatever getVoiceSearchIntent returns.
+            flag = true;
+        } else
+        {
+            flag = true;
+        }
+        if (flag)
+        {
+            // -1 is Activity.RESULT_OK; the caller receives the entry's shortcut intent.
+            activity.setResult(-1, shortcutentry.intent);
+            activity.finish();
+            return;
+        } else
+        {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, com.experience.galaxylauncher.s9edge.s9plus.R.string.search_widget_no_search_and_voice, 0).show();
+            return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.s9.launcher.alive;
+
+import android.annotation.SuppressLint;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+@SuppressLint("Registered")
+public class UploadStatisService extends JobService {
+
+    public static final String className = UploadStatisService.class.getName();
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        try {
+            getApplicationContext();
+        } catch (Exception e) {
+            getApplicationContext();
+        }
+        // The work completes synchronously, so false is returned and no jobFinished call follows.
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+}

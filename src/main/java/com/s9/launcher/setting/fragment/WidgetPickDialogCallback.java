@@ -1,0 +1,30 @@
+package com.s9.launcher.setting.fragment;
+
+import android.content.Intent;
+
+/**
+ * The type Widget pick dialog callback.
+ */
+final class WidgetPickDialogCallback extends com.afollestad.materialdialogs.n {
+
+    /**
+     * The Fragment.
+     */
+    final NotificationPreFragment fragment;
+
+    WidgetPickDialogCallback(NotificationPreFragment npfIn) {
+        this.fragment = npfIn;
+    }
+
+    @Override
+    public final void a(com.afollestad.materialdialogs.h dialog) {
+        super.a(dialog);
+        Intent intent = new Intent();
+        intent.setAction("android.appwidget.action.APPWIDGET_PICK");
+        // The widget host must exist before an id is allocated. The id travels with the pick
+        // intent under request code 1110.
+        this.fragment.ensureWidgetHost();
+        intent.putExtra("appWidgetId", this.fragment.widgetHost.allocateAppWidgetId());
+        this.fragment.startActivityForResult(intent, 1110);
+    }
+}

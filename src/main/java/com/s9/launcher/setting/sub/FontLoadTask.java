@@ -1,0 +1,63 @@
+package com.s9.launcher.setting.sub;
+
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.widget.BaseAdapter;
+
+import com.s9.launcher.db.AppFontUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads a typeface for every font off the main thread and refreshes the list adapter when done.
+ */
+final class FontLoadTask extends AsyncTask {
+    final FontListPreference preference;
+
+    private FontLoadTask(FontListPreference preference) {
+        this.preference = preference;
+    }
+
+    protected final Object doInBackground(Object... voids) {
+
+        if (preference.fonts != null && !preference.fonts.isEmpty()) {
+            if (preference.fontEntries == null) {
+                preference.fontEntries = new ArrayList<FontEntry>();
+            }
+            // The shared list is emptied at the start and filled in one addAll at the end. In
+            // between, readers see it empty.
+            preference.fontEntries.clear();
+            List<FontEntry> tempfontEntry = new ArrayList<FontEntry>();
+
+            for (int j = 0; j < preference.fonts.size(); j++) {
+                Typeface t = AppFontUtil.loadTypeface(preference.getContext(),
+                        preference.fonts.get(j).source, preference.fonts.get(j).styleName, preference.fonts.get(j).packageName, preference.fonts.get(j).fileName, preference.fonts.get(j).fontType, preference.loadOption);
+                // Fonts that fail to load are skipped, so fontEntries can be shorter than fonts.
+                if (t != null) {
+                    int style1 = AppFontUtil.getStyle(preference.fonts.get(j).styleName);
+                    tempfontEntry.add(new FontEntry(preference, t, style1));
+                }
+            }
+            preference.fontEntries.addAll(tempfontEntry);
+        }
+        // With null or empty fonts, fontEntries is returned untouched and may be null.
+        return preference.fontEntries;
+    }
+
+    protected final void onPostExecute(Object list) {
+        List fonte = (List) list;
+        // This runs on the main thread, so the adapter can be told to redraw here.
+        if (preference.adapter != null) {
+            ((BaseAdapter) preference.adapter).notifyDataSetChanged();
+        }
+        super.onPostExecute(fonte);
+    }
+
+    /**
+     * Package-visible route to the private constructor. The byte is unused.
+     */
+    FontLoadTask(FontListPreference font, byte b) {
+        this(font);
+    }
+}

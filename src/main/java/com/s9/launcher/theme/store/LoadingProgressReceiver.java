@@ -1,0 +1,40 @@
+package com.s9.launcher.theme.store;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+
+import com.experience.galaxylauncher.s9edge.s9plus.R;
+
+final class LoadingProgressReceiver
+	extends BroadcastReceiver
+{
+	final ThemeStoreTabHostActivity activity;
+
+	LoadingProgressReceiver(final ThemeStoreTabHostActivity activityP)
+	{
+		activity = activityP;
+	}
+
+	@Override
+	public final void onReceive(final Context context, final Intent intent)
+	{
+		// The action must match this exact string; other actions are ignored.
+		if ("com.experience.galaxylauncher.s9edge.s9plusupdate_loading_progress_action".equals(intent.getAction()))
+		{
+			// The progress view is added only when none is shown. A show request while one is
+			// already shown, or any hide request, calls hideLoadingView.
+			if (intent.getBooleanExtra("extra_show_progress", false)
+				  && activity.progressView == null)
+			{
+				activity.progressView = LayoutInflater.from(activity)
+					.inflate(R.layout.loading_progress, activity.container, false);
+				activity.loadingContainer = activity.progressView.findViewById(R.id.loading_container);
+				activity.container.addView(activity.progressView);
+			}
+			else
+				activity.hideLoadingView();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.s9.launcher.update;
+
+import android.view.View;
+
+import com.s9.launcher.util.IntentUtils;
+
+final class MarketClickListener implements View.OnClickListener {
+    final CheckUpdateActivity activity;
+    final String url;
+
+    MarketClickListener(CheckUpdateActivity checkupdateactivity, String string) {
+        activity = checkupdateactivity;
+        url = string;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        IntentUtils.openMarketUri(activity, url);
+        activity.finish();
+    }
+}

@@ -1,0 +1,60 @@
+package com.welrovan.sidebar.widget;
+
+import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.welrovan.sidebar.util.AppQueryUtils;
+
+import java.util.List;
+
+/**
+ * Rebuilds the app list in the background, with favorites first and then every other launchable
+ * app.
+ */
+final class LoadAppsTask extends AsyncTask<Integer, Integer, Boolean> {
+    final FavoriteAppContainerView owner;
+
+    LoadAppsTask(FavoriteAppContainerView favoriteAppContainerView) {
+        owner = favoriteAppContainerView;
+    }
+
+    @Override
+    protected final Boolean doInBackground(Integer[] params) {
+        owner.apps = AppQueryUtils.getFavoriteApps(owner.mContext, owner.favoritePkg);
+        List<ResolveInfo> all;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            all = AppQueryUtils.getLaunchableApps(owner.mContext);
+        } else {
+            all = AppQueryUtils.getLaunchableAppsCompat(owner.mContext);
+        }
+        if ((all.size() != 0)) {
+            for (int i = 0; i < all.size(); i++) {
+                // contains is a substring test on the stored string, so an app is skipped whenever
+                // its package name appears anywhere in favoritePkg.
+                if (!owner.favoritePkg.contains(all.get(i).activityInfo.packageName)) {
+                    owner.apps.add(all.get(i));
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected final void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        if (result && owner.apps != null && owner.gridView != null) {
+            int size = owner.apps.size();
+            owner.applyHeight();
+            owner.gridView.setApps(owner.apps, owner.favoritePkg);
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        // Re-reads the preference on the main thread before doInBackground, so favorites changed
+        // since initView are applied.
+        owner.loadFavoritePkg();
+    }
+}
