@@ -1,0 +1,122 @@
+package com.s9.launcher.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The simulated device the program and the tests run on: installed apps, loopers, the screen. */
+public final class Device {
+    private Device() {
+    }
+
+    /** Installs one app a label, package com.example.<label>, with a MAIN/LAUNCHER activity. */
+    public static void installApps(String... labels) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ShadowPackageManager shadow = shadowOf(pm);
+        long time = 1_000_000L;
+        for (String label : labels) {
+            String pkg = "com.example." + label.toLowerCase();
+            ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.firstInstallTime = time;
+            info.lastUpdateTime = time;
+            time += 60_000L;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.nonLocalizedLabel = label;
+            info.applicationInfo.enabled = true;
+            ActivityInfo activity = new ActivityInfo();
+            activity.name = component.getClassName();
+            activity.packageName = pkg;
+            activity.nonLocalizedLabel = label;
+            activity.applicationInfo = info.applicationInfo;
+            activity.exported = true;
+            activity.enabled = true;
+            info.activities = new ActivityInfo[] {activity};
+            shadow.installPackage(info);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadow.addActivityIfNotPresent(component);
+            shadow.addIntentFilterForActivity(component, filter);
+        }
+    }
+
+    /** Runs the main looper and waits for the program's background threads until all is quiet. */
+    public static void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle() && i > 5) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+
+    /** The visible view tree, one line a view, with texts. */
+    public static String describe(View root) {
+        StringBuilder out = new StringBuilder();
+        describe(root, "", out);
+        return out.toString();
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    /** Draws the view into a PNG file. */
+    public static void screenshot(View root, File file) throws IOException {
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+}
