@@ -15,7 +15,6 @@ final class InstallReportTask extends AsyncTask<String, Void, Object> {
     InstallReportTask(AdStatsManager owner, String packageName) {
         this.owner = owner;
         this.packageName = packageName;
-        super();
     }
 
     /**

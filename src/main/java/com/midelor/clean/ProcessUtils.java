@@ -6,8 +6,8 @@ import android.app.ActivityManager.RunningServiceInfo;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.midelor.clean.model.AndroidAppProcess;
-import com.midelor.clean.model.InvalidProcessException;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.AndroidAppProcess.NotAndroidAppProcessException;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public final class ProcessUtils {
                 // scan continues.
                 try {
                     list.add(new AndroidAppProcess(i));
-                } catch (InvalidProcessException ipe) {
+                } catch (NotAndroidAppProcessException ipe) {
                     // Ignore
                 } catch (IOException e) {
                     logDebug("Error reading from /proc/%d.", i);

@@ -3,7 +3,7 @@ package com.s9.adcore;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.aj;
+import com.squareup.picasso.Picasso;
 import com.galtanix.model.MobiOffer;
 import com.galtanix.model.MobiOfferService;
 import com.lib.ch.ChargingVersionService;
@@ -47,7 +47,7 @@ public class AdListBuilder {
         offers.addAll(sublist);
 
         try {
-            ClearAdDialogActivity.removeBlockedItems(offers);
+            ClearAdDialogActivity.removeBlockedItems((List) offers);
         } catch (Exception e) {
             //no op
         }
@@ -59,11 +59,11 @@ public class AdListBuilder {
             final MobiOffer data = offers.get(index);
             PagedAppInfo eachInfo = new PagedAppInfo();
             if ((!TextUtils.isEmpty(data.iconUrl))) {
-                aj.a(context).a(data.iconUrl).a(eachInfo);
+                Picasso.with(context).load(data.iconUrl).into(eachInfo);
             }
             // Offers without a bitmap are skipped and do not count toward the two, so later offers
             // can fill the slots.
-            if (eachInfo.bitmap == null) {
+            if (eachInfo.iconBitmap == null) {
                 index++;
                 continue;
             }

@@ -3,14 +3,15 @@ package com.s9.adcore;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.bg;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.s9.launcher.AppShortcutInfo;
 import com.s9.launcher.BubbleTextView;
 import com.s9.launcher.Utilities;
 
 import java.lang.ref.WeakReference;
 
-public final class BubbleIconTarget extends AppShortcutInfo implements bg {
+public final class BubbleIconTarget extends AppShortcutInfo implements Target {
 	public String label2;
 	/**
 	 * A weak reference lets the bubble view be collected while an icon load is still pending.
@@ -28,7 +29,7 @@ public final class BubbleIconTarget extends AppShortcutInfo implements bg {
 	 * badged icon using iconStyle.
 	 */
 	@Override
-	public final void a(Bitmap bitmap_) {
+	public final void onBitmapLoaded(Bitmap bitmap_, Picasso.LoadedFrom from) {
 		this.iconBitmap = bitmap_;
 		if (this.bubbleView != null) {
 			BubbleTextView bubble = this.bubbleView.get();
@@ -37,5 +38,14 @@ public final class BubbleIconTarget extends AppShortcutInfo implements bg {
 				bubble.setCompoundDrawables(null, icon, null, null);
 			}
 		}
+	}
+
+	// A failed or pending load leaves the current icon in place.
+	@Override
+	public final void onBitmapFailed(Drawable errorDrawable) {
+	}
+
+	@Override
+	public final void onPrepareLoad(Drawable placeHolderDrawable) {
 	}
 }

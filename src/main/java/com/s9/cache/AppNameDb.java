@@ -79,7 +79,7 @@ public final class AppNameDb {
 				ContentValues values = new ContentValues();
 				values.put(COL_APPNAME,appname);
 				values.put(COL_PACKAGENAME,packagename);
-				values.put(COL_APPNAMENUM,appnamenum);
+				values.put(COL_APPNAMENUM,toKeypadDigits(appnamenum));
 				database
 						.insert(TABLE_APPNAMES, null, values);
 				database.close();
@@ -131,5 +131,23 @@ public final class AppNameDb {
 			} catch (Exception e) {
 			}
 		}
+	}
+
+	/**
+	 * The keypad digits that type a key: a-c is 2, ... w-z is 9, a space 0; digits stay, other
+	 * characters are left out. So "maps" is stored as "6277".
+	 */
+	static String toKeypadDigits(String key) {
+		StringBuilder digits = new StringBuilder();
+		for (char c : key.toLowerCase(java.util.Locale.ROOT).toCharArray()) {
+			if (c >= '0' && c <= '9') {
+				digits.append(c);
+			} else if (c == ' ') {
+				digits.append('0');
+			} else if (c >= 'a' && c <= 'z') {
+				digits.append("22233344455566677778889999".charAt(c - 'a'));
+			}
+		}
+		return digits.toString();
 	}
 }

@@ -122,7 +122,7 @@ public final class MemoryUtils {
      * Killable when the app is user-installed or is an updated system app. A system app that has
      * not been updated is never killed.
      */
-    private static boolean isKillable(ApplicationInfo ai) {
+    public static boolean isKillable(ApplicationInfo ai) {
         if ((ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
             return true;
         }

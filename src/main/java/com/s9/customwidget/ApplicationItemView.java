@@ -93,7 +93,7 @@ public abstract class ApplicationItemView extends CustomWidgetView {
         String str = Build.BRAND;
         // Nudges the icon up on HONOR/Huawei devices for this package only
         if (TextUtils.equals("com.experience.galaxylauncher.s9edge.s9plus", "com.welrovan.gsl") && PreferenceUtils.isPersistentSearchBar(getContext()) && (TextUtils.equals(str, "HONOR") || TextUtils.equals(str, "Huawei"))) {
-            topPadding -= Utilities.pxFromDp(3.0f, getResources().getDisplayMetrics());
+            topPadding -= Utilities.dpToPx(3.0f, getResources().getDisplayMetrics());
         }
         this.iconText.setPadding(sidePadding, topPadding, sidePadding, 0);
         // 1073741824 is MeasureSpec.EXACTLY.
@@ -105,7 +105,7 @@ public abstract class ApplicationItemView extends CustomWidgetView {
             // Gravity 1 is CENTER_HORIZONTAL.
             frameParams.gravity = 1;
             // Places the frame 1dp above the icon's top padding.
-            frameParams.topMargin = topPadding - Utilities.pxFromDp(1.0f, getResources().getDisplayMetrics());
+            frameParams.topMargin = topPadding - Utilities.dpToPx(1.0f, getResources().getDisplayMetrics());
             int iconWidth = this.iconText.getCompoundDrawables()[1].getBounds().width();
             // A MATCH_PARENT (-1) dimension is replaced with the icon width.
             int frameWidthSpec = MeasureSpec.makeMeasureSpec(frameParams.width == -1 ? iconWidth : frameParams.width, 1073741824);

@@ -28,10 +28,10 @@ final class CleanupTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         Log.e("LONG", "logg:2 ");
         Context context = LauncherApplication.getAppContext();
-        long availBefore = MemoryUtils.getAvailMemory(context);
+        long availBefore = MemoryUtils.getAvailableMemory(context);
         long totalMemory = MemoryUtils.getTotalMemory();
-        MemoryUtils.cleanMemory(context);
-        long availAfter = MemoryUtils.getAvailMemory(context);
+        MemoryUtils.killBackgroundApps(context);
+        long availAfter = MemoryUtils.getAvailableMemory(context);
         // Negative when free memory dropped during the cleanup.
         long released = availAfter - availBefore;
         // Share of used memory expressed as an angle on a full circle

@@ -70,7 +70,7 @@ public final class SearchWidgetView extends CustomWidgetView {
         ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.search_bar_layout_widget, this);
         RippleView rippleView = (RippleView) findViewById(R.id.search_widget_date);
         rippleView.setOnLongClickListener(this.longClickListener);
-        rippleView.setOnRippleCompleteListener(new DateClickListener(this, context));
+        rippleView.setOnRippleCompleteListener(new SearchDateClickListener(this, context));
         rippleView = (RippleView) findViewById(R.id.search_widget_short);
         rippleView.setOnLongClickListener(this.longClickListener);
         rippleView.setOnRippleCompleteListener(new SearchDateClickListener(this, context));
@@ -112,7 +112,7 @@ public final class SearchWidgetView extends CustomWidgetView {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gWidget.getLayoutParams();
             // Logo values 2 to 5 widen the G area to 100dp.
             if (this.searchBarLogo >= 2 && this.searchBarLogo <= 5) {
-                layoutParams.width = Utilities.pxFromDp(100.0f, getResources().getDisplayMetrics());
+                layoutParams.width = Utilities.dpToPx(100.0f, getResources().getDisplayMetrics());
             }
             // The date text is filled in before the content is made visible.
             updateDate();
@@ -236,7 +236,7 @@ public final class SearchWidgetView extends CustomWidgetView {
         int dayOfWeek = instance.get(7);
         if (this.searchBarBackground == 3) {
             String[] weeks = getResources().getStringArray(R.array.weeks);
-            String[] months = getResources().getStringArray(com.facebook.ads.R.attr.fastScrollHorizontalTrackDrawable);
+            String[] months = getResources().getStringArray(R.array.months);
             String monthAndDay = getResources().getString(R.string.month_and_day);
             Object[] monthAndDayArgs = new Object[2];
             monthAndDayArgs[0] = months[month - 1];
@@ -248,7 +248,7 @@ public final class SearchWidgetView extends CustomWidgetView {
             weekAndYearArgs[1] = Integer.valueOf(year);
             yearString = String.format(weekAndYear, weekAndYearArgs);
         } else if (this.searchBarBackground == 4) {
-            String[] weeks = getResources().getStringArray(com.facebook.ads.R.attr.buttonSize);
+            String[] weeks = getResources().getStringArray(R.array.short_weeks);
             String[] shortMonths = getResources().getStringArray(R.array.short_months);
             String weekAndDay = getResources().getString(R.string.week_and_day);
             Object[] weekAndDayArgs = new Object[2];

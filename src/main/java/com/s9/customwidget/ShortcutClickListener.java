@@ -33,7 +33,7 @@ final class ShortcutClickListener implements View.OnClickListener {
                     owner.componentName,
                     cell,
                     span,
-                    localShortcutInfo.screenId);
+                    localShortcutInfo.screen);
         }
 
     }

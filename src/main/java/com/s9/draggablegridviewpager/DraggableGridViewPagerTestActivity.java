@@ -122,7 +122,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
 
 		final ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.a();
+			ab.show();
 		}
 
 		LauncherAppState app = LauncherAppState.getInstance();
@@ -147,7 +147,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
 	        // comparator and queue every app.
 	        if (list.size() == 0) {
 	        	firstLaunch = true;
-	        	Collections.sort(apps, LauncherModel.getAppComparator());
+	        	Collections.sort(apps, LauncherModel.getAppNameComparator());
 				syncItems(list);
 	        } else {
 	        	firstLaunch = false;

@@ -41,7 +41,7 @@ public final class LauncherOrderComparator implements Comparator<Object> {
 		final AppInfo lhs = (AppInfo) a;
 		final AppInfo rhs = (AppInfo) b;
 		if (launcherOrder) {
-			return LauncherModel.getAppComparator().compare(lhs, rhs);
+			return LauncherModel.getAppNameComparator().compare(lhs, rhs);
 		} else {
 			// Apps without a stored row sort after stored ones. If lhs has no row, it is reported
 			// greater whatever rhs is.

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class AppListModel {
 
-    public ArrayList<AppInfo> appsList = new ArrayList<>(42);
+    public ArrayList<AppInfo> data = new ArrayList<>(42);
     public ArrayList<AppInfo> addedList = new ArrayList<>(42);
     public ArrayList<AppInfo> removedList = new ArrayList<>();
     public ArrayList<AppInfo> updatedList = new ArrayList<>();
@@ -58,10 +58,10 @@ public final class AppListModel {
         List<ActivityEntry> list = ActivityResolver.getInstance(context).getActivityList(pkgName, appSource);
         if (list.size() > 0) {
             // Drop apps of this package whose activity no longer exists
-            for (int i = -1 + this.appsList.size(); i >= 0; i--) {
+            for (int i = -1 + this.data.size(); i >= 0; i--) {
                 // Walks backwards so that removing at i does not shift entries still to be
                 // visited.
-                AppInfo appInfo = this.appsList.get(i);
+                AppInfo appInfo = this.data.get(i);
                 ComponentName componentName = appInfo.intent.getComponent();
                 if (appSource.equals(appInfo.source) && pkgName.equals(componentName.getPackageName())) {
                     Iterator<ActivityEntry> iterator = list.iterator();
@@ -73,9 +73,9 @@ public final class AppListModel {
                         }
                     }
                     if (!found) {
-                        // Stale entries are recorded in removedList before they leave appsList.
+                        // Stale entries are recorded in removedList before they leave data.
                         this.removedList.add(appInfo);
-                        this.appsList.remove(i);
+                        this.data.remove(i);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public final class AppListModel {
                 AppInfo appInfo = null;
                 // Matching is by source, package and class name. The first match is updated in
                 // place and recorded in updatedList.
-                for (AppInfo candidate : this.appsList) {
+                for (AppInfo candidate : this.data) {
                     ComponentName candidateComponent = candidate.intent.getComponent();
                     if (!appSource.equals(candidate.source)
                             || !packageName.equals(candidateComponent.getPackageName())
@@ -105,13 +105,13 @@ public final class AppListModel {
         } else {
             // No activities left for this source: every entry of the package is removed, from the
             // loader too, walking backwards.
-            for (int i = -1 + this.appsList.size(); i >= 0; i--) {
-                AppInfo appInfo = this.appsList.get(i);
+            for (int i = -1 + this.data.size(); i >= 0; i--) {
+                AppInfo appInfo = this.data.get(i);
                 ComponentName componentName = appInfo.intent.getComponent();
                 if (appSource.equals(appInfo.source) && pkgName.equals(componentName.getPackageName())) {
                     this.removedList.add(appInfo);
                     this.loader.removeEntry(componentName, appSource);
-                    this.appsList.remove(i);
+                    this.data.remove(i);
                 }
             }
         }
@@ -125,13 +125,13 @@ public final class AppListModel {
         if (this.callbacks != null && !this.callbacks.shouldAddApps()) {
             return;
         }
-        ArrayList<AppInfo> appsList = this.appsList;
+        ArrayList<AppInfo> data = this.data;
         AppSource appSource = info.source;
         ComponentName componentName = info.componentName;
         boolean found = false;
-        int count = appsList.size();
+        int count = data.size();
         for (int i = 0; i < count; i++) {
-            AppInfo appInfo = appsList.get(i);
+            AppInfo appInfo = data.get(i);
             if (appInfo.source != null && appInfo.source.equals(appSource)
                     && appInfo.componentName.equals(componentName)) {
                 found = true;
@@ -139,7 +139,7 @@ public final class AppListModel {
             }
         }
         if (!found) {
-            this.appsList.add(info);
+            this.data.add(info);
             this.addedList.add(info);
         }
     }

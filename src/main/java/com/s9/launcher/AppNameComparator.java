@@ -1,6 +1,6 @@
 package com.s9.launcher;
 
-import com.s9.launcher.util.TitleTransliterator;
+import com.s9.launcher.util.TextConverter;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -22,7 +22,7 @@ final class AppNameComparator
     else if (!lhsTitle.substring(0, 1).matches("[a-zA-Z]+"))
     {
       // Titles not starting with an ASCII letter are transliterated before collation.
-      lhsTitle = TitleTransliterator.getInstance().transliterate(lhsTitle);
+      lhsTitle = TextConverter.getInstance().convert(lhsTitle);
     }
     String rhsTitle = rhsInfo.title.toString().trim();
     if (rhsTitle.length() == 0)
@@ -31,7 +31,7 @@ final class AppNameComparator
     }
     else if (!rhsTitle.substring(0, 1).matches("[a-zA-Z]+"))
     {
-      rhsTitle = TitleTransliterator.getInstance().transliterate(rhsTitle);
+      rhsTitle = TextConverter.getInstance().convert(rhsTitle);
     }
     int result = collator.compare(lhsTitle, rhsTitle);
     if (result == 0) {

@@ -2,7 +2,7 @@ package com.s9.launcher;
 
 import android.view.View;
 
-import com.galtanix.stats.a;
+import com.galtanix.stats.AdStatsManager;
 import com.galtanix.model.MobiOfferService;
 import com.s9.analytics.EventLogger;
 import com.s9.adcore.AdInfo;
@@ -35,7 +35,7 @@ final class AppRecentClickListener implements View.OnClickListener {
             MobiOfferService.b(pagedView.launcher, trackLink);
             MobiOfferService.a(pagedView.launcher, this.appInfo.iconUri, "recent", this.appInfo.title, this.appInfo.sortLabel, "manual_direct_url");
         }
-        a.a(pagedView.launcher).a(this.appInfo.title, 12);
+        AdStatsManager.getInstance(pagedView.launcher).recordStats(String.valueOf(this.appInfo.title), 12);
         AdInfo adInfo = new AdInfo();
         adInfo.source = "our";
         adInfo.type = "native";

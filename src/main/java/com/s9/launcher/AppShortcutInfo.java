@@ -74,7 +74,7 @@ public class AppShortcutInfo extends ItemInfo {
       this.intent = new Intent(info.intent);
       this.customIcon = false;
       this.sourceRank = info.sourceRank;
-      this.installTime = info.installTime;
+      this.installTime = info.firstInstallTime;
    }
 
    public static PackageInfo getPackageInfo(Context context, String packageName) {

@@ -19,6 +19,6 @@ final class AppTitleComparatorAlt implements Comparator {
     public final int compare(Object a, Object b) {
         FolderInfo o1 = (FolderInfo) ((Map.Entry) a).getValue();
         FolderInfo o2 = (FolderInfo) ((Map.Entry) b).getValue();
-        return Collator.getInstance().compare(o1.label.toString().trim(), o2.label.toString().trim());
+        return Collator.getInstance().compare(o1.title.toString().trim(), o2.title.toString().trim());
     }
 }

@@ -6,7 +6,7 @@ final class AppsButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Every click switches the launcher to Applications mode; the clicked view is ignored.
-        launcher.setMode(true, AppsCustomizeMode.Applications, true);
+        launcher.showAllApps(true, AppsCustomizeMode.Applications, true);
     }
 
     AppsButtonClickListener(Launcher l) {

@@ -67,8 +67,8 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
         if (list != null) {
             // Row counts use integer division: 7 entries in 4 columns is 1 row, so going from 7 to
             // 8 entries counts as a new row.
-            int prevRowCount = this.filteredItems.size() / this.grid.appsColumns;
-            int nextRowCount = list.size() / this.grid.appsColumns;
+            int prevRowCount = this.filteredItems.size() / this.grid.drawerColumns;
+            int nextRowCount = list.size() / this.grid.drawerColumns;
             boolean newRow = prevRowCount != nextRowCount;
 
             this.filteredItems.clear();
@@ -99,8 +99,8 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
                                 // True only in the first row, and only when filtered items fill
                                 // more than one row. With 4 columns and 6 items, that is positions
                                 // 0 to 3.
-                                boolean keepBottomRowsPortrait = this.filteredItems.size() > this.grid.appsColumns
-                                        && (this.filteredItems.size() <= this.grid.appsColumns || i < this.grid.appsColumns);
+                                boolean keepBottomRowsPortrait = this.filteredItems.size() > this.grid.drawerColumns
+                                        && (this.filteredItems.size() <= this.grid.drawerColumns || i < this.grid.drawerColumns);
                                 if (keepBottomRowsPortrait) {
                                     icon.setEdgeState(false, false);
                                     icon.setLineVisible(false);
@@ -109,13 +109,13 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
                                     // Single edge borders mark only column 0. Otherwise the last
                                     // column also sets the first flag.
                                     if (this.pagedView.singleEdgeBorders) {
-                                        icon.setEdgeState(i % this.grid.appsColumns == 0,
-                                                i % this.grid.appsColumns == 0);
+                                        icon.setEdgeState(i % this.grid.drawerColumns == 0,
+                                                i % this.grid.drawerColumns == 0);
                                     } else {
                                         icon.setEdgeState(i
-                                                % this.grid.appsColumns == 0
-                                                || (i + 1) % this.grid.appsColumns == 0, i
-                                                % this.grid.appsColumns == 0);
+                                                % this.grid.drawerColumns == 0
+                                                || (i + 1) % this.grid.drawerColumns == 0, i
+                                                % this.grid.drawerColumns == 0);
                                     }
                                 }
                             }
@@ -192,8 +192,8 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
                 this.pagedView.bindPagedAppIcon(icon, (PagedAppInfo) item, position);
                 // The line is hidden only in the first row, and only when filtered items fill more
                 // than one row.
-                boolean keepBottomRowsPortrait = this.filteredItems.size() > this.grid.appsColumns
-                        && (this.filteredItems.size() <= this.grid.appsColumns || position < this.grid.appsColumns);
+                boolean keepBottomRowsPortrait = this.filteredItems.size() > this.grid.drawerColumns
+                        && (this.filteredItems.size() <= this.grid.drawerColumns || position < this.grid.drawerColumns);
                 if (keepBottomRowsPortrait) {
                     icon.setLineVisible(false);
                 } else {

@@ -243,7 +243,7 @@ public final class AppsListView extends Recyclable {
      */
     private ArrayList<FolderInfo> getSortedAppInfos() {
         ArrayList<FolderInfo> list = new ArrayList<FolderInfo>();
-        Collection<FolderInfo> allFolders = LauncherModel.folders
+        Collection<FolderInfo> allFolders = LauncherModel.sBgFolders
                 .values();
         for (FolderInfo info : allFolders) {
             list.add(info);
@@ -456,7 +456,7 @@ public final class AppsListView extends Recyclable {
      * Acts on the list's rows, not on this view's own children.
      */
     @Override
-    protected void setChildrenDrawingCacheEnabled(boolean enabled) {
+    public void setChildrenDrawingCacheEnabled(boolean enabled) {
         final int count = listView.getChildCount();
         for (int i = 0; i < count; i++) {
             final View view = listView.getChildAt(i);

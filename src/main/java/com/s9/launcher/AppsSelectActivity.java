@@ -100,7 +100,7 @@ public class AppsSelectActivity extends Activity {
 			selectedComponents.remove((ComponentName) it1.next());
 		}
 		// Works on a shallow copy of the model's app list.
-		ArrayList<AppInfo> sortList = (ArrayList) this.appsView.model.appsList.data.clone();
+		ArrayList<AppInfo> sortList = (ArrayList) this.appsView.model.allAppsList.data.clone();
 		ArrayList<AppInfo> sortedApps = new ArrayList();
 		for (AppInfo appInfo : sortList) {
 			Iterator it2 = selectedComponents.iterator();

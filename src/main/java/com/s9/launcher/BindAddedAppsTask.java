@@ -23,9 +23,9 @@ final class BindAddedAppsTask implements Runnable {
 	@Override
 	public final void run() {
 		ModelCallbacks target = null;
-		if (task.model.callbacksRef !=
+		if (task.model.mCallbacks !=
 				null) {
-			target = (ModelCallbacks) task.model.callbacksRef.get();
+			target = (ModelCallbacks) task.model.mCallbacks.get();
 		}
 		// Stale or cleared callbacks are skipped, so only the instance captured at posting time is
 		// bound.

@@ -45,7 +45,7 @@ final class BindAllAppsTask implements Runnable {
 		if (target != null) {
 			// A failed sort is only printed, and the list is still bound in its current order.
 			try {
-				Collections.sort(items, AppsCustomizePagedView.getAppNameComparator());
+				Collections.sort(items, LauncherModel.getAppNameComparator());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -12,14 +12,14 @@ final class BindLoadTimeTask implements Runnable {
 	@Override
 	public final void run() {
 		ModelCallbacks target = null;
-		if (task.model.callbacksRef !=
+		if (task.model.mCallbacks !=
 				null) {
-			target = (ModelCallbacks) task.model.callbacksRef.get();
+			target = (ModelCallbacks) task.model.mCallbacks.get();
 		}
 		if (callback == target && target != null) {
 			// Reads widgetsAndShortcuts when it runs, so it binds the latest loaded list rather
 			// than a copy.
-			callback.bindWidgets(LauncherModel.widgetsAndShortcuts);
+			callback.bindWidgets(LauncherModel.sWidgetsAndShortcuts);
 		}
 	}
 }

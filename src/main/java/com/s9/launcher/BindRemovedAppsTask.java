@@ -19,9 +19,9 @@ final class BindRemovedAppsTask implements Runnable {
     @Override
     public final void run() {
         ModelCallbacks target = null;
-        if (task.model.callbacksRef !=
+        if (task.model.mCallbacks !=
                 null) {
-            target = (ModelCallbacks) task.model.callbacksRef.get();
+            target = (ModelCallbacks) task.model.mCallbacks.get();
         }
         // Binds only if the callbacks captured at posting time are still the model's current ones.
         // A replaced or cleared reference drops the update.

@@ -20,14 +20,14 @@ final class BindWidgetIdRunnable implements Runnable {
      * allowed. Below API 16 no bind is tried and the state is left unchanged.
      */
     public final void run() {
-        this.pagedView.widgetId = this.pagedView.launcher2.getAppWidgetHost().allocateAppWidgetId();
+        this.pagedView.widgetId = this.pagedView.launcher.getAppWidgetHost().allocateAppWidgetId();
         if (Build.VERSION.SDK_INT >= 16) {
             // The options bundle is passed only when one was given.
             if (this.bundle == null) {
-                if (AppWidgetManager.getInstance(this.pagedView.launcher2).bindAppWidgetIdIfAllowed(this.pagedView.widgetId, this.widgetInfo.provider)) {
+                if (AppWidgetManager.getInstance(this.pagedView.launcher).bindAppWidgetIdIfAllowed(this.pagedView.widgetId, this.widgetInfo.componentName)) {
                     this.pagedView.widgetState = 1;
                 }
-            } else if (AppWidgetManager.getInstance(this.pagedView.launcher2).bindAppWidgetIdIfAllowed(this.pagedView.widgetId, this.widgetInfo.provider, this.bundle)) {
+            } else if (AppWidgetManager.getInstance(this.pagedView.launcher).bindAppWidgetIdIfAllowed(this.pagedView.widgetId, this.widgetInfo.componentName, this.bundle)) {
                 this.pagedView.widgetState = 1;
             }
         }

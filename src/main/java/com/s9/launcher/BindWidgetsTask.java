@@ -15,7 +15,7 @@ final class BindWidgetsTask implements Runnable {
         // Any exception thrown while binding is caught and ignored.
         if (target != null)
             try {
-                target.bindWidgets(LauncherModel.widgetsAndShortcuts);
+                target.bindWidgets(LauncherModel.sWidgetsAndShortcuts);
             } catch (Exception ignored) {
 
             }

@@ -14,9 +14,9 @@ final class CheckCallbackTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (task.model.callbacksRef !=
+		if (task.model.mCallbacks !=
 				null) {
-			task.model.callbacksRef.get();
+			task.model.mCallbacks.get();
 		}
 	}
 }

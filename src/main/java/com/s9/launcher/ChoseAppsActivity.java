@@ -216,7 +216,7 @@ public class ChoseAppsActivity extends BaseCompatActivity {
 
         LauncherAppState appState = LauncherAppState.getInstance();
         launcherModel = appState.getModel();
-        iconDrawable = appState.getIconProvider().getIcon();
+        iconDrawable = appState.getIconCache().getDefaultIcon();
         selectedPkg = getIntent().getStringExtra("bound_selected_pkg");
         selectedApps = getIntent().getParcelableArrayListExtra("bound_selected_apps");
         filterPkgs = getIntent().getStringExtra("bound_filter_apps");
@@ -237,7 +237,7 @@ public class ChoseAppsActivity extends BaseCompatActivity {
         if (activityTitle != null) {
             ActionBar toolbar = getSupportActionBar();
             if (toolbar != null) {
-                toolbar.a(activityTitle);
+                toolbar.setTitle(activityTitle);
             }
         }
 
@@ -285,7 +285,7 @@ public class ChoseAppsActivity extends BaseCompatActivity {
                         Intent i = new Intent();
                         i.setComponent(name);
                         ResolveInfo app = pm.resolveActivity(i, 0);
-                        AppInfo resApp = new AppInfo(app, launcherModel.iconCache);
+                        AppInfo resApp = new AppInfo(app, launcherModel.mModelLoader);
                         addition.add(resApp);
                     } catch (Exception e) {
                         // app not found in local exception

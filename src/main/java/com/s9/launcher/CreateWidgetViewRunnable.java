@@ -18,19 +18,19 @@ final class CreateWidgetViewRunnable implements Runnable {
         // Runs only after a successful bind set state 1. Moving to state 2 means the view is
         // created once per bind.
         if (this.pagedView.widgetState == 1) {
-            AppWidgetHostView view = this.pagedView.launcher2.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.widgetId, this.providerInfo);
-            this.widgetItem.hostView = view;
+            AppWidgetHostView view = this.pagedView.launcher.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.widgetId, this.providerInfo);
+            this.widgetItem.boundWidget = view;
             this.pagedView.widgetState = 2;
             // 4 is View.INVISIBLE. The host view is added hidden at (0,0), sized from the widget's
             // spans.
             view.setVisibility(4);
-            int[] estimateItemSize = this.pagedView.launcher2.workspace.estimateItemSize(this.widgetItem.spanX, this.widgetItem.spanY, false);
+            int[] estimateItemSize = this.pagedView.launcher.workspace.estimateItemSize(this.widgetItem.spanX, this.widgetItem.spanY, false);
             DragLayer.LayoutParams lp = new DragLayer.LayoutParams(estimateItemSize[0], estimateItemSize[1]);
             lp.x = 0;
             lp.y = 0;
             lp.dragEnabled = true;
             view.setLayoutParams(lp);
-            this.pagedView.launcher2.getDragLayer().addView(view);
+            this.pagedView.launcher.getDragLayer().addView(view);
         }
     }
 }

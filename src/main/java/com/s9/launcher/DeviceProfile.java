@@ -106,6 +106,10 @@ public final class DeviceProfile {
     int contentBottom;
 
     public Typeface typeface;
+    public int typefaceStyle;
+    /** The largest folder grid the user allows; the folder settings change it. */
+    public int folderMaxRows;
+    public int folderMaxColumns;
 
     /**
      * Every caller passes 0 for landscape and 1 for portrait. In landscape with a navigation bar
@@ -306,6 +310,9 @@ public final class DeviceProfile {
         //根据设置的字体及颜色，对文本视图进行设置
         AppFontUtil.init(context);
         typeface = AppFontUtil.getTypeface(context);
+        typefaceStyle = AppFontUtil.getTypefaceStyle(context);
+        folderMaxRows = PreferenceUtils.getMaxFolderGridRowSize(context);
+        folderMaxColumns = PreferenceUtils.getMaxFolderGridColumnSize(context);
         labelColor = AppFontUtil.getLabelColor(context);
         taskbarInset = 0;
         // Added to top paddings only when both preferences are set; otherwise it stays 0.
@@ -510,7 +517,7 @@ public final class DeviceProfile {
                 && !PreferenceUtils.isPersistentSearchBar(launcher)) {
             // This overwrites the edgeMargin * 2 value set in updateLayout, which has already used
             // it for the search bar padding before calling here.
-            topInset = GestureStringUtils.getStatusBarHeight(launcher);
+            topInset = Utilities.getStatusBarHeight(launcher);
         }
 
         if (searchBarBottomPadding != 0) {

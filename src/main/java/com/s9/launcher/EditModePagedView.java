@@ -81,7 +81,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     private Canvas iconCanvas;
     private final LayoutInflater inflater;
     private final PackageManager packageManager;
-    protected IconCache iconCache;
+    protected ModelLoader iconCache;
     private Toast longPressToast;
     private int pageWidth;
     private int pageHeight;
@@ -1226,7 +1226,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         tipDialog.setMessage(R.string.private_folder_enable_dialog_msg);
                         tipDialog.setPositiveButton(launcher.getString(R.string.ok), null);
                         tipDialog.show();
-                    } else if (LauncherModel.hasPrivateFolder()) {
+                    } else if (LauncherModel.hasLockedFolder()) {
                         AlertDialog.Builder tipDialog = new AlertDialog.Builder(launcher, R.style.HoloLightAlertDialog);
                         tipDialog.setTitle(R.string.notice);
                         tipDialog.setMessage(R.string.private_folder_ishave_dialog_msg);
@@ -1241,7 +1241,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     }
                     EventLogger.logEvent(launcher, "EditModePageView", "Apps_PrivateFolder");
                 } else if (type == 259) {// mostuse folder
-                    if (LauncherModel.hasMostUseFolder()) {
+                    if (LauncherModel.hasAppFolder()) {
                         AlertDialog.Builder tipDialog = new AlertDialog.Builder(launcher, R.style.HoloLightAlertDialog);
                         tipDialog.setTitle(R.string.notice);
                         tipDialog.setMessage(R.string.mostuse_folder_ishave_dialog_msg);
@@ -1290,8 +1290,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 // workspace shortcuts with container -101L that are not hidden and
                                 // have a component.
                                 if (fi.getFolderInfo().contents.size() == 0) {
-                                    for (int i = 0; i < LauncherModel.workspaceItems.size(); i++) {
-                                        ItemInfo item = LauncherModel.workspaceItems.get(i);
+                                    for (int i = 0; i < LauncherModel.sBgWorkspaceItems.size(); i++) {
+                                        ItemInfo item = LauncherModel.sBgWorkspaceItems.get(i);
                                         if (item instanceof AppShortcutInfo) {
                                             if (item.container == -101L
                                                     && !launcher.isHiddenApp((AppShortcutInfo) item)
@@ -1410,12 +1410,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         // contacts accept their minimum span. The picker opens only when the
                         // current screen has room.
                         if (hasVacantSpanAt(pendingWidgetItem.spanX, pendingWidgetItem.spanY, pendingWidgetItem.spanX, pendingWidgetItem.spanY)) {
-                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().generateNewItemId(), false);
+                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().getLastItemId(), false);
                         }
                     } else if (item.widgetType == 8088) {// contacts
                         pendingWidgetItem = (WidgetItemInfo) tag;
                         if (hasVacantSpanAt(pendingWidgetItem.spanX, pendingWidgetItem.spanY, pendingWidgetItem.minSpanX, pendingWidgetItem.minSpanY)) {
-                            ContactsSelectActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().generateNewItemId(), false, false);
+                            ContactsSelectActivity.launch(launcher, (int) LauncherAppState.getLauncherProvider().getLastItemId(), false, false);
                         }
                     } else if (item.widgetType == 8089) {// add switch
                         // The switch and boost widgets are placed directly. Boost sends its
@@ -1427,7 +1427,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         // freeStyle
                         pendingWidgetItem = (WidgetItemInfo) tag;
                         if (hasVacantSpanAt(pendingWidgetItem.spanX, pendingWidgetItem.spanY, pendingWidgetItem.spanX, pendingWidgetItem.spanY)) {
-                            FreeStyleSelectStyleActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().generateNewItemId(), false);
+                            FreeStyleSelectStyleActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().getLastItemId(), false);
                         }
                     } else if (item.widgetType == 8090) {// analog clock
                         pendingWidgetItem = (WidgetItemInfo) tag;
@@ -1474,7 +1474,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             || wptag.type == 52
                             || wptag.type == 53) {
                         // live wallpapers need the wallpaper app
-                        if (!IntentUtils.isAppInstalled(launcher, "com.s9.wallpaper")) {
+                        if (!IntentUtils.isPackageInstalled(launcher, "com.s9.wallpaper")) {
                             IntentUtils.openStoreListing(launcher, "com.s9.wallpaper");
                         }
                         if (wptag.type == 51) {

@@ -38,7 +38,7 @@ final class EditSaveClickListener implements View.OnClickListener {
         if ((owner.item instanceof AppShortcutInfo) || (owner.item instanceof AppInfo)) {
             owner.saveTitle(title);
             if (owner.applyToAll) {
-                IconEditor.updateItemTitle(owner, owner.item, title);
+                owner.saveSearchKeywords(owner.item, title);
             }
         } else if ((owner.item instanceof FolderInfo) && owner.item != null && (owner.titleEdited || owner.iconEdited) && (owner.item instanceof FolderInfo)) {
             if (owner.iconEdited) {
@@ -52,7 +52,7 @@ final class EditSaveClickListener implements View.OnClickListener {
             if (owner.titleEdited) {
                 owner.item.title = title;
                 ((FolderIcon) owner.anchorView).setTitle(title);
-                ((FolderIcon) owner.anchorView).folder.titleView.setText(title);
+                ((FolderIcon) owner.anchorView).folder.folderNameEditText.setText(title);
             }
             values = new ContentValues();
             if (owner.titleEdited) {
@@ -68,16 +68,16 @@ final class EditSaveClickListener implements View.OnClickListener {
                     // kept as a custom icon.
                     if (owner.applyToAll || blob == null) {
                         values.put("iconType", "iconResource");
-                        ((FolderInfo) owner.item).customIcon = false;
+                        ((FolderInfo) owner.item).hasCustomIcon = false;
                     } else {
                         values.put("iconType", Integer.valueOf(2));
                         values.put("icon", blob);
-                        ((FolderInfo) owner.item).customIcon = true;
+                        ((FolderInfo) owner.item).hasCustomIcon = true;
                         ((FolderInfo) owner.item).iconBitmap = bmp;
                     }
                 }
             }
-            LauncherModel.updateItem(owner.launcher, values, owner.item);
+            LauncherModel.updateItemInDatabaseHelper(owner.launcher, values, owner.item);
         }
         // applyToAll is cleared on every save, so it never carries over into the next edit.
         owner.applyToAll = false;

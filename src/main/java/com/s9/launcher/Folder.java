@@ -447,7 +447,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         // keep their existing layout order. onDropCompleted removes a folder from that set once
         // the user reorders it by hand.
         if (SettingData.getSortedFolderIds(this.launcher).contains("" + this.folderInfo.id)) {
-            Collections.sort(items, LauncherModel.getItemComparator());
+            Collections.sort(items, LauncherModel.getShortcutNameComparator());
         } else {
             // One more than the widest cellX is passed as the row width, so the comparator can
             // linearise the stored cell positions.
@@ -644,7 +644,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
      * folder row, its icon and its drop target are then removed.
      */
     private void completeBind(boolean animate) {
-        CellLayout cl = this.launcher.getCellLayout(this.folderInfo.container, this.folderInfo.screenId);
+        CellLayout cl = this.launcher.getCellLayout(this.folderInfo.container, this.folderInfo.screen);
         View finalItem = null;
         // Folders in container -200 are never dissolved here.
         if (this.folderInfo.container != -200L) {
@@ -655,7 +655,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     long mHotseatScreenId = cl.mHotseatScreenId;
                 }
 
-                LauncherModel.moveItemInDatabase(this.launcher, info, this.folderInfo.container, this.folderInfo.screenId, this.folderInfo.cellX, this.folderInfo.cellY);
+                LauncherModel.moveItemInDatabase(this.launcher, info, this.folderInfo.container, this.folderInfo.screen, this.folderInfo.cellX, this.folderInfo.cellY);
             }
 
             if (this.getItemCount() <= 1 && !this.folderInfo.isSystemFolder && !this.folderInfo.isToolBox) {
@@ -668,7 +668,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     this.dragController.removeDropTarget((DropTargetItem) this.folderIcon);
                 }
 
-                Launcher.removeFolder(this.folderInfo);
+                this.launcher.removeFolder(this.folderInfo);
             }
 
             // The remaining item is placed on the workspace only when animateOpen saw a
@@ -678,7 +678,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     singleItemFolder = false;
                 }
 
-                this.launcher.workspace.addInScreenFromBind(finalItem, this.folderInfo.container, this.folderInfo.screenId, this.folderInfo.cellX, this.folderInfo.cellY, 1, 1);
+                this.launcher.workspace.addInScreenFromBind(finalItem, this.folderInfo.container, this.folderInfo.screen, this.folderInfo.cellX, this.folderInfo.cellY, 1, 1);
             }
         }
 
@@ -728,7 +728,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
     private boolean addItemView(ShortcutInfo item) {
         boolean success = true;
         BubbleTextView bubble = (BubbleTextView) this.inflater.inflate(com.experience.galaxylauncher.s9edge.s9plus.R.layout.application, this, false);
-        bubble.setCompoundDrawables(null, Utilities.createIconDrawable(this.getContext(), item.getIcon(this.iconCache), 4), null, null);
+        bubble.setCompoundDrawables(null, Utilities.createBadgedDrawable(this.getContext(), item.getIcon(this.iconCache), 4), null, null);
         // Newly installed apps get the new-install marker, but only when the item has an intent
         // with a component.
         if (this.iconCache.getNewInstallTracker() != null && item.intent != null && item.intent.getComponent() != null && this.iconCache.getNewInstallTracker().isNewlyInstalled(item.intent.getComponent())) {
@@ -738,13 +738,13 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         bubble.setText(item.title);
         bubble.setTag(item);
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
-        if (grid.folderTextSize == 0.0F) {
-            bubble.setTextSize(2, grid.iconTextSize * 0.0001F);
+        if (grid.scaleFactor == 0.0F) {
+            bubble.setTextSize(2, grid.iconGap * 0.0001F);
         } else {
             bubble.setTextColor(SettingData.getFolderTextColor(this.launcher));
-            bubble.setTextSize(2, grid.folderTextSize);
-            if (grid.folderTypeface != null) {
-                bubble.setTypeface(grid.folderTypeface, grid.folderTypefaceStyle);
+            bubble.setTextSize(2, grid.scaleFactor);
+            if (grid.typeface != null) {
+                bubble.setTypeface(grid.typeface, grid.typefaceStyle);
             }
         }
 
@@ -928,8 +928,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     // left 0.
                     int left = Math.min(Math.max(bounds.left, centeredLeft), bounds.left + bounds.width() - width);
                     int top = Math.min(Math.max(bounds.top, centeredTop), bounds.top + bounds.height() - height);
-                    if (grid.isLandscape() && grid.availableWidthPx - width < grid.edgeMarginPx) {
-                        left = (grid.availableWidthPx - width) / 2;
+                    if (grid.isLandscape && grid.availableWidth - width < grid.edgeMargin) {
+                        left = (grid.availableWidth - width) / 2;
                     } else if (width >= bounds.width()) {
                         left = bounds.left + (bounds.width() - width) / 2;
                     }
@@ -1286,7 +1286,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         }
 
         if (this.getParent() instanceof DragLayer) {
-            if (Utilities.ATLEAST_LOLLIPOP) {
+            if (Utilities.hasLollipop()) {
                 PowerManager powerManager = (PowerManager) this.launcher.getSystemService("power");
                 // Battery saver skips the animation and jumps straight to the open frame.
                 if (powerManager != null && powerManager.isPowerSaveMode()) {
@@ -1298,7 +1298,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                 }
             }
 
-            if (!Utilities.isAnimationEnabled(this.launcher)) {
+            if (!Utilities.areAnimationsEnabled(this.launcher)) {
                 this.setToFinishedFrame();
                 this.layoutFolderWindow();
                 this.setAlpha(1.0F);
@@ -1497,7 +1497,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
         for (int i = 0; i < views.size(); ++i) {
             ItemInfo info = (ItemInfo) views.get(i).getTag();
-            LauncherModel.modifyItemInDatabase(this.launcher, info, this.folderInfo.id, 0L, info.cellX, info.cellY);
+            LauncherModel.modifyItemInDatabase(this.launcher, info, this.folderInfo.id, 0L, info.cellX, info.cellY, info.spanX, info.spanY);
         }
     }
 
@@ -1671,7 +1671,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     if (dragInfo instanceof ShortcutInfo) {
                         ShortcutInfo shortcut = (ShortcutInfo) dragInfo;
                         AppInfo target = null;
-                        Iterator<?> iterator = this.launcher.getAppsView().apps.list.iterator();
+                        Iterator<?> iterator = this.launcher.getAppsView().pagedView.apps.iterator();
 
                         while (iterator.hasNext()) {
                             AppInfo info = (AppInfo) iterator.next();
@@ -1898,7 +1898,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         if (!useNewStyle) {
             DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
             this.contentLayout = (CellLayout) this.findViewById(com.experience.galaxylauncher.s9edge.s9plus.R.id.folder_content);
-            this.contentLayout.setCellDimensions(grid.folderCellWidthPx, grid.folderCellHeightPx);
+            this.contentLayout.setCellDimensions(grid.folderCellSize, grid.folderCellSize);
             // The old-style grid starts at 0x0. arrangeItems grows it from there.
             this.contentLayout.setGridSize(0, 0);
             this.contentLayout.getShortcutsAndWidgets().setMotionEventSplittingEnabled(false);
@@ -1942,7 +1942,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             this.minContentMargin = this.getResources().getDimensionPixelSize(com.experience.galaxylauncher.s9edge.s9plus.R.dimen.open_folder_content_min_margin);
             // The header and border span the screen minus borderMargin on both sides. For example,
             // 1080 - 2 × 24 = 1032 px.
-            int minWidth = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().screenWidthPx - this.borderMargin * 2;
+            int minWidth = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().widthPx - this.borderMargin * 2;
             this.folderBorder.setMinimumWidth(minWidth);
             this.folderHeader.setMinimumWidth(minWidth);
             // Header, footer and add button are measured unconstrained once. Their cached heights

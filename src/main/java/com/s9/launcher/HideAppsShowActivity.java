@@ -151,7 +151,7 @@ public class HideAppsShowActivity extends Activity {
             simpleHideAppsView.setPageSpacing(appsPadding);
             // Page layout is posted so it runs after the padding and spacing changes have been
             // applied.
-            simpleHideAppsView.post(new PageLayoutRunnable(simpleHideAppsView));
+            simpleHideAppsView.post(new HideAppsDataReadyTask(simpleHideAppsView));
         }
     }
 

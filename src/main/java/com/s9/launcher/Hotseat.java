@@ -93,14 +93,14 @@ public class Hotseat extends PagedView2 implements
 		DeviceProfile grid = Launcher.getDeviceProfile();
 		// The search bar is only built in portrait and when enabled; otherwise mQsbContainer stays
 		// null and setInsets skips it.
-		if (PreferenceUtils.isDockSearchBarEnabled(mLauncher) && !grid.isLandscape()) {
+		if (PreferenceUtils.isHotseatSearch(mLauncher) && !grid.isLandscape) {
 			mQsbContainer = (ViewGroup) LayoutInflater.from(mLauncher).inflate(
 					com.experience.galaxylauncher.s9edge.s9plus.R.layout.hotseat_qsb_container, this, false);
 			mQsbBottomGap = (int) getResources().getDimension(
 					com.experience.galaxylauncher.s9edge.s9plus.R.dimen.dynamic_grid_search_bottom_gap);
 			if (mQsbContainer != null) {
 				int color = PreferenceUtils
-						.getDockSearchBarColor(mLauncher);
+						.getSearchBarColor(mLauncher);
 				LogoShapeDrawable d = new LogoShapeDrawable(getContext(), 1,
 						color, 1);
 				mQsbContainer.setBackgroundDrawable(d);
@@ -134,8 +134,8 @@ public class Hotseat extends PagedView2 implements
 		boolean intercept = false;
 		// Gesture entries come in groups of five: item id, gesture, action type, and two action values
 		String[] gesturesInfos = GestureStringUtils
-				.parseGestureActions(PreferenceUtils
-						.getDockGestureActions(launcher));
+				.splitEntries(PreferenceUtils
+						.getDockAppUpAndDown(launcher));
 		if (gesturesInfos != null) {
 			// The parsed array must hold whole groups of five; indexes i + 1 to i + 4 are read
 			// without a bounds check.
@@ -199,7 +199,7 @@ public class Hotseat extends PagedView2 implements
 		LayoutSpec params = new LayoutSpec(-1, -1);
 		DeviceProfile grid = LauncherAppState
 				.getInstance().getDynamicGrid().getDeviceProfile();
-		mCellCount = grid.numHotseatIcons;
+		mCellCount = (int) grid.hotseatCount;
 		if (v > 0) {
 			for (int i = 0; i < v; i++) {
 				CellLayout cl = new HotseatCellLayout(mLauncher);
@@ -212,14 +212,14 @@ public class Hotseat extends PagedView2 implements
 				if (mVerticalLayout) {
 					cl.setPadding(
 							0,
-							(int) (grid.edgeMarginPx * 2 * grid.iconScale + grid.hotseatExtraTopPadding),
+							(int) (grid.edgeMargin * 2 * grid.hotseatScale + grid.topInset),
 							0,
-							(int) (grid.edgeMarginPx * 2 * grid.iconScale));
+							(int) (grid.edgeMargin * 2 * grid.hotseatScale));
 				} else {
 					cl.setPadding(
-							(int) (grid.edgeMarginPx * 2 * grid.iconScale),
+							(int) (grid.edgeMargin * 2 * grid.hotseatScale),
 							0,
-							(int) (grid.edgeMarginPx * 2 * grid.iconScale),
+							(int) (grid.edgeMargin * 2 * grid.hotseatScale),
 							0);
 				}
 				// getLayoutByScreen inverts this: page 2 gets 1200, and (1200 - 1000) / 100 gives
@@ -228,11 +228,11 @@ public class Hotseat extends PagedView2 implements
 				if (mVerticalLayout) {
 					cl.setGridSize(1,
 							PreferenceUtils
-									.getDockIconCount(mLauncher, cl.mHotseatScreenId));
+									.getDockPageIcons(mLauncher, cl.mHotseatScreenId));
 				} else {
 					cl.setGridSize(
 							PreferenceUtils
-									.getDockIconCount(mLauncher, cl.mHotseatScreenId), 1);
+									.getDockPageIcons(mLauncher, cl.mHotseatScreenId), 1);
 				}
 				addView(cl, index, params);
 				new StringBuilder("add celllayout mHotseatScreenId=")
@@ -315,12 +315,12 @@ public class Hotseat extends PagedView2 implements
 			int color = PreferenceUtils
 					.getDockBackgroundColor(getContext());
 			int opacity = PreferenceUtils
-					.getDockBackgroundTransparency(getContext());
-			boolean shouldMoveUp = PreferenceUtils.shouldMoveDockBackgroundUp(getContext());
+					.getDockBackgroundAlpha(getContext());
+			boolean shouldMoveUp = PreferenceUtils.isDockNavigationBarEnabled(getContext());
 			mBackground = new ShapeBackgroundDrawable(getContext(), shape,
 					color, (int) ((100 - opacity) / 100f * 255), shouldMoveUp);
 			mBackground.setShadowEnabled(false);
-			mBackground.setNavigationBarHeight(mNavBarHeight);
+			mBackground.setInsetSize(mNavBarHeight);
 			setBackgroundDrawable(mBackground);
 		} else {
 			setBackgroundDrawable(null);
@@ -364,7 +364,7 @@ public class Hotseat extends PagedView2 implements
             && ((ItemViewHolder)cellLayout.getTag()).cell != null) {
           ItemViewHolder cellInfo = (ItemViewHolder)cellLayout.getTag();
           if (cellInfo.cell instanceof FolderIcon && Launcher.sOpenFolderOnSwipe
-              && !((FolderIcon)cellInfo.cell).mFolder.mInfo.opened) {
+              && !((FolderIcon)cellInfo.cell).mFolder.folderInfo.opened) {
             mLauncher.openFolder((FolderIcon)cellInfo.cell, true);
           } else { 
             Launcher launcher = mLauncher;
@@ -481,8 +481,8 @@ public class Hotseat extends PagedView2 implements
 	 */
 	public static boolean hasHotseatGesture(Launcher launcher, long itemId) {
 		String[] gesture = GestureStringUtils
-				.parseGestureActions(PreferenceUtils
-						.getDockGestureActions(launcher));
+				.splitEntries(PreferenceUtils
+						.getDockAppUpAndDown(launcher));
 		if (gesture != null) {
 			for (int i = 0; i < gesture.length; i += 5) {
 				if (gesture[i].equals(String.valueOf(itemId))) {
@@ -504,8 +504,8 @@ public class Hotseat extends PagedView2 implements
 		long itemId = getItemId(cellInfo);
 		if (itemId != -1L) {
 			String[] gesture = GestureStringUtils
-					.parseGestureActions(PreferenceUtils
-							.getDockGestureActions(launcher));
+					.splitEntries(PreferenceUtils
+							.getDockAppUpAndDown(launcher));
 			if (gesture != null) {
 				for (int i = 0; i < gesture.length; i += 5) {
 					if (gesture[i].equals(String.valueOf(itemId))) {
@@ -534,12 +534,30 @@ public class Hotseat extends PagedView2 implements
 
 	public static void normalizeHotseatInfo(ItemInfo info) {
 		// Splits a hotseat screen id into the page and the cell index
-		if (info.screenId >= 1000L) {
+		if (info.screen >= 1000L) {
 			// 1203 becomes page 2 and cell 3; only the last digit is kept as the cell.
-			int t = (int) info.screenId;
+			int t = (int) info.screen;
 			int page = t % 1000 / 100;
-			info.screenId = t % 1000 % 100 % 10;
+			info.screen = t % 1000 % 100 % 10;
 			info.hotseatPage = page;
+		}
+	}
+
+	/** Where a drag last hovered over the dock, in the current page's coordinates. */
+	private float mHoverX;
+	private float mHoverY;
+
+	final void setHoverPoint(float x, float y) {
+		mHoverX = x;
+		mHoverY = y;
+	}
+
+	/** A drag held over a full dock page: the page gets a cell where it hovers. */
+	final void onHoverTimeout() {
+		CellLayout layout = getCurrentCellLayout();
+		int[] cell = new int[2];
+		if (layout instanceof HotseatCellLayout && !layout.findCellForSpan(cell, 1, 1)) {
+			((HotseatCellLayout) layout).makeRoomAt(mHoverX, mHoverY);
 		}
 	}
 
@@ -567,7 +585,7 @@ public class Hotseat extends PagedView2 implements
 		LauncherAppState app = LauncherAppState.getInstance();
 		if (app != null) {
 			DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
-			isLandscape = grid.isLandscape();
+			isLandscape = grid.isLandscape;
 		}
 
 		boolean currentState = ViewConfiguration.get(getContext())
@@ -599,7 +617,7 @@ public class Hotseat extends PagedView2 implements
 
 			mNavBarHeight = insets.bottom;
 			if (mBackground != null) {
-				mBackground.setNavigationBarHeight(mNavBarHeight);
+				mBackground.setInsetSize(mNavBarHeight);
 			}
 		}
 		mInsets = insets;

@@ -57,10 +57,10 @@ public class HotseatCellLayout extends CellLayout {
 			if (isTransposed) {
 				// Uses the measured size, so the layout must already have been measured. The space
 				// inside the padding is split among one cell fewer.
-				newCellHeight = DeviceProfile.calculateCellHeight(getMeasuredHeight()
+				newCellHeight = DeviceProfile.safeQuotient(getMeasuredHeight()
 						- (getPaddingTop() + getPaddingBottom()), lastRow);
 			} else {
-				newCellWidth = DeviceProfile.calculateCellWidth(getMeasuredWidth()
+				newCellWidth = DeviceProfile.safeDivide(getMeasuredWidth()
 						- (getPaddingLeft() + getPaddingRight()), lastColumn);
 			}
 
@@ -187,11 +187,11 @@ public class HotseatCellLayout extends CellLayout {
 			int newCellHeight = 0;
 			if (isTransposed) {
 				int newTotalRow = mCountY +1;
-				newCellHeight = DeviceProfile.calculateCellHeight(getMeasuredHeight()
+				newCellHeight = DeviceProfile.safeQuotient(getMeasuredHeight()
 						- (getPaddingTop() + getPaddingBottom()), newTotalRow);
 			} else {
 				int newTotalColumn = mCountX + 1;
-				newCellWidth = DeviceProfile.calculateCellWidth(getMeasuredWidth()
+				newCellWidth = DeviceProfile.safeDivide(getMeasuredWidth()
 						- (getPaddingLeft() + getPaddingRight()), newTotalColumn);
 			}
 			

@@ -259,14 +259,14 @@ public final class IconEditor {
 
         if (item instanceof AppShortcutInfo) {
             AppShortcutInfo appInfo = ((AppShortcutInfo) item);
-            ComponentName comName = new ComponentName(appInfo.getPackageName2(), appInfo.getClassName2());
+            ComponentName comName = new ComponentName(appInfo.getPackageName(), appInfo.getClassName());
             // Preview comes from the loader's cached icon for the component, or else from the
             // item's stored icon resource, scaled to customIcon's size or the item's current icon
             // size.
             final ModelLoader loader = LauncherAppState.getInstance().getModelLoader();
             previewIcon = loader.getCachedIcon(comName);
             if (previewIcon == null) {
-                String resName = LauncherModel.getIconResourceName(launcher, info.itemId);
+                String resName = LauncherModel.getIconResource(launcher, info.id);
 
                 if (!TextUtils.isEmpty(resName)) {
                     int resId = launcher.getResources().getIdentifier(resName, null, null);
@@ -331,7 +331,7 @@ public final class IconEditor {
             } else {
                 title.setText(appInfo.title);
                 if (previewIcon == null) {
-                    iconView.setImageBitmap(appInfo.icon);
+                    iconView.setImageBitmap(appInfo.iconBitmap);
                 } else {
                     iconView.setImageBitmap(previewIcon);
                 }
@@ -384,8 +384,8 @@ public final class IconEditor {
                     BubbleTextView tempView = (BubbleTextView) anchorView;
                     tempView.applyItemInfo((AppShortcutInfo) item, null);
 
-                    String packageName = ((AppShortcutInfo) item).getPackageName2();
-                    String className = ((AppShortcutInfo) item).getClassName2();
+                    String packageName = ((AppShortcutInfo) item).getPackageName();
+                    String className = ((AppShortcutInfo) item).getClassName();
 
                     ChangeIconCache iconCache = ChangeIconCache.getInstance(launcher);
 
@@ -449,7 +449,7 @@ public final class IconEditor {
                                     // update all icons of the same component
                                     for (int i = 0; i < views.size(); i++) {
                                         try {
-                                            LauncherModel.updateItemInDatabase(launcher, values,
+                                            LauncherModel.updateItemInDatabaseHelper(launcher, values,
                                                     (AppShortcutInfo) views.get(i).getTag());
                                         } catch (Exception e) {
                                             // views without a shortcut tag are skipped
@@ -462,7 +462,7 @@ public final class IconEditor {
 
                     // The edited item's row is written here in every case, so it also gets the
                     // title.
-                    LauncherModel.updateItemInDatabase(launcher, values, item);
+                    LauncherModel.updateItemInDatabaseHelper(launcher, values, item);
                     if (((BubbleTextView) anchorView).isEditing()) {
                         ((BubbleTextView) anchorView).setEditing(false, null);
                     }
@@ -536,7 +536,7 @@ public final class IconEditor {
                             .getViewForIntent(item.getIntent());
                     for (int i = 0; i < views.size(); i++) {
                         try {
-                            LauncherModel.updateItemInDatabase(launcher, values,
+                            LauncherModel.updateItemInDatabaseHelper(launcher, values,
                                     (AppShortcutInfo) views.get(i).getTag());
                         } catch (Exception e) {
                             // views without a shortcut tag are skipped
@@ -551,7 +551,7 @@ public final class IconEditor {
     void saveSearchKeywords(ItemInfo info, String title) {
         String packageName;
         if (info instanceof AppShortcutInfo) {
-            packageName = ((AppShortcutInfo) info).getPackageName2();
+            packageName = ((AppShortcutInfo) info).getPackageName();
         } else if (info instanceof AppInfo) {
             packageName = ((AppInfo) info).componentName.getPackageName();
         } else {
@@ -603,16 +603,15 @@ public final class IconEditor {
             // Shortcuts and folders get iconType 0 in their row; shortcuts also lose the
             // component's stored icon, keyed by empty names when there is no component.
             values.put("iconType", 0);
-            LauncherModel.updateItemInDatabase(launcher, values, item);
+            LauncherModel.updateItemInDatabaseHelper(launcher, values, item);
             if (component != null) {
                 packageName = component.getPackageName();
                 className = component.getClassName();
             }
-            ChangeIconCache cache = ChangeIconCache.getInstance(launcher);
-            cache.removeIcon(packageName, className);
+            ChangeIconCache.deleteIcon(packageName, className);
         } else if (item instanceof FolderInfo) {
             values.put("iconType", 0);
-            LauncherModel.updateItemInDatabase(launcher, values, item);
+            LauncherModel.updateItemInDatabaseHelper(launcher, values, item);
         }
         // Runs ResetIconRunnable 200 ms later on this thread's Looper, which a Handler created
         // here requires.

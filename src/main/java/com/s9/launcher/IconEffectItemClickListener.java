@@ -78,7 +78,7 @@ final class IconEffectItemClickListener implements AdapterView.OnItemClickListen
                         Launcher.themeRoundMask.draw(c);
                     }
                     this.owner.iconView.setImageBitmap(resultBitmap);
-                    IconEditor.notifyIconChanged(this.owner);
+                    this.owner.iconEdited = true;
                     return;
                 }
                 return;
@@ -113,7 +113,7 @@ final class IconEffectItemClickListener implements AdapterView.OnItemClickListen
                         Launcher.themeRoundMask.draw(c);
                     }
                     this.owner.iconView.setImageBitmap(resultBitmap);
-                    IconEditor.notifyIconChanged(this.owner);
+                    this.owner.iconEdited = true;
                     return;
                 }
                 return;
@@ -125,7 +125,7 @@ final class IconEffectItemClickListener implements AdapterView.OnItemClickListen
             case 3:
                 // Case 3 prepares cropping and falls through to cases 5 and 4, so all three end at
                 // the image chooser.
-                IconEditor.prepareCrop(this.owner);
+                this.owner.cropCircle = true;
                 // falls through
             case 5:
                 boolean z;
@@ -139,7 +139,7 @@ final class IconEffectItemClickListener implements AdapterView.OnItemClickListen
                 iconEditor.useInternalCrop = z;
                 // falls through
             case 4:
-                if (IconEditor.canPickImage(this.owner)) {
+                if (this.owner.checkStoragePermission()) {
                     // Any exception while starting the chooser is swallowed, and nothing further
                     // happens.
                     try {
@@ -158,7 +158,7 @@ final class IconEffectItemClickListener implements AdapterView.OnItemClickListen
                 }
                 return;
             case 6:
-                IconEditor.resetIcon(this.owner);
+                this.owner.resetIcon();
                 return;
             default:
                 return;

@@ -16,7 +16,7 @@ final class IntPreferenceChangeListener implements Preference.OnPreferenceChange
      * keep the new value.
      */
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        PreferenceUtils.setKkColorWallpaper(this.pagedView.launcher2, ((Integer) newValue).intValue());
+        PreferenceUtils.setKkColorWallpaper(this.pagedView.launcher, ((Integer) newValue).intValue());
         return true;
     }
 }

@@ -16,6 +16,6 @@ final class IntroDialogClickListener implements DialogInterface.OnClickListener 
      * prefs file.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        PrefsManager.getInstance(this.pagedView.launcher2).putBoolean(PrefsManager.getDefaultName(this.pagedView.launcher2), "KEY_EVER_INTRO_SUPER_FOLDER", true);
+        PrefsManager.getInstance(this.pagedView.launcher).putBoolean(PrefsManager.getDefaultName(this.pagedView.launcher), "KEY_EVER_INTRO_SUPER_FOLDER", true);
     }
 }

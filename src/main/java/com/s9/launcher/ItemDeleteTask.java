@@ -36,12 +36,12 @@ final class ItemDeleteTask implements Runnable {
         // The row is deleted before the in-memory cleanup. The collections below are changed only
         // while holding dataLock, like other code that locks on it.
         resolver.delete(uri, null, null);
-        LauncherModel.onItemRemoved(context, item.id);
-        synchronized (LauncherModel.dataLock) {
+        LauncherModel.removeSavedEntryForId(context, item.id);
+        synchronized (LauncherModel.sBgLock) {
             switch (item.itemType) {
             case 0:
             case 1:
-                LauncherModel.workspaceItems.remove(item);
+                LauncherModel.sBgWorkspaceItems.remove(item);
                 String temp = String.valueOf(item.id);
                 PrefsManager prefs = PrefsManager.getInstance(context);
                 // Works on a copy, so the set read from prefs is not edited in place. An id that
@@ -52,7 +52,7 @@ final class ItemDeleteTask implements Runnable {
                 PrefsManager.getInstance(context).putStringSet("mutli_user_pref", "id_set", result);
                 break;
             case 4:
-                LauncherModel.appWidgets.remove((SpecialItemInfo) item);
+                LauncherModel.sBgSpecialItems.remove((SpecialItemInfo) item);
 
                 break;
             case 5:
@@ -69,29 +69,29 @@ final class ItemDeleteTask implements Runnable {
                     SharedPreferences prefes = context.getSharedPreferences("switch_order",Context.MODE_MULTI_PROCESS);
                     prefes.edit().remove(String.valueOf(id)).apply();
                 }
-                LauncherModel.appWidgets.remove((SpecialItemInfo) item);
+                LauncherModel.sBgSpecialItems.remove((SpecialItemInfo) item);
                 break;
             case -4:
             case 2:
                 // Children are deleted from the database first. Any item that still names this
                 // folder as its container is only logged, not removed.
                 LauncherModel.deleteFolderContentsFromDatabase(context, (FolderInfo) item);
-                LauncherModel.folders.remove(Long.valueOf(item.id));
-                for (ItemInfo info : LauncherModel.itemsIdMap.values()) {
+                LauncherModel.sBgFolders.remove(Long.valueOf(item.id));
+                for (ItemInfo info : LauncherModel.sBgItemsIdMap.values()) {
                     if (info.container == item.id) {
                         Log.e("Launcher.Model", "deleting a folder (" + item
                             + ") which still contains items (" + info + ")");
                     }
                 }
-                LauncherModel.workspaceItems.remove(item);
+                LauncherModel.sBgWorkspaceItems.remove(item);
                 break;
             default:
                 break;
             }
 
             // Runs for every item type, including ones that reach the default branch.
-            LauncherModel.itemsIdMap.remove(Long.valueOf(item.id));
-            LauncherModel.loadedItems.remove(item);
+            LauncherModel.sBgItemsIdMap.remove(Long.valueOf(item.id));
+            LauncherModel.sBgDbIconCache.remove(item);
         }
     }
 }

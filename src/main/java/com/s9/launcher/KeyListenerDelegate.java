@@ -9,6 +9,6 @@ final class KeyListenerDelegate implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        return AppsKeyHandler.handleKeyEvent(v, keyCode, event);
+        return FocusHelper.handleKeyEvent(v, keyCode, event);
     }
 }

@@ -69,6 +69,10 @@ public class LauncherApplication extends Application implements SearchDataProvid
         loaderHandler.post(runnable);
     }
 
+    public static LauncherApplication getInstance() {
+        return (LauncherApplication) appContext;
+    }
+
     public static Context getAppContext() {
         return appContext;
     }

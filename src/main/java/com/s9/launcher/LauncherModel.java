@@ -40,7 +40,7 @@ import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.util.FileUtils;
 import com.s9.launcher.util.GestureStringUtils;
 import com.s9.launcher.util.IntentUtils;
-import com.s9.launcher.util.PinyinConverter;
+import com.s9.launcher.util.TextConverter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -93,7 +93,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     WeakReference<ModelCallbacks> mCallbacks;
 
-    public AppListModel mBgAllAppsList;
+    public AppListModel allAppsList;
     public ModelLoader mModelLoader;
 
     // Runnables waiting to be bound on the main thread once the synchronous page is done
@@ -112,6 +112,9 @@ public class LauncherModel extends BroadcastReceiver {
     static final HashMap<Long, FolderInfo> sBgDrawerFolders = new HashMap<>();
 
     static ArrayList<Object> sWidgetsAndShortcuts;
+
+    /** Set when all apps were loaded while no callbacks were there to take them. */
+    static boolean loadAllAppsFailed;
 
     /**
      * Icon blobs keyed by shortcut, filled by queueIconToBeChecked for later comparison.
@@ -173,7 +176,7 @@ public class LauncherModel extends BroadcastReceiver {
         Context context = LauncherAppState.getContext();
         mAppsCanBeOnRemoveableStorage = Environment.isExternalStorageRemovable();
         mApp = appState;
-        mBgAllAppsList = new AppListModel(modelLoader, callbacks);
+        allAppsList = new AppListModel(modelLoader, callbacks);
         mModelLoader = modelLoader;
         mActivityResolver = ActivityResolver.getInstance(context);
         mIconCache = IconCache.getInstance(context);
@@ -241,7 +244,7 @@ public class LauncherModel extends BroadcastReceiver {
         byte[] data = cursor.getBlob(iconIndex);
         Bitmap bitmap = null;
         try {
-            bitmap = Utilities.createIconBitmap(BitmapFactory.decodeByteArray(data, 0, data.length), context);
+            bitmap = Utilities.fitToIconSize(BitmapFactory.decodeByteArray(data, 0, data.length), context);
         } catch (Exception e) {
         }
         return bitmap;
@@ -390,7 +393,7 @@ public class LauncherModel extends BroadcastReceiver {
             // Icon type 2 marks a custom icon stored as a blob.
             if (c.getInt(iconTypeIndex) == 2) {
                 folderInfo.hasCustomIcon = true;
-                folderInfo.icon = loadBitmapFromCursor(c, iconIndex, context);
+                folderInfo.iconBitmap = loadBitmapFromCursor(c, iconIndex, context);
             }
         } finally {
             c.close();
@@ -420,7 +423,7 @@ public class LauncherModel extends BroadcastReceiver {
                 // When that file exists the method returns here, so the assignment at the end
                 // never runs.
                 if (!TextUtils.isEmpty(mThemeFileName)) {
-                    String themePath = PreferenceUtils.THEME_PATH + mThemeFileName;
+                    String themePath = PreferenceUtils.themeFolderPath + mThemeFileName;
                     File themeDir = new File(themePath);
                     Uri data = intent.getData();
                     if (data != null && data.getHost() != null && themeDir.exists()) {
@@ -496,7 +499,7 @@ public class LauncherModel extends BroadcastReceiver {
                             String intentUri = cursor.getString(cursor.getColumnIndex("intent"));
                             if (!intentUri.contains("com.s9.dialer") && !intentUri.contains("com.s9.contacts")
                                     && !intentUri.contains("com.s9.ms")) {
-                                icon = Utilities.createStyledIcon(context, icon);
+                                icon = Utilities.applyBaseIconMask(context, icon);
                             }
                         }
                     } else {
@@ -511,7 +514,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
                 if (icon == null) {
                     icon = Bitmap.createBitmap(mDefaultIcon);
-                    info.usingFallbackIcon = true;
+                    info.usingDefaultIcon = true;
                 }
                 break;
             }
@@ -520,20 +523,20 @@ public class LauncherModel extends BroadcastReceiver {
                 if (icon == null) {
                     icon = Bitmap.createBitmap(mDefaultIcon);
                     info.customIcon = false;
-                    info.usingFallbackIcon = true;
+                    info.usingDefaultIcon = true;
                     break;
                 }
                 // Stored bitmaps are reshaped for the N and S-unity themes only.
                 if (mIsAndroidNTheme) {
-                    icon = Utilities.createRoundThemeIcon(context, icon);
+                    icon = Utilities.applyThemeRoundMask(context, icon);
                 } else if (mIsAndroidSUnityTheme) {
-                    icon = Utilities.createUnityThemeIcon(context, icon);
+                    icon = Utilities.applyIconBase(context, icon);
                 }
                 info.customIcon = true;
                 break;
             default:
                 icon = Bitmap.createBitmap(mDefaultIcon);
-                info.usingFallbackIcon = true;
+                info.usingDefaultIcon = true;
                 info.customIcon = false;
                 break;
         }
@@ -569,17 +572,17 @@ public class LauncherModel extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        widgetsAndShortcuts.addAll(CustomWidgets.getCustomWidgets());
+        widgetsAndShortcuts.addAll(SpecialWidgets.getWidgetItems());
         Collections.sort(widgetsAndShortcuts, new WidgetAndShortcutNameComparator(context));
         return widgetsAndShortcuts;
     }
 
-    static ArrayList getItemInfoForComponentName(LauncherModel model, ComponentName name) {
+    static ArrayList<ItemInfo> getItemInfoForComponentName(LauncherModel model, ComponentName name) {
         ComponentNameFilter filter = new ComponentNameFilter(model, name);
         return filterItemInfos(sBgItemsIdMap.values(), filter);
     }
 
-    static ArrayList getItemInfoForPackageName(LauncherModel model, String packageName) {
+    static ArrayList<ItemInfo> getItemInfoForPackageName(LauncherModel model, String packageName) {
         PackageNameFilter filter = new PackageNameFilter(model, packageName);
         return filterItemInfos(sBgItemsIdMap.values(), filter);
     }
@@ -737,7 +740,7 @@ public class LauncherModel extends BroadcastReceiver {
         // A negative screen id for the hotseat means the slot is taken from the cell's order in
         // the hotseat.
         if (context instanceof Launcher && screenId < 0L && container == -101L) {
-            item.screen = ((Launcher) context).getHotseat().getOrderInHotseat(cellX, cellY);
+            item.screen = ((Launcher) context).getHotseat().getRankAt(cellX, cellY);
         } else {
             item.screen = screenId;
         }
@@ -746,18 +749,18 @@ public class LauncherModel extends BroadcastReceiver {
         // 100 + 1000 + 3 = 1203. A vertical hotseat uses cellY instead of cellX.
         if (container == -101L) {
             // Hotseat screen ids at or above 1000 encode the page and the position on it
-            if (!((Launcher) context).getHotseat().isVerticalLayout()) {
+            if (!Hotseat.isTransposed()) {
                 if (item.screen >= 1000L) {
                     item.screen += (long) cellX;
-                } else if (item.pageIndex > 0) {
-                    item.screen = item.pageIndex * 100 + 1000 + cellX;
+                } else if (item.hotseatPage > 0) {
+                    item.screen = item.hotseatPage * 100 + 1000 + cellX;
                 }
             } else {
                 LauncherAppState.getInstance();
                 if (item.screen >= 1000L) {
                     item.screen += (long) cellY;
-                } else if (item.pageIndex > 0) {
-                    item.screen = item.pageIndex * 100 + 1000 + cellY;
+                } else if (item.hotseatPage > 0) {
+                    item.screen = item.hotseatPage * 100 + 1000 + cellY;
                 }
             }
             new StringBuilder("insert into db: id=").append(item.id).append(" screenid=").append(item.screen)
@@ -776,7 +779,7 @@ public class LauncherModel extends BroadcastReceiver {
     public static void removeHiddenAppShortcuts(Context context, String hiddenApps) {
         // Runs only when desktop hiding is on. The match is a substring test of the package name
         // against the whole hiddenApps string.
-        if (hiddenApps != null && !hiddenApps.isEmpty() && PreferenceUtils.isHideAppsFromDesktop(context)) {
+        if (hiddenApps != null && !hiddenApps.isEmpty() && PreferenceUtils.isHideAppsSystemWide(context)) {
             boolean removed = false;
             // Iterates a clone, so removals made while deleting don't disturb the loop.
             for (ItemInfo item : (ArrayList<ItemInfo>) sBgWorkspaceItems.clone()) {
@@ -802,7 +805,7 @@ public class LauncherModel extends BroadcastReceiver {
             ArrayList<Integer> changedFolderIds = new ArrayList<>();
             // Parallel lists: entry i of the contents belongs to entry i of the ids.
             ArrayList<ArrayList<ComponentName>> changedFolderContents = new ArrayList<>();
-            boolean onlyDrawer = drawerFoldersOnly && !PreferenceUtils.isHideAppsFromDesktop(context);
+            boolean onlyDrawer = drawerFoldersOnly && !PreferenceUtils.isHideAppsSystemWide(context);
             for (FolderInfo folder : folders.values()) {
                 // App folders (-4) are skipped. When drawerFoldersOnly is set and desktop hiding
                 // is off, only drawer folders (-200) are checked.
@@ -916,7 +919,7 @@ public class LauncherModel extends BroadcastReceiver {
     /**
      * Always posts, even from the worker thread, so package updates run after work already queued.
      */
-    private static void enqueuePackageUpdated(PackageUpdatedTask task) {
+    private static void enqueuePackageUpdated(PackageUpdateTask task) {
         sWorker.post(task);
     }
 
@@ -963,13 +966,13 @@ public class LauncherModel extends BroadcastReceiver {
             if (packageInfo.applicationInfo != null) {
                 String label = (String) packageInfo.applicationInfo.loadLabel(packageManager);
                 ArrayList<String> tokens = TextSplitter.split(
-                        PinyinConverter.getInstance().convert(label).toString().trim());
+                        TextConverter.getInstance().convert(label).toString().trim());
                 for (int i = 0; i < tokens.size(); i++) {
                     AppNameDb.getInstance(context).insert(label, packageName, tokens.get(i));
                 }
             }
         } else {
-            AppNameDb.getInstance(context).delete(packageName);
+            AppNameDb.getInstance(context).deleteByPackage(packageName);
         }
     }
 
@@ -1050,13 +1053,13 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         folder.clearFolderExtras(context, folder.id);
-        Folder.removeFolderSettings(context, folder.id);
+        Folder.removeFolderIconColor(context, folder.id);
     }
 
     static void deleteItemFromDatabase(Context context, ItemInfo item) {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = Favorites.getContentUri(item.id);
-        runOnWorkerThread(new DeleteItemTask(contentResolver, uri, context, item));
+        runOnWorkerThread(new ItemDeleteTask(contentResolver, uri, context, item));
     }
 
     static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId, int cellX,
@@ -1067,7 +1070,7 @@ public class LauncherModel extends BroadcastReceiver {
         item.cellX = cellX;
         item.cellY = cellY;
         if (context instanceof Launcher && screenId < 0L && container == -101L) {
-            item.screen = ((Launcher) context).getHotseat().getOrderInHotseat(cellX, cellY);
+            item.screen = ((Launcher) context).getHotseat().getRankAt(cellX, cellY);
         } else {
             item.screen = screenId;
         }
@@ -1131,7 +1134,7 @@ public class LauncherModel extends BroadcastReceiver {
         item.cellX = cellX;
         item.cellY = cellY;
         if (context instanceof Launcher && screenId < 0L && container == -101L) {
-            item.screen = ((Launcher) context).getHotseat().getOrderInHotseat(cellX, cellY);
+            item.screen = ((Launcher) context).getHotseat().getRankAt(cellX, cellY);
         } else if (screenId >= 1000L) {
             item.screen = screenId / 100L * 100L + cellX;
         } else {
@@ -1142,7 +1145,7 @@ public class LauncherModel extends BroadcastReceiver {
         item.onAddToDatabase(values);
         // The id is assigned on the calling thread before the insert is queued, so item.id is
         // already valid when this returns. onAddToDatabase runs first, and _id is put after it.
-        item.id = LauncherAppState.getLauncherProvider().generateNewItemId();
+        item.id = LauncherAppState.getLauncherProvider().getLastItemId();
         values.put("_id", Long.valueOf(item.id));
         ItemInfo.updateValuesWithCoordinates(values, item.cellX, item.cellY);
         new StringBuilder("addItemToDatabase screenId=").append(item.screen).append("//cellX=").append(item.cellX)
@@ -1266,7 +1269,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     public static final Comparator<AppInfo> getAppNameComparator() {
         Collator collator = Collator.getInstance();
-        return new AppNameComparator(collator);
+        return new AppNameComparator(null, collator);
     }
 
     public static final Comparator<LabeledItem> getLabeledItemComparator() {
@@ -1360,7 +1363,7 @@ public class LauncherModel extends BroadcastReceiver {
             info = new ShortcutInfo();
             if (icon == null) {
                 icon = Bitmap.createBitmap(mDefaultIcon);
-                info.usingFallbackIcon = true;
+                info.usingDefaultIcon = true;
             }
             info.iconBitmap = icon;
             info.title = name;
@@ -1395,7 +1398,7 @@ public class LauncherModel extends BroadcastReceiver {
                     // The stored blob replaces the icon only when the loader produced the default
                     // icon.
                     if (mModelLoader.isDefaultIcon(info.getIcon(mModelLoader), user) && cursor != null) {
-                        Bitmap icon = Utilities.createIconBitmapFromCursor(cursor, iconIndex, context);
+                        Bitmap icon = Utilities.loadIconFromCursor(cursor, iconIndex, context);
                         info.iconBitmap = icon == null ? mModelLoader.getDefaultIcon(user) : icon;
                     }
                     // Title order: loader, then the stored title, then the class name.
@@ -1494,7 +1497,7 @@ public class LauncherModel extends BroadcastReceiver {
         boolean queued = false;
         // Queued only when apps may live on removable storage and the icon came from the app
         // itself (not custom, not fallback).
-        if (mAppsCanBeOnRemoveableStorage && !info.customIcon && !info.usingFallbackIcon) {
+        if (mAppsCanBeOnRemoveableStorage && !info.customIcon && !info.usingDefaultIcon) {
             cache.put(info, cursor.getBlob(iconIndex));
             queued = true;
         }
@@ -1596,10 +1599,10 @@ public class LauncherModel extends BroadcastReceiver {
 
     public final void dumpState() {
         new StringBuilder("mCallbacks=").append(mCallbacks);
-        AppInfo.dumpApplicationInfoList("mAllAppsList.data", mBgAllAppsList.data);
-        AppInfo.dumpApplicationInfoList("mAllAppsList.added", mBgAllAppsList.added);
-        AppInfo.dumpApplicationInfoList("mAllAppsList.removed", mBgAllAppsList.removed);
-        AppInfo.dumpApplicationInfoList("mAllAppsList.modified", mBgAllAppsList.modified);
+        AppInfo.dumpApplicationInfoList("mAllAppsList.data", allAppsList.data);
+        AppInfo.dumpApplicationInfoList("mAllAppsList.added", allAppsList.addedList);
+        AppInfo.dumpApplicationInfoList("mAllAppsList.removed", allAppsList.removedList);
+        AppInfo.dumpApplicationInfoList("mAllAppsList.modified", allAppsList.updatedList);
         if (mLoaderTask != null) {
             mLoaderTask.dumpState();
         }
@@ -1636,18 +1639,18 @@ public class LauncherModel extends BroadcastReceiver {
                     }
                 }
                 if (op != 0) {
-                    enqueuePackageUpdated(new PackageUpdatedTask(this, op, new String[]{packageName},
+                    enqueuePackageUpdated(new PackageUpdateTask(this, op, new String[]{packageName},
                             AppSource.getDefault()));
                 }
             }
         } else if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
             String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
-            enqueuePackageUpdated(new PackageUpdatedTask(this, 1, packages, AppSource.getDefault()));
+            enqueuePackageUpdated(new PackageUpdateTask(this, 1, packages, AppSource.getDefault()));
             // The newly available packages are queued, then everything is reloaded.
             forceReload();
         } else if ("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)) {
             String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
-            enqueuePackageUpdated(new PackageUpdatedTask(this, 4, packages, AppSource.getDefault()));
+            enqueuePackageUpdated(new PackageUpdateTask(this, 4, packages, AppSource.getDefault()));
         } else if ("android.intent.action.LOCALE_CHANGED".equals(action)) {
             forceReload();
         } else if ("android.intent.action.CONFIGURATION_CHANGED".equals(action)) {

@@ -65,7 +65,7 @@ public class LauncherService extends Service {
 
     private Camera camera;
 
-    private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+    private BroadcastReceiver connectivityReceiver = new NetworkStateReceiver(this);
     private SidebarController sidebarController;
 
     CleanToastView cleanToastView;
@@ -204,7 +204,7 @@ public class LauncherService extends Service {
                     Intent intent = new Intent();
                     intent.setComponent(componentName);
                     ResolveInfo resInfo = packageManager.resolveActivity(intent, 0);
-                    AppInfo appInfo = new AppInfo(resInfo, model.iconCache);
+                    AppInfo appInfo = new AppInfo(resInfo, model.mModelLoader);
 
                     toolbarItem = new ToolbarItem(this, appInfo.iconBitmap, appInfo.title.toString(), 10,
                             toolbarCodes[i], parentResId, imageResId, textResId);
@@ -461,7 +461,7 @@ public class LauncherService extends Service {
                     case 0:
                         recordClickType("CLEAN");
                         collapseStatusBar(getApplicationContext());
-                        BoostTask task = new BoostTask(this);
+                        MemoryCleanupTask task = new MemoryCleanupTask(this);
                         task.execute();
                         break;
                     case 10:

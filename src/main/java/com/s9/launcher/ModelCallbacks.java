@@ -50,4 +50,10 @@ public interface ModelCallbacks {
 
     public void onLoaderReady(boolean ready);
 
+    boolean setLoadOnResume();
+
+    void bindSearchablesChanged();
+
+    void onDateChanged();
+
 }

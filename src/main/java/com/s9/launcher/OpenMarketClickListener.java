@@ -15,7 +15,7 @@ final class OpenMarketClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Only action 1 opens the market URI; any other action value does nothing here.
         if (action == 1) {
-            IntentUtils.openUri(launcher, marketUri);
+            IntentUtils.openMarketUri(launcher, marketUri);
         }
     }
 

@@ -9,7 +9,7 @@ import com.s9.launcher.util.IntentUtils;
 final class OpenMarketDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        IntentUtils.openUri(activity, marketUri);
+        IntentUtils.openMarketUri(activity, marketUri);
         // The dialog is dismissed after the open call returns.
         dialog.dismiss();
     }

@@ -48,11 +48,11 @@ final class PackageUpdateTask implements Runnable {
                     // still run for every entry.
                     if (!TextUtils.isEmpty(pkg)) {
                         this.model.allAppsList.addPackageApps(context, pkg, this.user);
-                        this.model.appsCustomizePhone.onPackageChanged(pkg, this.user);
+                        this.model.mModelLoader.onPackageChanged(pkg, this.user);
                     }
                     AdStatsManager.getInstance(context).checkInstalledAd(pkg);
 
-                    LauncherModel.updatePackageState(true, context, pkg);
+                    LauncherModel.updateAppNameIndex(true, context, pkg);
                 }
                 break;
             case 2:
@@ -60,15 +60,15 @@ final class PackageUpdateTask implements Runnable {
                     String pkg = packages[i];
                     if (!TextUtils.isEmpty(pkg)) {
                         this.model.allAppsList.updatePackageApps(context, pkg, this.user);
-                        this.model.appsCustomizePhone.onPackageChanged(pkg, this.user);
+                        this.model.mModelLoader.onPackageChanged(pkg, this.user);
                     }
                     // Cached widget previews are dropped for every entry, including empty names.
-                    WidgetPreviewLoader.removePackageFromDb(this.model.appState.getWidgetPreviewDb(), pkg);
+                    WidgetPreviewLoader.removePackageFromDb(this.model.mApp.getWidgetPreviewDb(), pkg);
                 }
                 break;
             case 3:
                 for (int i = 0; i < packageCount; i++) {
-                    AllAppsList allAppsList = this.model.allAppsList;
+                    AppListModel allAppsList = this.model.allAppsList;
                     String pkg = packages[i];
                     AppSource user = this.user;
                     List data = allAppsList.data;
@@ -83,9 +83,9 @@ final class PackageUpdateTask implements Runnable {
                             data.remove(j);
                         }
                     }
-                    WidgetPreviewLoader.removePackageFromDb(this.model.appState.getWidgetPreviewDb(), packages[i]);
+                    WidgetPreviewLoader.removePackageFromDb(this.model.mApp.getWidgetPreviewDb(), packages[i]);
                     FavoriteStore.getInstance(context).removePackageAsync(packages[i]);
-                    LauncherModel.updatePackageState(false, context, packages[i]);
+                    LauncherModel.updateAppNameIndex(false, context, packages[i]);
                 }
                 break;
         }
@@ -112,9 +112,9 @@ final class PackageUpdateTask implements Runnable {
         }
 
         ModelCallbacks callbacks = null;
-        if (this.model.callbacksRef !=
+        if (this.model.mCallbacks !=
                 null) {
-            callbacks = (ModelCallbacks) this.model.callbacksRef.get();
+            callbacks = (ModelCallbacks) this.model.mCallbacks.get();
         }
         // With no callbacks nothing below runs, and the copies taken above are discarded.
         if (callbacks != null) {
@@ -138,18 +138,18 @@ final class PackageUpdateTask implements Runnable {
                 }
 
                 ModelCallbacks addCallbacks;
-                if (model.callbacksRef != null) {
-                    addCallbacks = (com.s9.launcher.ModelCallbacks) model.callbacksRef.get();
+                if (model.mCallbacks != null) {
+                    addCallbacks = (com.s9.launcher.ModelCallbacks) model.mCallbacks.get();
                 }else
                     addCallbacks = null;
 
                 // When addAllNewApps is set, a separate copy of every added app is passed as the
                 // item list.
                 if(!AppsCustomizePagedView.addAllNewApps) {
-                    model.addAndBindApps(context, addInfos, addCallbacks, addedApps);
+                    model.addAndBindAddedApps(context, addInfos, addCallbacks, addedApps);
                 }else {
                     ArrayList clone = new ArrayList<>(addedApps);
-                    model.addAndBindApps(context, clone, addCallbacks, addedApps);
+                    model.addAndBindAddedApps(context, clone, addCallbacks, addedApps);
                 }
             }
 
@@ -157,8 +157,8 @@ final class PackageUpdateTask implements Runnable {
                 for (AppInfo modifiedInfo : modifiedApps) {
                     // Shortcuts for each updated component take the new title and are saved to the
                     // database.
-                    for (ItemInfo updateInfo : LauncherModel.getItemsByComponent(this.model, modifiedInfo.componentName)) {
-                        if (LauncherModel.isAppShortcut(updateInfo)) {
+                    for (ItemInfo updateInfo : LauncherModel.getItemInfoForComponentName(this.model, modifiedInfo.componentName)) {
+                        if (LauncherModel.isValidApplicationShortcut(updateInfo)) {
                             AppShortcutInfo appShortcutInfo = (AppShortcutInfo) updateInfo;
                             appShortcutInfo.title = modifiedInfo.title.toString();
                             LauncherModel.updateItemInDatabase(context, appShortcutInfo);
@@ -167,7 +167,7 @@ final class PackageUpdateTask implements Runnable {
                 }
                 // Updated apps reach the callbacks through bindAppsAdded, posted on the model
                 // handler.
-                this.model.handler.post(new BindRemovedAppsTask(this, callbacks, modifiedApps));
+                this.model.mHandler.post(new BindRemovedAppsTask(this, callbacks, modifiedApps));
             }
             // A package removal runs this block even with an empty removed list, so leftover
             // shortcuts are still deleted.
@@ -184,26 +184,26 @@ final class PackageUpdateTask implements Runnable {
                 // deleted.
                 if (isRemovePackage) {
                     for (String removePkg : removePackageArray) {
-                        for (ItemInfo shortcutInfo : LauncherModel.getItemsByPackage(this.model, removePkg)) {
+                        for (ItemInfo shortcutInfo : LauncherModel.getItemInfoForPackageName(this.model, removePkg)) {
                             LauncherModel.deleteItemFromDatabase(context, shortcutInfo);
                         }
                     }
                     InstallShortcutReceiver.removeFromInstallQueue(context.getSharedPreferences("com.s9.launcher.prefs", 0), removePackageArray);
                 } else {
                     for ( AppInfo removeInfo: removedApps) {
-                        for (ItemInfo shortcutInfo : LauncherModel.getItemsByComponent(this.model, removeInfo.componentName)) {
+                        for (ItemInfo shortcutInfo : LauncherModel.getItemInfoForComponentName(this.model, removeInfo.componentName)) {
                             LauncherModel.deleteItemFromDatabase(context, shortcutInfo);
                         }
                     }
                 }
                 // isRemovePackage becomes the updateShow argument of bindPackagesUpdated.
-                this.model.handler.post(new BindAddedAppsTask(this, callbacks, removePackageArray, removedApps, isRemovePackage));
+                this.model.mHandler.post(new BindAddedAppsTask(this, callbacks, removePackageArray, removedApps, isRemovePackage));
             }
             // Widgets are reloaded on this thread. They are then bound on the main looper after a
             // 2000 ms delay.
-            LauncherModel.widgetsAndShortcuts = LauncherModel.loadWidgetsAndShortcuts(context);
+            LauncherModel.sWidgetsAndShortcuts = LauncherModel.getSortedWidgetsAndShortcuts(context);
             new Handler(Looper.getMainLooper()).postDelayed(new BindLoadTimeTask(this, callbacks), 2000);
-            this.model.handler.post(new CheckCallbackTask(this, callbacks));
+            this.model.mHandler.post(new CheckCallbackTask(this, callbacks));
         }
     }
 }

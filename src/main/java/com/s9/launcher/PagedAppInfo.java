@@ -1,15 +1,20 @@
 package com.s9.launcher;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
-public final class PagedAppInfo extends AppInfo implements com.a.a.bg {
+public final class PagedAppInfo extends AppInfo implements Target {
    public int cellIndex;
    public String appTitle;
    public String category;
    public String className;
    public String iconUri;
+   public String packageName;
    private WeakReference<PagedViewIcon> iconView;
    public String searchKey = "";
    public boolean hidden = false;
@@ -26,7 +31,7 @@ public final class PagedAppInfo extends AppInfo implements com.a.a.bg {
 
    // Receives the loaded icon and refreshes the bound view, if any.
    @Override
-   public final void a(Bitmap bitmap) {
+   public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
       this.iconBitmap = bitmap;
       // The icon view may already have been collected, so both the reference and its target are
       // checked.
@@ -34,6 +39,15 @@ public final class PagedAppInfo extends AppInfo implements com.a.a.bg {
          this.iconView.get().applyIcon(this, null);
       }
 
+   }
+
+   // A failed or pending load leaves the current icon in place.
+   @Override
+   public final void onBitmapFailed(Drawable errorDrawable) {
+   }
+
+   @Override
+   public final void onPrepareLoad(Drawable placeHolderDrawable) {
    }
 
    public final void bindIconView(PagedViewIcon icon) {

@@ -10,7 +10,7 @@ final class PagedViewRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Does nothing until the apps loader is ready; pages are invalidated before apps refresh.
-        if (pagedView.launcher.appsLoader.isReady()) {
+        if (pagedView.launcher.isReady()) {
             pagedView.invalidatePages();
             pagedView.launcher.refreshApps();
         }

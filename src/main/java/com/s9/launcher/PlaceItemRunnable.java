@@ -36,14 +36,14 @@ final class PlaceItemRunnable implements Runnable {
         // persist loads and binds immediately on this thread, with no task.
         if (this.persist) {
             PageBindRequest request = new PageBindRequest(this.page, this.items, cellVSpan, cellHSpan, null, null, this.pagedView.widgetPreviewLoader);
-            EditModePagedView.loadPage(this.pagedView, null, request);
-            EditModePagedView.bindPageRequest(this.pagedView, request);
+            this.pagedView.loadWidgetPreviewsInBackground(null, request);
+            this.pagedView.onSyncWidgetPageItems(request);
         } else if (this.pagedView.deferPageUpdates) {
             // While updates are deferred, this runnable queues itself to run again later; preload
             // has already happened.
             this.pagedView.deferredRunnables.add(this);
         } else {
-            EditModePagedView.placeItems(this.pagedView, this.page, this.items, cellVSpan, cellHSpan);
+            this.pagedView.prepareLoadWidgetPreviewsTask(this.page, this.items, cellVSpan, cellHSpan);
         }
         // The pending item is cleared in every branch.
         this.layout.setPendingItem(null);

@@ -11,7 +11,7 @@ final class RemoveFolderAnimatorListener extends AnimatorListenerAdapter {
         // the animation ends. The icon must still have a parent cell layout then.
         final CellLayout cellLayout = this.launcher.workspace.getParentCellLayoutForView(this.icon);
         cellLayout.removeView(this.icon);
-        LauncherModel.deleteFolderFromDatabase(this.launcher, this.folder);
+        LauncherModel.deleteFolderContentsFromDatabase(this.launcher, this.folder);
     }
 
     RemoveFolderAnimatorListener(Launcher l, FolderIcon f, FolderInfo i) {

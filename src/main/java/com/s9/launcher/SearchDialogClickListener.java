@@ -14,7 +14,7 @@ final class SearchDialogClickListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which)
   {
     // The first-time flag is cleared before search starts, so the notice is not shown again.
-    PreferenceUtils.disableSwipeLeftFirstTime(callback.launcher);
+    PreferenceUtils.clearSwipeLeftFirstTime(callback.launcher);
     callback.launcher.onSearchPrefSaved();
     callback.startGoogleSearch();
   }

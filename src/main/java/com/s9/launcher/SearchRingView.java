@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.experience.galaxylauncher.s9edge.s9plus.R;
+
 /**
  * Draws a stroked circle sized from the view width.
  */
@@ -28,7 +30,7 @@ public class SearchRingView extends View {
         super(context, attrs, defStyle);
         // Attributes 2 and 4 of this group give the colour and the stroke width, defaulting to red
         // and 5 px.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.attrIdsGroup66);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.attrIdsGroup66);
         color = a.getColor(2, Color.RED);
         strokeWidth = a.getDimension(4, 5);
         a.recycle();

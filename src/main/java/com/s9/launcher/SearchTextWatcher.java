@@ -7,10 +7,18 @@ final class SearchTextWatcher
     implements TextWatcher
 {
     final TNineAppSearch search;
+    final AppsSearchView searchView;
 
     SearchTextWatcher(TNineAppSearch tnineappsearch)
     {
         search = tnineappsearch;
+        searchView = null;
+    }
+
+    SearchTextWatcher(AppsSearchView appsSearchView)
+    {
+        search = null;
+        searchView = appsSearchView;
     }
 
     @Override
@@ -28,6 +36,12 @@ final class SearchTextWatcher
     {
         // Every text change stores the query first, then restarts loader 0, so the new load
         // replaces any load for the previous text.
+        if (searchView != null) {
+            if (searchView.searchAdapter != null) {
+                searchView.searchAdapter.getFilter().filter(charsequence);
+            }
+            return;
+        }
         search.query = charsequence.toString();
         search.loaderManager.restartLoader(0, null, search);
     }

@@ -88,7 +88,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
 		case -101:
 			boolean recentFirst = sortMode == -200;
 			// clone a fresh copy of data since we are going to sort the array.
-			AppList appList = model.allAppsList;
+			AppListModel appList = model.allAppsList;
 			// Selected apps are collected before filtering, so the filters cannot drop them.
 			allApps = (ArrayList<AppInfo>) appList.data.clone();
 			ArrayList<AppInfo> turnOnItems = new ArrayList<AppInfo>();

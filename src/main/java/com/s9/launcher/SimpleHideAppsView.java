@@ -115,6 +115,10 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
         }
     }
 
+    final void refreshApps() {
+        ((HideAppsShowActivity) this.context).refresh();
+    }
+
     @Override
     public void onChildViewAdded(View parent, View child) {
         super.onChildViewAdded(parent, child, false);

@@ -29,7 +29,7 @@ final class ThemeIconSelectCallback implements ThemeSelectCallback {
         // Choosing the launcher's own package resets the icon instead of opening the icon
         // selector.
         if (packageName.equals("com.s9.launcher")) {
-            IconEditor.resetIcon(this.owner.owner);
+            this.owner.owner.resetIcon();
         } else {
             Intent intent2 = new Intent(this.owner.owner.launcher, ChangeIconSelectActivity.class);
             intent2.putExtra("package_name", themeEntry.getPackageName());

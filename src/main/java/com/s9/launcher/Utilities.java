@@ -414,8 +414,8 @@ public final class Utilities {
                 // form.
                 int id = resources.getIdentifier(iconResource.resourceName, null, null);
                 Drawable icon = resources.getDrawableForDensity(id,
-                        LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconDpi);
-                result = fitToIconSize(icon, context);
+                        LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconBitmapDpi);
+                result = createIconBitmap(icon, context);
             }
         } catch (Exception ignored) {
         }
@@ -695,6 +695,11 @@ public final class Utilities {
 
     public static boolean hasLollipop() {
         return VERSION.SDK_INT >= 21;
+    }
+
+    /** Whether views get hardware layers while they animate (the platform has them from API 11). */
+    public static boolean isHardwareLayerEnabled() {
+        return VERSION.SDK_INT >= 11;
     }
 
     public static boolean canResolveIntent(Context context, Intent intent) {

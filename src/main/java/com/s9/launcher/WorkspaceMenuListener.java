@@ -81,7 +81,7 @@ implements ActionMenuListener {
         // exception while reading it, leaves it null. Actions 101, 103 and 106 then do nothing and
         // log nothing.
         try {
-            packageName = this.info instanceof AppInfo ? ((AppInfo)this.info).componentName.getPackageName() : (this.info instanceof AppShortcutInfo ? ((AppShortcutInfo)this.info).getPackageName2() : (this.info instanceof ItemInfo2 ? ((ItemInfo2)this.info).componentName.getPackageName() : null));
+            packageName = this.info instanceof AppInfo ? ((AppInfo)this.info).componentName.getPackageName() : (this.info instanceof AppShortcutInfo ? ((AppShortcutInfo)this.info).getPackageName() : (this.info instanceof ItemInfo2 ? ((ItemInfo2)this.info).componentName.getPackageName() : null));
         }
         catch (Exception e) {
             packageName = null;
@@ -104,7 +104,7 @@ implements ActionMenuListener {
                     }
                     // FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(268435456);
-                    ActivityUtils.startActivitySafely(launcher, intent);
+                    IntentUtils.startIntentSafely(launcher, intent);
                     if (this.info.container == -100L) {
                         EventLogger.logEvent(this.workspace.mLauncher, "LongClickMenu", "AppInfo_Desktop");
                         break;
@@ -133,7 +133,7 @@ implements ActionMenuListener {
                     // afterwards.
                     this.workspace.mReduceInfo = false;
                     this.workspace.removeCellToHotseat();
-                    long screenId = this.workspace.mLauncher.getHotseat().getLayout().mHotseatScreenId;
+                    long screenId = this.workspace.mLauncher.getHotseat().getCurrentLayout().mHotseatScreenId;
                     PreferenceUtils.setDockIconCount(this.workspace.getContext(), screenId, this.workspace.mVertical ? this.workspace.mHotseatCellLayout.getCountX() : this.workspace.mHotseatCellLayout.getCountY());
                     this.workspace.updateDockLocationsInDatabase((HotseatCellLayout)parentLayout);
                     this.workspace.mReduceInfo = true;
@@ -180,7 +180,7 @@ implements ActionMenuListener {
                 if (packageName != null) {
                     Launcher launcher = this.workspace.mLauncher;
                     Uri uri = Uri.parse("package:" + packageName);
-                    ActivityUtils.startActivitySafely(launcher, new Intent("android.intent.action.DELETE", uri));
+                    IntentUtils.startIntentSafely(launcher, new Intent("android.intent.action.DELETE", uri));
                     if (this.info.container == -100L) {
                         EventLogger.logEvent(this.workspace.mLauncher, "LongClickMenu", "Uninstall_Desktop");
                         break;
@@ -208,7 +208,7 @@ implements ActionMenuListener {
                 if (this.info.itemType == 2 || this.info.itemType == -4) {
                     Drawable drawable;
                     if (((FolderInfo)this.info).hasCustomIcon) {
-                        bitmap = ((FolderInfo)this.info).customIcon;
+                        bitmap = ((FolderInfo)this.info).iconBitmap;
                     } else if (this.info.itemType == 2) {
                         if (((FolderInfo)this.info).usePreviewBackground) {
                             // Style indexes 1 to 5 pick their own drawables. Any other index falls
@@ -266,7 +266,7 @@ implements ActionMenuListener {
                     // The edit dialog opens only with a bitmap that is not recycled. Without one,
                     // nothing is shown or logged.
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        this.workspace.mLauncher.getEditDialog(this.anchorView, EditSource.WORKSPACE).showForItem(this.info, bitmap);
+                        this.workspace.mLauncher.getEditDialog(this.anchorView, LauncherState.WORKSPACE).showEditDialog(this.info, bitmap);
                         EventLogger.logEvent(this.workspace.mLauncher, "LongClickMenu", "Edit_Folder");
                     }
                     break;
@@ -282,7 +282,7 @@ implements ActionMenuListener {
                         e.printStackTrace();
                     }
                 } else {
-                    this.workspace.mLauncher.getEditDialog(this.anchorView, EditSource.WORKSPACE).showForItem(this.info);
+                    this.workspace.mLauncher.getEditDialog(this.anchorView, LauncherState.WORKSPACE).editItem(this.info);
                 }
                 if (this.info.container == -100L) {
                     EventLogger.logEvent(this.workspace.mLauncher, "LongClickMenu", "Edit_Desktop");
@@ -308,7 +308,7 @@ implements ActionMenuListener {
                     intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.share_app_title));
                     // Formats the share text with the title first, then the package name.
                     intent.putExtra("android.intent.extra.TEXT", String.format(context.getString(R.string.share_app_content), title, packageName));
-                    ActivityUtils.startActivitySafely(context, Intent.createChooser(intent, context.getString(R.string.share_app_via)));
+                    IntentUtils.startIntentSafely(context, Intent.createChooser(intent, context.getString(R.string.share_app_via)));
                     if (this.info.container == -100L) {
                         EventLogger.logEvent(this.workspace.mLauncher, "LongClickMenu", "Share_Desktop");
                         break;
@@ -326,7 +326,7 @@ implements ActionMenuListener {
                     Launcher launcher = this.workspace.mLauncher;
                     ItemInfo item = this.info;
                     launcher.mGestureDialog = new DockGestureDialog(launcher, item);
-                    launcher.mGestureDialog.showDialog();
+                    launcher.mGestureDialog.show();
                 }
                 if (this.info.itemType == 2 || this.info.itemType == -4) {
                     EventLogger.logEvent(this.workspace.mLauncher, "LongClickMenu", "Gestures_Folder");

@@ -108,7 +108,10 @@ public class BaseActivity extends SlidingFragmentActivity {
         applyBackgroundColor();
         exitReceiver = new ExitLauncherReceiver(this);
         // Registered here and unregistered in onDestroy; the two must stay paired.
-        registerReceiver(exitReceiver, new IntentFilter("com.s9.launcher.broadcast.action_exit_launcher"));
+        IntentFilter filter = new IntentFilter("com.s9.launcher.broadcast.action_exit_launcher");
+        filter.addAction(getPackageName() + ".ACTION_TOUCHER_CHANGE_BRIGHTNESS");
+        filter.addAction(getPackageName() + ".ACTION_TOUCHER_ADD_FAVORITE_APPS");
+        registerReceiver(exitReceiver, filter);
     }
 
     @Override

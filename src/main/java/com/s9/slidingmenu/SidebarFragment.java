@@ -148,7 +148,7 @@ public final class SidebarFragment extends ListFragment implements CleanupListen
         batteryView.setOnClickListener(new BatterySaverClickListener(this));
         containers.add(batteryView);
         containers.add(favoriteContainer);
-        shortcutContainerView.getShortcutView().setSwitchClickListener(new SettingSwitchClickListener(this));
+        shortcutContainerView.getShortcutView().setExtraClickListener(new SettingSwitchClickListener(this));
         adapter = new SidebarListAdapter(this);
         setListAdapter(adapter);
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. It is read after the adapter is

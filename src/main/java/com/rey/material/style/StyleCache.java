@@ -19,7 +19,7 @@ public class StyleCache{
 	public static int resolveAttrResourceId(Context context, AttributeSet attrs, int defStyleAttr){
 		// Returns 0 when the attribute is absent; the TypedArray is recycled before returning.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.bi, defStyleAttr, 0);
-		int anInt = a.getResourceId(R.styleable.bj, 0);
+		int anInt = a.getResourceId(R.styleable.bi_viewStyleId, 0);
 		a.recycle();
 		return anInt;
 	}

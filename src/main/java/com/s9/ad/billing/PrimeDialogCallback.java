@@ -1,9 +1,8 @@
 package com.s9.ad.billing;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class PrimeDialogCallback extends n {
+final class PrimeDialogCallback extends MaterialDialog.ButtonCallback {
 
   final org.a.a.a.a billing;
 
@@ -12,8 +11,8 @@ final class PrimeDialogCallback extends n {
   }
 
   @Override
-  public final void a(h dialog) {
-    super.a(dialog);
+  public final void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
 
     if (billing != null) {
       billing.a(new PrimeUpgradeQueryListener(this));

@@ -2,8 +2,8 @@ package com.s9.ad.billing;
 
 import android.text.TextUtils;
 
-import com.afollestad.materialdialogs.m;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.Launcher;
 
@@ -31,9 +31,9 @@ final class PrimeSetupListener extends ay {
     }
 
     // Offer to retry the purchase after a failure.
-    m builder = new m(activity);
-    builder.a(R.string.prime_fail).e(u.a).b(R.string.prime_fail_msg).d(R.string.cancel).c(R.string.lockpattern_retry_button_text).a(new PrimeDialogCallback(activity.billingHelper)).d();
-    builder.f();
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+    builder.title(R.string.prime_fail).theme(Theme.LIGHT).content(R.string.prime_fail_msg).negativeText(R.string.cancel).positiveText(R.string.lockpattern_retry_button_text).callback(new PrimeDialogCallback(activity.billingHelper));
+    builder.show();
   }
 
   @Override

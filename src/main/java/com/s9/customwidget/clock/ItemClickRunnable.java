@@ -21,7 +21,7 @@ final class ItemClickRunnable implements Runnable {
     public final void run() {
         ThemeItem item = this.activity.themes.get(this.position);
         if (TextUtils.equals(item.key, "kk_clock_theme_key_default_more")) {
-            IntentUtils.openPackage(this.activity, "com.s9.customwidget.clockwidgettheme");
+            IntentUtils.openStoreListing(this.activity, "com.s9.customwidget.clockwidgettheme");
         } else {
             // Clicking the applied item does nothing. Otherwise the key is saved and the applied
             // mark moves from the old index to the new one, so only one item shows it.

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
+import com.s9.adcore.AdStatistics;
+
 @SuppressLint("Registered")
 public class UploadStatisService extends JobService {
 
@@ -12,7 +14,7 @@ public class UploadStatisService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         try {
-            getApplicationContext();
+            AdStatistics.uploadDailyStatistics(getApplicationContext(), true);
         } catch (Exception e) {
             getApplicationContext();
         }

@@ -33,7 +33,7 @@ final class RecentOrderComparator implements Comparator {
             return 1;
         }
         // Equal positions, including two unlisted apps, fall back to the model's comparator.
-        return LauncherModel.getAppComparator().compare(app1, app2);
+        return LauncherModel.getAppNameComparator().compare(app1, app2);
 
     }
 }

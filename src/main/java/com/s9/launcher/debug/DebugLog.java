@@ -33,6 +33,11 @@ public final class DebugLog {
     private DebugLog() {
     }
 
+    /** Whether the log file has been opened (or started by a write). */
+    public static boolean isOpen() {
+        return initialized;
+    }
+
     /**
      * Always turns Slog on and replaces the stored context. Only the first call opens the file, in
      * append mode; later calls return the same instance.

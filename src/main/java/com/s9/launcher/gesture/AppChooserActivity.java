@@ -68,7 +68,7 @@ public class AppChooserActivity extends Activity {
         // sPendingItem is replaced only when the caller is a Launcher. Any other caller leaves the
         // earlier value in place.
         if (launcher instanceof Launcher) {
-            sPendingItem = ((Launcher) launcher).mDockGestureDialog;
+            sPendingItem = ((Launcher) launcher).mGestureDialog;
         }
         launcher.startActivity(intent);
     }

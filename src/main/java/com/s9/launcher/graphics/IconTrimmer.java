@@ -16,14 +16,12 @@ import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.DimensionUtils;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.Random;
 
 /**
- * Singleton that measures the opaque part of icons by drawing them into one square ALPHA_8 scratch
- * bitmap of mSize pixels. All buffers are reused, so each call overwrites the previous call's
- * measurements.
+ * Singleton that measures the opaque part of icons by drawing them into one square ARGB_8888
+ * scratch bitmap of mSize pixels and reading each pixel's alpha. All buffers are reused, so each
+ * call overwrites the previous call's measurements.
  */
 public final class IconTrimmer {
 
@@ -56,7 +54,7 @@ public final class IconTrimmer {
         // sized from it, and larger inputs are scaled down to fit before they are measured.
         mSize = DimensionUtils.toPixels((float) context.getResources().getInteger(R.integer.config_icon_size),
                 context.getResources().getDisplayMetrics()) * 2;
-        mBitmap = Bitmap.createBitmap(mSize, mSize, Bitmap.Config.ALPHA_8);
+        mBitmap = Bitmap.createBitmap(mSize, mSize, Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mBitmap);
         // One byte per pixel. The scans index it as y * mSize + x.
         mAlphaBytes = new byte[mSize * mSize];
@@ -204,9 +202,10 @@ public final class IconTrimmer {
         mBitmap.eraseColor(Color.TRANSPARENT);
         d.setBounds(0, 0, width, height);
         d.draw(mCanvas);
-        ByteBuffer buffer = ByteBuffer.wrap(mAlphaBytes);
-        ((Buffer) buffer).rewind();
-        mBitmap.copyPixelsToBuffer(buffer);
+        mBitmap.getPixels(mPixels, 0, mSize, 0, 0, mSize, mSize);
+        for (int k = 0; k < mPixels.length; k++) {
+            mAlphaBytes[k] = (byte) (mPixels[k] >>> 24);
+        }
 
         int topY = -1;
         int bottomY = -1;
@@ -331,9 +330,10 @@ public final class IconTrimmer {
         mBitmap.eraseColor(Color.TRANSPARENT);
         // Stretches the whole source into width x height.
         mCanvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, width, height), null);
-        ByteBuffer buffer = ByteBuffer.wrap(mAlphaBytes);
-        ((Buffer) buffer).rewind();
-        mBitmap.copyPixelsToBuffer(buffer);
+        mBitmap.getPixels(mPixels, 0, mSize, 0, 0, mSize, mSize);
+        for (int k = 0; k < mPixels.length; k++) {
+            mAlphaBytes[k] = (byte) (mPixels[k] >>> 24);
+        }
 
         int topY = -1;
         int bottomY = -1;

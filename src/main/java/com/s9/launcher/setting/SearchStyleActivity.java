@@ -242,11 +242,11 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
 		String yearStr = "";
 		if (bgStyle == 3) {
 			String[] weeks = getResources().getStringArray(R.array.weeks);
-			String[] months = getResources().getStringArray(com.facebook.ads.R.attr.fastScrollHorizontalTrackDrawable);
+			String[] months = getResources().getStringArray(R.array.months);
 			dayStr = String.format(getResources().getString(R.string.month_and_day), months[month - 1], day);
 			yearStr = String.format(getResources().getString(R.string.week_and_year), weeks[dayOfWeek - 1], year);
 		} else {
-			String[] weeks = getResources().getStringArray(com.facebook.ads.R.attr.buttonSize);
+			String[] weeks = getResources().getStringArray(R.array.short_weeks);
 			String[] months = getResources().getStringArray(R.array.short_months);
 			dayStr = String.format(getResources().getString(R.string.week_and_day), weeks[dayOfWeek - 1], day);
 			yearStr = String.format(getResources().getString(R.string.year_and_month), year, months[(month - 1)]);

@@ -72,6 +72,12 @@ public final class ShapeBackgroundDrawable extends Drawable {
         invalidateSelf();
     }
 
+    /** Without the shadow (its ceiling alpha 0) only the fill is drawn. */
+    public final void setShadowEnabled(boolean enabled) {
+        this.maxAlpha = enabled ? 80 : 0;
+        invalidateSelf();
+    }
+
     public final void setInsetSize(int i) {
         this.insetSize = i;
         invalidateSelf();

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.s9.launcher.theme.store.ThemeStoreTabHostActivity;
 import com.s9.launcher.util.IntentUtils;
 
-final class PushDialogCallback extends n {
+final class PushDialogCallback extends MaterialDialog.ButtonCallback {
     final String url;
     final Activity activity;
 
@@ -20,14 +20,14 @@ final class PushDialogCallback extends n {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h mmaterialdialog) {
-        super.a(mmaterialdialog);
+    public final void onPositive(MaterialDialog mmaterialdialog) {
+        super.onPositive(mmaterialdialog);
         if (URLUtil.isNetworkUrl(url)) {
             IntentUtils.openBrowserUrl(activity, url);
         } else if (TextUtils.equals(url, "theme_store")) {
-            ThemeStoreTabHostActivity.launch(activity, "THEME");
+            ThemeStoreTabHostActivity.open(activity, "THEME");
         } else if (TextUtils.equals(url, "wallpaper")) {
-            ThemeStoreTabHostActivity.launch(activity, "WALLPAPER");
+            ThemeStoreTabHostActivity.open(activity, "WALLPAPER");
         } else {
             IntentUtils.openStoreListing((Context) activity, url);
         }

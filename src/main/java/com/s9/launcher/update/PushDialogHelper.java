@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.afollestad.materialdialogs.m;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.lib.ch.ChargingVersionService;
 import com.s9.launcher.util.IntentUtils;
 
@@ -51,10 +51,10 @@ public final class PushDialogHelper {
             if (isValid) {
                 String[] pushData = ChargingVersionService.getPushInfo(activity);
 
-                m dialog = new m(activity);
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
 
                 String url = ChargingVersionService.getPushTarget(activity);
-                dialog.e(u.a).a(pushData[0]).b(pushData[1]).c(pushData[2]).a(false).a(new PushDialogCallback(url, activity)).f();
+                dialog.theme(Theme.LIGHT).title(pushData[0]).content(pushData[1]).positiveText(pushData[2]).cancelable(false).callback(new PushDialogCallback(url, activity)).show();
                 ChargingVersionService.setLastPushShow(activity, currentTime);
             }
         }

@@ -262,7 +262,7 @@ public final class IntentUtils {
         }
     }
 
-    private static boolean startIntentSafely(Context context, Intent intent) {
+    public static boolean startIntentSafely(Context context, Intent intent) {
         try {
             try {
                 context.startActivity(intent);
@@ -387,9 +387,9 @@ public final class IntentUtils {
             context.startActivity(intent);
             ComponentName cn = intent.getComponent();
             if (cn != null) {
-                PreferenceUtils.ensureInitialized();
+                PreferenceUtils.prepare();
                 PreferenceUtils.refreshCache();
-                FavoriteStore.getInstance(context).addLaunchedComponent(cn);
+                FavoriteStore.getInstance(context).addLaunch(cn);
             }
         }
     }
@@ -747,6 +747,18 @@ public final class IntentUtils {
         PrefsManager prefsManager = PrefsManager.getInstance(context);
         String str = PrefsManager.getDefaultName(context);
         prefsManager.putLongAsync(str, "key_current_version_install_time", System.currentTimeMillis());
+    }
+
+    /** Whether the charging screen's ad slide is due; the charging service decides. */
+    public static boolean shouldShowChargingSlide(Context context) {
+        return ChargingVersionService.shouldshowChargingAd(context);
+    }
+
+    /** Opens the charging screen, which shows the slide. */
+    public static void showChargingSlide(Context context) {
+        Intent intent = new Intent(context, com.galtanix.components.LockScreenActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static boolean shouldHideAds(Context context) {

@@ -10,9 +10,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.welrovan.sidebar.R;
-import com.welrovan.sidebar.util.MemoryUtils;
+import com.s9.cleanupwidget.MemoryUtils;
 import com.midelor.clean.ProcessUtils;
-import com.midelor.clean.model.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ final class CleanTask extends AsyncTask<Integer, Integer, Integer> {
                 runningApps = new ArrayList<>();
                 for (AndroidAppProcess process : processes) {
                     ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
-                            process.c, process.d, new String[]{process.c});
-                    info.uid = process.b;
+                            process.name, process.pid, new String[]{process.name});
+                    info.uid = process.uid;
                     runningApps.add(info);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -91,7 +91,7 @@ final class CleanTask extends AsyncTask<Integer, Integer, Integer> {
                         boolean shouldKill = true;
                         try {
                             ApplicationInfo ai = pm.getApplicationInfo(pkgName, 0);
-                            shouldKill = MemoryUtils.shouldKill(ai);
+                            shouldKill = MemoryUtils.isKillable(ai);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -118,7 +118,7 @@ final class CleanTask extends AsyncTask<Integer, Integer, Integer> {
                                 boolean shouldKill = false;
                                 try {
                                     ApplicationInfo ai = pm.getApplicationInfo(serInfo.service.getPackageName(), 0);
-                                    shouldKill = MemoryUtils.shouldKill(ai);
+                                    shouldKill = MemoryUtils.isKillable(ai);
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }

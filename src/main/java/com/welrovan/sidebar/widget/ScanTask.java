@@ -3,7 +3,7 @@ package com.welrovan.sidebar.widget;
 import android.os.AsyncTask;
 
 import com.welrovan.sidebar.R;
-import com.welrovan.sidebar.util.MemoryUtils;
+import com.s9.cleanupwidget.MemoryUtils;
 
 /**
  * Reads memory figures without killing anything and sets the bar directly, with no animation.

@@ -52,11 +52,10 @@ public final class Device {
             activity.applicationInfo = info.applicationInfo;
             activity.exported = true;
             activity.enabled = true;
-            info.activities = new ActivityInfo[] {activity};
             shadow.installPackage(info);
+            shadow.addOrUpdateActivity(activity);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadow.addActivityIfNotPresent(component);
             shadow.addIntentFilterForActivity(component, filter);
         }
     }

@@ -78,7 +78,7 @@ public final class CircleLayout implements FreeStyleLayout {
             // A hidden entry is matched by its flattened name plus ';', and only when
             // hideAppsEnabled is set.
             if ((localObject1 == null) || (!((String) localObject1).contains(new StringBuilder().append(str).append(";").toString()))) {
-                AppInfo localAppInfo = new AppInfo(localResolveInfo, paramLauncherModel.iconCache);
+                AppInfo localAppInfo = new AppInfo(localResolveInfo, paramLauncherModel.mModelLoader);
                 this.installedApps.add(localAppInfo);
             }
         }

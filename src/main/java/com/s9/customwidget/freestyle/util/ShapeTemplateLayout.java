@@ -95,7 +95,7 @@ public final class ShapeTemplateLayout implements FreeStyleLayout {
             // The hidden list is checked by substring, with the trailing ';' marking the end of
             // each entry. Nothing is filtered unless hideAppsEnabled is set.
             if (preAppsGuest == null || !preAppsGuest.contains(clsName + ";")) {
-                AppInfo info = new AppInfo(resolveInfo, model.iconCache);
+                AppInfo info = new AppInfo(resolveInfo, model.mModelLoader);
                 installedApps.add(info);
             }
         }

@@ -92,7 +92,7 @@ public class HibernateActivity extends Activity {
 		idlePackages.remove("com.experience.galaxylauncher.s9edge.s9plus");
 		appInfoByPackage.remove("com.experience.galaxylauncher.s9edge.s9plus");
 		// A null result is treated as no running processes.
-		List<ActivityManager.RunningAppProcessInfo> processes = com.jaredrummler.android.processes.a.a(activity.getApplicationContext());
+		List<ActivityManager.RunningAppProcessInfo> processes = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(activity.getApplicationContext());
 		List<ActivityManager.RunningAppProcessInfo> processList = processes == null
 				? new ArrayList<ActivityManager.RunningAppProcessInfo>() : processes;
 		List<String> runningPackages = new ArrayList<String>();

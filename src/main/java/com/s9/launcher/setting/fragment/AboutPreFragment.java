@@ -108,12 +108,12 @@ public class AboutPreFragment extends BaseSettingsListFragment{
 
 		Preference terms_of_service = findPreference("pref_terms_of_service");
 		if (terms_of_service != null) {
-			terms_of_service.setOnPreferenceClickListener(new AboutPreClickListener(this));
+			terms_of_service.setOnPreferenceClickListener(new AboutPreferenceListener(this));
 		}
 
 		Preference privacy_policy = findPreference("pref_privacy_policy");
 		if (privacy_policy != null) {
-			privacy_policy.setOnPreferenceClickListener(new AboutPreferenceListener(this));
+			privacy_policy.setOnPreferenceClickListener(new AboutPreClickListener(this));
 		}
 
 		Preference user_guide = findPreference("pref_user_guide");

@@ -49,7 +49,7 @@ final class BackupConfirmListener implements View.OnClickListener {
         if (TextUtils.isEmpty(backupFilePath)) {
             Toast.makeText(this.context, this.context.getString(R.string.pref_file_name_not_none), Toast.LENGTH_SHORT)
                     .show();
-        } else if (!Utilities.atLeastApi23 || MorePreFragment.hasStoragePermission(this.fragment, this.context)) {
+        } else if (!Utilities.atLeastApi23 || MorePreFragment.checkStoragePermission(this.fragment, this.context)) {
             // Below API 23, or once storage permission is held, the entered name goes straight to
             // restoreBackup.
             MorePreFragment.restoreBackup(this.context, backupFilePath);

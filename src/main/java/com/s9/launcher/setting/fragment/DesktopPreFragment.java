@@ -58,7 +58,7 @@ public class DesktopPreFragment extends BaseSettingsListFragment {
         builder.setTitle(R.string.pref_desktop_grid_size_title)
                 .setView(view)
                 .setPositiveButton(R.string.confirm,
-                        new GridSizeConfirmListener(fragment, rowPicker, columnPicker, activity, builder))
+                        new DesktopSizeConfirmListener(fragment, rowPicker, columnPicker, activity, builder))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
@@ -168,17 +168,17 @@ public class DesktopPreFragment extends BaseSettingsListFragment {
                 (ListPreference) findPreference("pref_desktop_horizontal_margin");
         if (horizontalMarginPref != null) {
             horizontalMarginPref.setSummary(getResources()
-                    .getStringArray(com.facebook.ads.R.attr.fontProviderQuery)
+                    .getStringArray(R.array.fontProviderQuery)
                     [PreferenceUtils.getDesktopHorizontalMargin(getActivity())]);
             horizontalMarginPref.setOnPreferenceChangeListener(
-                    new HorizontalMarginChangeListener(this, horizontalMarginPref));
+                    new ListSummaryChangeListener(this, horizontalMarginPref));
         }
 
         final ListPreference verticalMarginPref =
                 (ListPreference) findPreference("pref_desktop_vertical_margin");
         if (verticalMarginPref != null) {
             verticalMarginPref.setSummary(getResources()
-                    .getStringArray(com.facebook.ads.R.attr.fontProviderQuery)
+                    .getStringArray(R.array.fontProviderQuery)
                     [PreferenceUtils.getDesktopVerticalMargin(getActivity())]);
             verticalMarginPref.setOnPreferenceChangeListener(
                     new ListSummaryChangeListener(this, verticalMarginPref));

@@ -68,7 +68,7 @@ public class DockPreFragment extends BaseSettingsListFragment {
         // default only applies when no value has been stored yet.
         IconListPreference iconNumberPref = (IconListPreference) findPreference("pref_dock_icons");
         if (iconNumberPref != null) {
-            iconNumberPref.setDefaultValue(gridInfo.numHotseatIcons + "");
+            iconNumberPref.setDefaultValue((int) gridInfo.hotseatCount + "");
             iconNumberPref.setOnPreferenceChangeListener(new DockIconsChangeListener(this));
         }
 

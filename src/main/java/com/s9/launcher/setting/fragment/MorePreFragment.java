@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.dialog.DialogBuilder;
 import com.s9.launcher.importer.AdwLauncherImporter;
@@ -73,9 +75,9 @@ public class MorePreFragment extends BaseSettingsListFragment {
         int readPermission = context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
         if (readPermission != 0 || writePermission != 0) {
-            new com.afollestad.materialdialogs.m(fragment.getActivity()).e(com.afollestad.materialdialogs.u.a)
-                    .b(R.string.request_read_write).c(android.R.string.ok).a(true).d().d(R.string.cancel).c().b()
-                    .a(new StoragePermissionDialogCallback(fragment)).f();
+            new MaterialDialog.Builder(fragment.getActivity()).theme(Theme.LIGHT)
+                    .content(R.string.request_read_write).positiveText(android.R.string.ok).cancelable(true).negativeText(R.string.cancel)
+                    .callback(new StoragePermissionDialogCallback(fragment)).show();
             granted = false;
         }
         return granted;

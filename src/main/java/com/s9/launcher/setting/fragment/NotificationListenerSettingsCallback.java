@@ -1,11 +1,13 @@
 package com.s9.launcher.setting.fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Intent;
 
 /**
  * The type Notification listener settings callback.
  */
-final class NotificationListenerSettingsCallback extends com.afollestad.materialdialogs.n {
+final class NotificationListenerSettingsCallback extends MaterialDialog.ButtonCallback {
 
     /**
      * The Fragment.
@@ -17,8 +19,8 @@ final class NotificationListenerSettingsCallback extends com.afollestad.material
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Opens the system notification listener settings, started from the fragment, so access
         // can be granted there.
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.AppWidgetHostWrapper;
 import com.s9.launcher.Utilities;
@@ -38,16 +40,16 @@ public class NotificationPreFragment extends BaseSettingsListFragment implements
     }
 
     final void showAppsCountDialog() {
-        com.afollestad.materialdialogs.m dialog = new com.afollestad.materialdialogs.m(getActivity());
-        dialog.e(com.afollestad.materialdialogs.u.a).a(R.string.pref_more_apps_count_title).d();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+        dialog.theme(Theme.LIGHT).title(R.string.pref_more_apps_count_title);
         if (Utilities.atLeastApi18) {
-            dialog.b(R.string.dialog_more_apps_count_content)
-                    .c(R.string.go_to_set)
-                    .a(new NotificationListenerSettingsCallback(this));
+            dialog.content(R.string.dialog_more_apps_count_content)
+                    .positiveText(R.string.go_to_set)
+                    .callback(new NotificationListenerSettingsCallback(this));
         } else {
-            dialog.b(R.string.notify_unavailable).d(R.string.ok);
+            dialog.content(R.string.notify_unavailable).negativeText(R.string.ok);
         }
-        dialog.f();
+        dialog.show();
     }
 
     @Override
@@ -238,12 +240,12 @@ public class NotificationPreFragment extends BaseSettingsListFragment implements
                     ChoseNotificationAppActivity.start(getActivity(), str3, "pref_more_unread_gmail_count_string");
                     break;
                 case 3:
-                    new com.afollestad.materialdialogs.m(getActivity()).a(R.string.notice)
-                            .b(R.string.unread_tips_select_widget).c(R.string.unread_tips_next)
-                            .a(new WidgetPickDialogCallback(this))
-                            .a(false)
-                            .a(new NotificationCancelListener(this))
-                            .f();
+                    new MaterialDialog.Builder(getActivity()).title(R.string.notice)
+                            .content(R.string.unread_tips_select_widget).positiveText(R.string.unread_tips_next)
+                            .callback(new WidgetPickDialogCallback(this))
+                            .cancelable(false)
+                            .cancelListener(new NotificationCancelListener(this))
+                            .show();
                     break;
                 default:
                     break;

@@ -30,7 +30,7 @@ final class ResetDefaultsConfirmListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        PreferenceUtils.resetPreferences(this.fragment.getActivity());
+        PreferenceUtils.resetToDefaults(this.fragment.getActivity());
         this.dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ final class ThemeActionPreferenceListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.onPreferenceClicked(preference);
-        ThemePreFragment.openThemeActions(this.fragment, this.fragment.getActivity());
+        ThemePreFragment.showTextSizeDialog(this.fragment, this.fragment.getActivity());
         return false;
     }
 }

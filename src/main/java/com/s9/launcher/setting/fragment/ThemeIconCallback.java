@@ -39,7 +39,7 @@ final class ThemeIconCallback implements PreviewListener {
             // still set below.
             ex.printStackTrace();
         }
-        this.fragment.iconThemePref.setIconView(imageView);
+        this.fragment.iconThemePref.setPreviewView(imageView);
         // Always returns true, even when the icon lookup failed.
         return true;
     }

@@ -21,7 +21,7 @@ final class ThemeOptionPreferenceListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         SettingsActivity.onPreferenceClicked(preference);
-        ThemePreFragment.openThemeOptions(this.fragment, this.fragment.getActivity());
+        ThemePreFragment.showIconScaleDialog(this.fragment, this.fragment.getActivity());
         return false;
     }
 }

@@ -51,10 +51,10 @@ public class ThemePreFragment extends BaseSettingsListFragment {
         int percentage = (int) (PreferenceUtils.getThemeAllTextSize(activity) * 100.0F);
         valueText.setText(percentage + "%");
         seekBar.setProgress(percentage);
-        seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(fragment, valueText));
+        seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(fragment, valueText));
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setTitle(R.string.pref_theme_all_text_size_title).setView(view)
-                .setPositiveButton(R.string.confirm, new TextSizeConfirmListener(fragment, activity, seekBar, dialog))
+                .setPositiveButton(R.string.confirm, new SeekBarConfirmListener(fragment, activity, seekBar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 

@@ -24,7 +24,7 @@ final class ThemeStorePreferenceListener implements Preference.OnPreferenceClick
         SettingsActivity.onPreferenceClicked(preference);
         // The store is prepared through the fragment first, then opened with the fragment's
         // context and a null second argument.
-        ThemePreFragment.prepareThemeStore(this.fragment);
+        ThemePreFragment.markThemeChanged(this.fragment);
         ThemeStoreTabHostActivity.open(this.fragment.context, null);
         return false;
     }

@@ -1,11 +1,13 @@
 package com.s9.launcher.setting.fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Intent;
 
 /**
  * The type Widget pick dialog callback.
  */
-final class WidgetPickDialogCallback extends com.afollestad.materialdialogs.n {
+final class WidgetPickDialogCallback extends MaterialDialog.ButtonCallback {
 
     /**
      * The Fragment.
@@ -17,8 +19,8 @@ final class WidgetPickDialogCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         Intent intent = new Intent();
         intent.setAction("android.appwidget.action.APPWIDGET_PICK");
         // The widget host must exist before an id is allocated. The id travels with the pick

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.rey.material.widget.Switch;
-import com.rey.material.widget.l;
 
 public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     boolean clickInProgress;
@@ -18,7 +17,7 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     private int summaryColor = 0;
     private int defaultSummaryColor;
 
-    private final l switchListener = new CheckBoxSwitchListener(this);
+    private final Switch.OnCheckedChangeListener switchListener = new CheckBoxSwitchListener(this);
 
     public CheckBoxPreference(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.checkBoxPreferenceStyle);
@@ -35,7 +34,7 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
      */
     public final void syncSwitch() {
         if (switchView != null) {
-            switchView.b(isChecked());
+            switchView.setChecked(isChecked());
         }
     }
 
@@ -45,11 +44,11 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
 
         Switch sw = (Switch) view.findViewById(android.R.id.checkbox);
         if (sw != null) {
-            sw.a(null);
-            sw.a(isChecked());
+            sw.setOnCheckedChangeListener(null);
+            sw.setCheckedImmediately(isChecked());
             // The last bound switch is kept so onClick and syncSwitch can reach it.
             switchView = sw;
-            switchView.a(switchListener);
+            switchView.setOnCheckedChangeListener(switchListener);
         }
 
         TextView summary = (TextView) view.findViewById(android.R.id.summary);
@@ -117,6 +116,11 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
         } else {
             clickInProgress = false;
         }
+    }
+
+    @Override
+    protected boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
     }
 
     /**

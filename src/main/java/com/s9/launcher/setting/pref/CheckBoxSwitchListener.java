@@ -1,12 +1,11 @@
 package com.s9.launcher.setting.pref;
 
 import com.rey.material.widget.Switch;
-import com.rey.material.widget.l;
 
 /**
  * Special listener to callback into the preference when its switch is changed.
  */
-final class CheckBoxSwitchListener implements l {
+final class CheckBoxSwitchListener implements Switch.OnCheckedChangeListener {
     final CheckBoxPreference preference;
 
     CheckBoxSwitchListener(CheckBoxPreference preference) {
@@ -14,7 +13,7 @@ final class CheckBoxSwitchListener implements l {
     }
 
     @Override
-    public final void a(Switch sw, boolean isChecked) {
+    public final void onCheckedChanged(Switch sw, boolean isChecked) {
         // Check if we should proceed with the change
         boolean newValue = !preference.isChecked();
         // During a click, onClick has already run the change listener, so it is skipped here.

@@ -25,7 +25,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
 
     public final void setToolbarTitle(String title) {
         if (toolbar != null) {
-            toolbar.a(title);
+            toolbar.setTitle(title);
         }
     }
 

@@ -26,7 +26,7 @@ public class DrawerSortingPrefActivity extends AppCompatActivity {
 
     public final void setToolbarTitle(String title) {
         if (toolbar != null) {
-            toolbar.a(title);
+            toolbar.setTitle(title);
         }
     }
 

@@ -58,6 +58,11 @@ public final class PreferenceUtils {
 
     public static void prepare() {}
 
+    /** Drops the cached theme package name, so the next read takes the stored one. */
+    public static void refreshCache() {
+        themePackageName = "";
+    }
+
     public static void release() {}
 
     public static void refresh() {}
@@ -559,8 +564,8 @@ public final class PreferenceUtils {
      * setHiddenApps uses true and the opposite order.
      */
     public static void setPrivateFolderApps(Context context, String apps) {
-        LauncherModel.updateAppsVisibility(context, apps, false);
-        LauncherModel.refreshApps(context, apps);
+        LauncherModel.notifyHiddenAppsChanged(context, apps, false);
+        LauncherModel.removeHiddenAppShortcuts(context, apps);
         PrefsManager.getInstance(context).putStringAsync(PrefsManager.getDefaultName(context), "pref_common_enable_private_folder_apps", apps);
     }
 
@@ -823,8 +828,8 @@ public final class PreferenceUtils {
      * first two calls is the reverse of setPrivateFolderApps.
      */
     public static void setHiddenApps(Context context, String apps) {
-        LauncherModel.refreshApps(context, apps);
-        LauncherModel.updateAppsVisibility(context, apps, true);
+        LauncherModel.removeHiddenAppShortcuts(context, apps);
+        LauncherModel.notifyHiddenAppsChanged(context, apps, true);
         PrefsManager.getInstance(context).putStringAsync(PrefsManager.getDefaultName(context), "pref_hide_apps", apps);
     }
 
@@ -858,7 +863,7 @@ public final class PreferenceUtils {
 
     public static void setDrawerGroupsEnable(Context context, String pref) {
         context.getSharedPreferences("drawer_groups_shared_preferences", 4);
-        PrefsManager.getInstance(context).putStringAsync(PrefsManager.getDefaultName(context), "pref_drawer_groups_enable", pref);
+        PrefsManager.getInstance(context).putStringAsync("drawer_groups_shared_preferences", "pref_drawer_groups_enable", pref);
         // The broadcast is sent after the put call returns.
         context.sendBroadcast(new Intent("com.s9.launcher.ACTION_GROUPS_CHANGE"));
     }
@@ -1247,7 +1252,7 @@ public final class PreferenceUtils {
         // Any exception from applyDefaultSettings is dropped, so the preference reset stays in
         // place even when that call fails.
         try {
-            LauncherProvider.applyDefaultSettings(context, true);
+            LauncherProvider.loadConfigFromAssets(context, true);
         } catch (Exception e) {}
     }
 
@@ -1263,11 +1268,11 @@ public final class PreferenceUtils {
     public static void clearMissedCallCount(Context context) {
         // Removes only the value, so isMissedCallCountEnabled then falls back to
         // "pref_more_missed_call_count_default".
-        PrefsManager.getInstance(context).removeValue(PrefsManager.getDefaultName(context), "pref_more_missed_call_count");
+        PrefsManager.getInstance(context).removeAsync(PrefsManager.getDefaultName(context), "pref_more_missed_call_count");
     }
 
     public static void clearMissedCallCountDefault(Context context) {
-        PrefsManager.getInstance(context).removeValue(PrefsManager.getDefaultName(context), "pref_more_missed_call_count_default");
+        PrefsManager.getInstance(context).removeAsync(PrefsManager.getDefaultName(context), "pref_more_missed_call_count_default");
     }
 
     public static boolean isUnreadSmsCountEnabled(Context context) {
@@ -1281,11 +1286,11 @@ public final class PreferenceUtils {
     public static void clearUnreadSmsCount(Context context) {
         // Removes only the value, so isUnreadSmsCountEnabled then falls back to
         // "pref_more_unread_sms_count_default".
-        PrefsManager.getInstance(context).removeValue(PrefsManager.getDefaultName(context), "pref_more_unread_sms_count");
+        PrefsManager.getInstance(context).removeAsync(PrefsManager.getDefaultName(context), "pref_more_unread_sms_count");
     }
 
     public static void clearUnreadSmsCountDefault(Context context) {
-        PrefsManager.getInstance(context).removeValue(PrefsManager.getDefaultName(context), "pref_more_unread_sms_count_default");
+        PrefsManager.getInstance(context).removeAsync(PrefsManager.getDefaultName(context), "pref_more_unread_sms_count_default");
     }
 
     public static boolean isUnreadGmailCountEnabled(Context context) {
@@ -1647,5 +1652,49 @@ public final class PreferenceUtils {
 
     public static void setSideBarFavoriteApp(Context context, String favoriteApp) {
         PrefsManager.getInstance(context).putStringAsync(PrefsManager.getDefaultName(context), "pref_side_bar_favorite_app_pkg", favoriteApp);
+    }
+
+    /** Gesture and shortcut records kept as "::"-separated fields, five a record. */
+    public static String getSavedEntries(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_saved_entries", "");
+    }
+
+    public static void setSavedEntries(Context context, String entries) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_saved_entries", entries).apply();
+    }
+
+    /** Whether the last removal of hidden apps' shortcuts from the desktop removed any. */
+    public static void setHiddenShortcutsRemoved(Context context, boolean removed) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_hidden_shortcuts_removed", removed).apply();
+    }
+
+    /** Locked folders, stored as ":id;" tokens. */
+    public static String getLockedFolderIds(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_locked_folder_ids", "");
+    }
+
+    public static void setLockedFolderIds(Context context, String ids) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_locked_folder_ids", ids).apply();
+    }
+
+    /** Hidden folders, stored as ":id;" tokens. */
+    public static String getHiddenFolderIds(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_hidden_folder_ids", "");
+    }
+
+    public static void setHiddenFolderIds(Context context, String ids) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_hidden_folder_ids", ids).apply();
+    }
+
+    /** Notes when an app was last installed. */
+    public static void onAppAdded() {
+        PreferenceManager.getDefaultSharedPreferences(com.s9.launcher.LauncherApplication.getAppContext()).edit()
+                .putLong("pref_last_app_added_time", System.currentTimeMillis()).apply();
+    }
+
+    /** Notes when an app was last removed. */
+    public static void onAppRemoved() {
+        PreferenceManager.getDefaultSharedPreferences(com.s9.launcher.LauncherApplication.getAppContext()).edit()
+                .putLong("pref_last_app_removed_time", System.currentTimeMillis()).apply();
     }
 }

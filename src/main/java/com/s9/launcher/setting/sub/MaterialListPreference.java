@@ -70,7 +70,7 @@ public class MaterialListPreference extends ListPreference {
 		dialog.setPreference(this);
 		dialog.setTitle(getDialogTitle())
 				.setMessage(getDialogMessage())
-				.setContentView(listView)
+				.setView(listView)
 				.setNegativeButton(R.string.cancel, new MaterialListCancelListener(this))
 				.show();
 	}

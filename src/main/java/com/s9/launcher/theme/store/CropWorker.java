@@ -34,7 +34,7 @@ final class CropWorker
 			final Bitmap cropResult = clickListener.activity.cropView.getCroppedBitmap();
 			// The desired size follows the checked crop type. When neither type is checked, no
 			// size is suggested.
-			switch (clickListener.activity.typeGroup.getCheckedRadioButtonId())
+			switch (clickListener.activity.denseGroup.getCheckedRadioButtonId())
 			{
 			case R.id.scroll_type:
 				clickListener.activity.wallpaperManager.suggestDesiredDimensions(WallpaperConfig.width * 2, WallpaperConfig.height);
@@ -47,9 +47,9 @@ final class CropWorker
 				break;
 			}
 
-			final Bitmap cropResultResized = WallpaperCropperActivity.resizeBitmap(cropResult);
+			final Bitmap cropResultResized = WallpaperCropperActivity.scaleBitmap(cropResult);
 			clickListener.activity.wallpaperManager.setBitmap(cropResultResized);
-			WallpaperCropperActivity.saveWallpaper(clickListener.activity, clickListener.activity.outputPath, false);
+			WallpaperCropperActivity.importWallpaper(clickListener.activity, clickListener.activity.imageUri, false);
 
 			final Intent finishIntent = new Intent();
 			finishIntent.putExtra("order", "finish");
@@ -62,8 +62,8 @@ final class CropWorker
 		{
 			// Only non-IO failures send 1001, which CropErrorHandler turns into hiding the waiting
 			// view and showing a failure toast.
-			if (clickListener.activity.handler != null)
-				clickListener.activity.handler.sendEmptyMessage(1001);
+			if (clickListener.activity.loadTask != null)
+				clickListener.activity.loadTask.sendEmptyMessage(1001);
 		}
 
 		// Logged after both success and failure.

@@ -26,15 +26,15 @@ final class LoadingProgressReceiver
 			// The progress view is added only when none is shown. A show request while one is
 			// already shown, or any hide request, calls hideLoadingView.
 			if (intent.getBooleanExtra("extra_show_progress", false)
-				  && activity.progressView == null)
+				  && activity.popupView == null)
 			{
-				activity.progressView = LayoutInflater.from(activity)
-					.inflate(R.layout.loading_progress, activity.container, false);
-				activity.loadingContainer = activity.progressView.findViewById(R.id.loading_container);
-				activity.container.addView(activity.progressView);
+				activity.popupView = LayoutInflater.from(activity)
+					.inflate(R.layout.loading_progress, activity.rootLayout, false);
+				activity.popupAnchor = activity.popupView.findViewById(R.id.loading_container);
+				activity.rootLayout.addView(activity.popupView);
 			}
 			else
-				activity.hideLoadingView();
+				activity.removePopup();
 		}
 	}
 }

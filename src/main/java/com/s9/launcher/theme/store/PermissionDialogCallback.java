@@ -2,15 +2,14 @@ package com.s9.launcher.theme.store;
 
 import android.Manifest;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Dialog callback: a requests read and write external storage with request code 123, and b
+ * Dialog callback: onPositive requests read and write external storage with request code 123, and onNegative
  * finishes the store activity.
  */
 final class PermissionDialogCallback
-	extends n
+	extends MaterialDialog.ButtonCallback
 {
 	final ThemeStoreTabHostActivity activity;
 
@@ -20,17 +19,17 @@ final class PermissionDialogCallback
 	}
 
 	@Override
-	public final void a(final h dialog)
+	public final void onPositive(final MaterialDialog dialog)
 	{
-		super.a(dialog);
+		super.onPositive(dialog);
 		// The permission result arrives with request code 123, and handling code must match it.
 		activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
 	}
 
 	@Override
-	public final void b(final h dialog)
+	public final void onNegative(final MaterialDialog dialog)
 	{
-		super.b(dialog);
+		super.onNegative(dialog);
 		activity.finish();
 	}
 }

@@ -24,13 +24,13 @@ final class TabCheckedListener
 		switch (checkedId)
 		{
 		case R.id.theme_tab:
-			task.host.toolbar.b(R.string.play_theme_tab_title);
+			task.host.toolbar.setTitle(R.string.play_theme_tab_title);
 			task.host.tabHost.setCurrentTabByTag("THEME");
 			ThemeStoreTabHostActivity.refreshTabState(task.host);
 			break;
 
 		case R.id.wallpaper_tab:
-			task.host.toolbar.b(R.string.play_wallpaper_tab_title);
+			task.host.toolbar.setTitle(R.string.play_wallpaper_tab_title);
 			task.host.tabHost.setCurrentTabByTag("WALLPAPER");
 			ThemeStoreTabHostActivity.refreshTabState(task.host);
 			break;

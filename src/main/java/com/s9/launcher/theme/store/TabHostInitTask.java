@@ -59,18 +59,18 @@ final class TabHostInitTask
 			if (TextUtils.equals(host.initialTab, "WALLPAPER"))
 			{
 				host.radioGroup.check(R.id.wallpaper_tab);//切换选项卡时候
-				host.toolbar.b(R.string.play_wallpaper_tab_title);
+				host.toolbar.setTitle(R.string.play_wallpaper_tab_title);
 			}
 			else
 			{
 				host.radioGroup.check(R.id.theme_tab);//切换选项卡时候
-				host.toolbar.b(R.string.play_theme_tab_title);
+				host.toolbar.setTitle(R.string.play_theme_tab_title);
 			}
 		}
 		else
 		{
 			host.radioGroup.check(R.id.theme_tab);//切换选项卡时候
-			host.toolbar.b(R.string.play_theme_tab_title);
+			host.toolbar.setTitle(R.string.play_theme_tab_title);
 		}
 	}
 }

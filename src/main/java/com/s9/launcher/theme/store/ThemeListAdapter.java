@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.squareup.picasso.Picasso;
 import com.s9.launcher.theme.store.model.ThemeInfo;
 import com.s9.launcher.util.BitmapLoader;
 import com.s9.launcher.util.FileUtils;
@@ -257,9 +258,9 @@ public final class ThemeListAdapter
 
 				// no preview image, load from image url.
 				if (theme.previewUrl != null)
-					com.a.a.aj.a(context).a(theme.previewUrl)
-						.a(R.color.default_list_background_color)
-						.a(image);
+					Picasso.with(context).load(theme.previewUrl)
+						.placeholder(R.color.default_list_background_color)
+						.into(image);
 				else
 				{
 					// A null packageName makes this String switch throw NullPointerException,
@@ -268,37 +269,37 @@ public final class ThemeListAdapter
 					{
 					case "native":
 						resId = context.getResources().getIdentifier("theme_preview_native", "drawable", context.getPackageName());
-						com.a.a.aj.a(context).a(resId)
-							.a(R.color.default_list_background_color)
-							.a(image);
+						Picasso.with(context).load(resId)
+							.placeholder(R.color.default_list_background_color)
+							.into(image);
 						break;
 
 					case "com.s9.launcher.androidL":
 						resId = context.getResources().getIdentifier("theme_preview_android_l", "drawable", context.getPackageName());
-						com.a.a.aj.a(context).a(resId)
-							.a(R.color.default_list_background_color)
-							.a(image);
+						Picasso.with(context).load(resId)
+							.placeholder(R.color.default_list_background_color)
+							.into(image);
 						break;
 
 					case "com.s9.launcher.androidN_1":
 						resId = context.getResources().getIdentifier("theme_preview_android_n_1", "drawable", context.getPackageName());
-						com.a.a.aj.a(context).a(resId)
-							.a(R.color.default_list_background_color)
-							.a(image);
+						Picasso.with(context).load(resId)
+							.placeholder(R.color.default_list_background_color)
+							.into(image);
 						break;
 
 					case "com.s9.launcher.android.S":
 						resId = context.getResources().getIdentifier("theme_preview_s9", "drawable", context.getPackageName());
-						com.a.a.aj.a(context).a(resId)
-							.a(R.color.default_list_background_color)
-							.a(image);
+						Picasso.with(context).load(resId)
+							.placeholder(R.color.default_list_background_color)
+							.into(image);
 						break;
 
 					case "com.s9.launcher.android.S.unity":
 						resId = context.getResources().getIdentifier("theme_preview_s9_unity", "drawable", context.getPackageName());
-						com.a.a.aj.a(context).a(resId)
-							.a(R.color.default_list_background_color)
-							.a(image);
+						Picasso.with(context).load(resId)
+							.placeholder(R.color.default_list_background_color)
+							.into(image);
 						break;
 					}
 				}

@@ -45,12 +45,12 @@ public class ThemeStoreTabHostActivity extends TabActivity {
 	public boolean showDialog;
     Rect hitRect;
     
-    RadioGroup tabRadioGroup;
+    RadioGroup radioGroup;
 
 	private TabHostInitTask loadTask;
 	float iconScale;
     
-	String extraTab;
+	String initialTab;
 
 	View popupAnchor;
 	View popupView;
@@ -89,7 +89,7 @@ public class ThemeStoreTabHostActivity extends TabActivity {
 	 * NEW_TASK is required when the context is not an Activity. This overload asks for the dialog
 	 * and passes tab 1 as an int under "extra_tab".
 	 */
-	public static void start(Context context) {
+	public static void openDefault(Context context) {
 		Intent i = new Intent(context, ThemeStoreTabHostActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.putExtra("show_dialog_key", true);
@@ -100,7 +100,7 @@ public class ThemeStoreTabHostActivity extends TabActivity {
 	/**
 	 * A null tabString leaves EXTRA_TAB_STRING absent rather than set to null.
 	 */
-	public static void start(Context context, String tabString) {
+	public static void open(Context context, String tabString) {
 		Intent i = new Intent(context, ThemeStoreTabHostActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.putExtra("show_dialog_key", false);
@@ -113,14 +113,14 @@ public class ThemeStoreTabHostActivity extends TabActivity {
 	/**
 	 * Does nothing until onCreateOptionsMenu has stored the menu.
 	 */
-	static void clearMenu(ThemeStoreTabHostActivity activity) {
+	static void refreshTabState(ThemeStoreTabHostActivity activity) {
 		if (activity.menu != null) {
 			activity.menu.clear();
 		}
 	}
 
 	/** 按图标尺寸比例缩放标签图标 */
-	static void scaleTabIcons(ThemeStoreTabHostActivity activity) {
+	static void setupTabs(ThemeStoreTabHostActivity activity) {
 		Resources res = activity.getResources();
 		// Scales the icons by the ratio of the normal to the large icon size. For example, 48 over
 		// 64 gives 0.75, so a 100px-wide drawable is drawn 75px wide. Bounds must be set first
@@ -195,13 +195,11 @@ public class ThemeStoreTabHostActivity extends TabActivity {
             int hasWritePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasReadPermission != PackageManager.PERMISSION_GRANTED || hasWritePermission != PackageManager.PERMISSION_GRANTED) { // 权限没开启
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    new com.afollestad.materialdialogs.m(this).e(com.afollestad.materialdialogs.u.a)
-                            .b(R.string.request_permission_toast)
-                            .c(R.string.got_it).a(false)
-                            .d(R.string.cancel)
-                            .c()
-                            .b()
-                            .a(new PermissionDialogCallback(this)).f();
+                    new com.afollestad.materialdialogs.MaterialDialog.Builder(this).theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                            .content(R.string.request_permission_toast)
+                            .positiveText(R.string.got_it).cancelable(false)
+                            .negativeText(R.string.cancel)
+                            .callback(new PermissionDialogCallback(this)).show();
                 }
             }
         }

@@ -40,12 +40,12 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 
     boolean resumeRefresh;
 
-    public static boolean wasOpened = false;
+    public static boolean needsRefresh = false;
 
     /**
      * Static and only ever set to true in this class.
      */
-    public static boolean isSmallScreen = false;
+    public static boolean smallLayout = false;
     
     /**
      * setCurrentItem calls back into onPageSelected and then here again. Because currentTab is
@@ -87,7 +87,7 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
         float of = (float) Math.sqrt(height * height + width * width);
         float inchesOfScrren = of / deviceDensityDpi;  //the screen size
         if (inchesOfScrren < 4.1f) {
-            isSmallScreen = true;
+            smallLayout = true;
         }
         String pname = PreferenceUtils.getThemePackageName(this);
         onlineView = new ThemeOnlineView(this);
@@ -162,7 +162,7 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(com.facebook.ads.R.style.TextAppearance_Compat_Notification_Media, menu);
+        inflater.inflate(R.menu.theme_tab_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -29,20 +29,20 @@ final class ThemeTabReceiver
 			  || TextUtils.equals(action, ThemeInstalledView.INSTALLED_ACTION))
 		{
 			// Both tabs refresh with the shared needsRefresh flag while refreshing is true.
-			activity.refreshing = true;
-			activity.onlineTab.refresh(ThemeTabActivity.needsRefresh);
-			activity.installedTab.refresh(ThemeTabActivity.needsRefresh);
-			activity.refreshing = false;
+			activity.resumeRefresh = true;
+			activity.onlineView.refresh(ThemeTabActivity.needsRefresh);
+			activity.installedView.refresh(ThemeTabActivity.needsRefresh);
+			activity.resumeRefresh = false;
 		}
 		else if (dataString != null && dataString.startsWith("package:com.s9.launcher.theme")
 					 || IntentUtils.hasActivityForAction(context, "com.super.launcher.themes"))
-			activity.refreshing = true;
+			activity.resumeRefresh = true;
 		else if (TextUtils.equals(action, ThemeOnlineView.TEST_MODE))
 		{
 			// Forces both refreshes, and sets needsRefresh so later install and uninstall
 			// refreshes also pass true.
-			activity.installedTab.refresh(true);
-			activity.onlineTab.refresh(true);
+			activity.installedView.refresh(true);
+			activity.onlineView.refresh(true);
 			ThemeTabActivity.needsRefresh = true;
 		}
 		

@@ -24,6 +24,7 @@ public class WallpaperCropperActivity extends Activity {
     CropImageView                cropView;
     Uri                           imageUri;
     RadioGroup denseGroup;
+    boolean cropMode = true;
     Bitmap bitmap = null;
 
     CropErrorHandler loadTask;

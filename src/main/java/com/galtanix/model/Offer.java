@@ -1,0 +1,9 @@
+package com.galtanix.model;
+
+/**
+ * An offered app with the image the popup shows.
+ */
+public class Offer extends AppItem {
+    public String packageName;
+    public String imageUrl;
+}

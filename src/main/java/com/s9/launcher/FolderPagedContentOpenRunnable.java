@@ -1,0 +1,18 @@
+package com.s9.launcher;
+
+/**
+ * After the reveal open of a paged folder: the folder and its pages drop their hardware layers.
+ */
+final class FolderPagedContentOpenRunnable implements Runnable {
+    final Folder folder;
+
+    FolderPagedContentOpenRunnable(Folder folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public final void run() {
+        folder.setLayerType(0, null);
+        folder.pagedContent.setLayerType(0, null);
+    }
+}

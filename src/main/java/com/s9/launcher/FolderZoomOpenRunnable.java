@@ -1,0 +1,17 @@
+package com.s9.launcher;
+
+/**
+ * After the zoom open: the folder's hardware layer is dropped.
+ */
+final class FolderZoomOpenRunnable implements Runnable {
+    final Folder folder;
+
+    FolderZoomOpenRunnable(Folder folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public final void run() {
+        folder.setLayerType(0, null);
+    }
+}

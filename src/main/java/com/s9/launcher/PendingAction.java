@@ -1,0 +1,6 @@
+package com.s9.launcher;
+
+/** What a DelayTimer runs once its delay has passed. */
+public interface PendingAction {
+    void run();
+}

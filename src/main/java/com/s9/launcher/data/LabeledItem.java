@@ -1,0 +1,8 @@
+package com.s9.launcher.data;
+
+/**
+ * Something listed by its label.
+ */
+public interface LabeledItem {
+    CharSequence getLabel();
+}

@@ -1,0 +1,24 @@
+package com.s9.launcher.setting.fragment;
+
+import android.preference.Preference;
+
+import com.midelor.prefs.PrefsManager;
+import com.s9.launcher.setting.pref.SettingsActivity;
+
+/**
+ * Saves the app suggestions switch.
+ */
+final class AppSuggestionsChangeListener implements Preference.OnPreferenceChangeListener {
+    final DrawerPreFragment fragment;
+
+    AppSuggestionsChangeListener(DrawerPreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        SettingsActivity.handlePreferenceChange(preference, newValue);
+        PrefsManager.getInstance(fragment.context).putBoolean(PrefsManager.getDefaultName(fragment.context), "pref_drawer_enable_app_suggestions", (Boolean) newValue);
+        return true;
+    }
+}

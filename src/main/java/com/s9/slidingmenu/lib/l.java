@@ -1,0 +1,8 @@
+package com.s9.slidingmenu.lib;
+
+/**
+ * Told when the sliding menu has opened.
+ */
+public interface l {
+    void a();
+}

@@ -1,0 +1,59 @@
+package com.s9.cleanupwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.launcher.start.Device;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanupWidgetTest {
+    /** PrefsManager is a process-wide singleton: a test before this one leaves it on its own Application. */
+    @Before
+    public void freshPrefsManager() throws Exception {
+        java.lang.reflect.Field instance = com.midelor.prefs.PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void setFreeMemory(ActivityManager am, long megabytes) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = megabytes << 20;
+        shadowOf(am).setMemoryInfo(memory);
+    }
+
+    @Test
+    public void theWidgetShowsMemoryAndItsCleanTapReportsWhatWasReleased() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        setFreeMemory(am, 1024);
+        UpdateWidgetService service = Robolectric.setupService(UpdateWidgetService.class);
+        Thread.sleep(1500);
+        View widget = service.views.apply(app, new FrameLayout(app));
+        assertEquals("Free: 1024MB", ((TextView) widget.findViewById(R.id.last_mem)).getText().toString());
+        assertTrue(((TextView) widget.findViewById(R.id.used_mem)).getText().toString().startsWith("Used: "));
+        service.onDestroy();
+
+        setFreeMemory(am, 1324);
+        app.sendBroadcast(new Intent(app, ProcessClearReceiver.class).setAction("com.s9.cleanupwidget_ProcessClear"));
+        Device.idle();
+        assertTrue(ShadowToast.showedToast("300 MB of memory released"));
+    }
+}

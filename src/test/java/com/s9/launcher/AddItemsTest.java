@@ -1,0 +1,78 @@
+package com.s9.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import com.s9.launcher.start.Device;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Adding a system widget and a launcher action shortcut; the action shortcut runs its action. */
+@RunWith(RobolectricTestRunner.class)
+public class AddItemsTest {
+    private Launcher launcher;
+
+    @Before
+    public void setUp() {
+        Device.installApps("Clock");
+        launcher = DesktopTest.start();
+    }
+
+    @Test
+    public void systemWidgetIsBoundPlacedAndSaved() {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.minWidth = 100;
+        provider.minHeight = 100;
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
+        widgets.addInstalledProvider(provider);
+        widgets.setAllowedToBindAppWidgets(true);
+
+        launcher.addAppWidgetFromDrop(new PendingWidgetInfo(provider), Launcher.CONTAINER_DESKTOP, 0,
+                new int[] {0, 2}, new int[] {2, 1});
+        Device.idle();
+
+        View widget = launcher.workspace.getChildAt(0).getChildAt(0, 2);
+        assertTrue(widget instanceof LauncherAppWidgetHostView);
+        try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, new String[] {"spanX"},
+                "itemType=4 AND appWidgetId=?",
+                new String[] {String.valueOf(((LauncherAppWidgetInfo) widget.getTag()).appWidgetId)}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(0));
+        }
+    }
+
+    @Test
+    public void actionShortcutIsAddedAndOpensWhatItNames() {
+        launcher.pickSystemAction();
+        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(ShortcutActivity.class.getName(), picker.getComponent().getClassName());
+
+        Intent action = new Intent(launcher, Launcher.class)
+                .setData(Uri.parse(launcher.getPackageName() + "://kk_launcher_system_settings"));
+        Intent result = new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, action)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "System settings");
+        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, result);
+        Device.idle();
+
+        View shortcut = launcher.workspace.getViewForIntent(action).get(0);
+        assertTrue(shortcut instanceof BubbleTextView);
+        shortcut.performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+}

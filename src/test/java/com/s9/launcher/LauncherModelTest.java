@@ -1,0 +1,78 @@
+package com.s9.launcher;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.s9.launcher.start.Device;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherModelTest {
+
+    private static ArrayList<String> titles(ArrayList<? extends ItemInfo> items) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (ItemInfo item : items) {
+            titles.add(String.valueOf(item.title));
+        }
+        return titles;
+    }
+
+    /** Runs the main thread until the loader (on its own thread) has got there, at most ~5 s. */
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 20 && !done.call(); i++) {
+            Device.idle();
+        }
+    }
+
+    /** A phone screen of normal height: the default workspace has the Tools folder (not so under 900 px). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void loaderHandsInstalledAppsAndWorkspaceToLauncher() throws Exception {
+        com.s9.launcher.setting.SettingsScreens.freshPrefs();
+        Device.installApps("Maps", "Notes");
+        final Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idleUntil(() -> titles(launcher.allApps).contains("Notes")
+                && Device.describe(launcher.getWindow().getDecorView()).contains("Themes"));
+
+        assertTrue(titles(launcher.allApps).containsAll(java.util.Arrays.asList("Maps", "Notes")));
+        ArrayList<ItemInfo> workspace;
+        synchronized (LauncherModel.sBgLock) {
+            workspace = new ArrayList<>(LauncherModel.sBgWorkspaceItems);
+        }
+        assertTrue(titles(workspace).containsAll(java.util.Arrays.asList("Themes", "Tools", "Apps")));
+        assertTrue(Device.describe(launcher.getWindow().getDecorView()).contains("Themes"));
+    }
+
+    @Test
+    public void installedAndRemovedPackagesReachTheAppList() throws Exception {
+        final Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        final LauncherModel model = LauncherAppState.getInstance().getModel();
+        idleUntil(() -> model.isAllAppsLoaded());
+
+        Device.installApps("Camera");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.camera")));
+        idleUntil(() -> titles(launcher.allApps).contains("Camera"));
+        assertTrue(titles(model.allAppsList.data).contains("Camera"));
+        assertTrue(titles(launcher.allApps).contains("Camera"));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.camera");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.parse("package:com.example.camera")));
+        idleUntil(() -> !titles(model.allAppsList.data).contains("Camera"));
+        assertFalse(titles(model.allAppsList.data).contains("Camera"));
+    }
+}

@@ -1,0 +1,137 @@
+package com.s9.launcher;
+
+import static com.s9.launcher.DesktopTest.appIntent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.launcher.start.Device;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Long-press on a desktop icon: drag it to another cell, onto an icon, onto the remove target; its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceDragTest {
+    private Launcher launcher;
+    private View maps;
+
+    @Before
+    public void setUp() {
+        Device.installApps("Maps", "Clock");
+        launcher = DesktopTest.start();
+        launcher.addAppShortcut(appIntent("Maps"), Launcher.CONTAINER_DESKTOP, 0, 0, 0);
+        launcher.addAppShortcut(appIntent("Clock"), Launcher.CONTAINER_DESKTOP, 0, 2, 1);
+        Device.idle();
+        maps = launcher.workspace.getViewForIntent(appIntent("Maps")).get(0);
+    }
+
+    /** The centre of a view or cell in drag layer coordinates. */
+    private int[] centerOfCell(int cellX, int cellY) {
+        CellLayout page = launcher.workspace.getChildAt(0);
+        int[] origin = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(page, origin);
+        int[] center = new int[2];
+        page.regionToCenterPoint(cellX, cellY, 1, 1, center);
+        return new int[] {origin[0] + center[0], origin[1] + center[1]};
+    }
+
+    private void dragTo(int[] point) {
+        maps.performLongClick();
+        DragController drag = launcher.getDragController();
+        assertTrue(drag.isDragging());
+        drag.handleMoveEvent(point[0], point[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag.handleMoveEvent(point[0], point[1]);
+        drag.drop(point[0], point[1]);
+        Device.idle();
+    }
+
+    private Cursor stored(ItemInfo item) {
+        Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI,
+                new String[] {"cellX", "cellY", "container"}, "_id=?", new String[] {String.valueOf(item.id)}, null);
+        c.moveToFirst();
+        return c;
+    }
+
+    @Test
+    public void dragToAnotherCellMovesAndSavesTheIcon() {
+        ItemInfo info = (ItemInfo) maps.getTag();
+        dragTo(centerOfCell(1, 2));
+
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) maps.getLayoutParams();
+        assertEquals(1, lp.cellX);
+        assertEquals(2, lp.cellY);
+        try (Cursor c = stored(info)) {
+            assertEquals(1, c.getInt(0));
+            assertEquals(2, c.getInt(1));
+        }
+    }
+
+    @Test
+    public void dropOnAnotherIconMakesAFolder() {
+        ShortcutInfo info = (ShortcutInfo) maps.getTag();
+        dragTo(centerOfCell(2, 1));
+
+        View folder = launcher.workspace.getChildAt(0).getChildAt(2, 1);
+        assertTrue(folder instanceof FolderIcon);
+        FolderInfo folderInfo = ((FolderIcon) folder).getFolderInfo();
+        assertEquals(2, folderInfo.contents.size());
+        try (Cursor c = stored(info)) {
+            assertEquals(folderInfo.id, c.getLong(2));
+        }
+    }
+
+    @Test
+    public void dropOnRemoveTargetRemovesTheIcon() {
+        ItemInfo info = (ItemInfo) maps.getTag();
+        maps.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View remove = launcher.findViewById(R.id.delete_target_text);
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(remove, loc);
+        int x = loc[0] + remove.getWidth() / 2;
+        int y = loc[1] + remove.getHeight() / 2;
+        launcher.getDragController().handleMoveEvent(x, y);
+        launcher.getDragController().drop(x, y);
+        Device.idle();
+
+        assertTrue(launcher.workspace.getViewForIntent(appIntent("Maps")).isEmpty());
+        try (Cursor c = stored(info)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
+    public void itemMenuOpensAppInfoAndRemoves() {
+        ItemInfo info = (ItemInfo) maps.getTag();
+        maps.performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(101));
+        Intent details = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.example.maps", details.getDataString());
+
+        maps.performLongClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(102));
+        Device.idle();
+        assertTrue(launcher.workspace.getViewForIntent(appIntent("Maps")).isEmpty());
+        try (Cursor c = stored(info)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+}

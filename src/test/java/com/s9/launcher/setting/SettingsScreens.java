@@ -1,0 +1,122 @@
+package com.s9.launcher.setting;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.s9.launcher.setting.pref.SettingsActivity;
+import com.s9.launcher.start.Device;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Drives the settings screens as a user does: taps list rows and dialog buttons. */
+public final class SettingsScreens {
+    private SettingsScreens() {
+    }
+
+    /**
+     * Points PrefsManager at this test's Application. Robolectric makes a new Application (with
+     * empty preferences) for every test, while the singleton keeps the first test's one.
+     */
+    public static void freshPrefs() {
+        try {
+            java.lang.reflect.Field instance = com.midelor.prefs.PrefsManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static SettingsActivity start() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Device.idle();
+        return activity;
+    }
+
+    /** The screen the activity shows now. */
+    public static PreferenceFragment current(Activity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        return (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+    }
+
+    /** Taps a section of the settings list and returns its screen. */
+    public static PreferenceFragment open(SettingsActivity activity, String sectionKey) {
+        tap(current(activity), sectionKey);
+        return current(activity);
+    }
+
+    /** Taps the row of a preference. */
+    public static void tap(PreferenceFragment screen, String key) {
+        Device.idle();
+        ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == screen.findPreference(key)) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                Device.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    /** The view of the open dialog. */
+    public static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Taps the first view in the open dialog that shows the text. */
+    public static void press(String text) {
+        View view = find(dialog(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in\n" + Device.describe(dialog()));
+        }
+        view.performClick();
+        Device.idle();
+    }
+
+    /** Taps a row of the first list in the open dialog. */
+    public static void pick(int position) {
+        ListView list = first(dialog(), ListView.class);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Device.idle();
+    }
+
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.s9.launcher.setting.pref;
+
+import static com.s9.launcher.setting.SettingsScreens.current;
+import static com.s9.launcher.setting.SettingsScreens.pick;
+import static com.s9.launcher.setting.SettingsScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.preference.PreferenceFragment;
+
+import com.s9.launcher.setting.preferences.PreferenceUtils;
+import com.s9.launcher.start.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerSortingPrefActivityTest {
+
+    @Test
+    public void sortingByInstallTimeIsStoredAndTurnsTheAzBarOff() {
+        DrawerSortingPrefActivity activity = Robolectric.buildActivity(DrawerSortingPrefActivity.class).setup().get();
+        Device.idle();
+        PreferenceFragment screen = current(activity);
+        tap(screen, "pref_apps_sort_new_second");
+        pick(1);
+
+        assertEquals(1, PreferenceUtils.getAppsSortSecond(activity));
+        assertFalse(screen.findPreference("pref_drawer_enable_quick_A_Z_bar").isEnabled());
+    }
+}

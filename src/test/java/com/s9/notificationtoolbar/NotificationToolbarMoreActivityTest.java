@@ -1,0 +1,47 @@
+package com.s9.notificationtoolbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.ListView;
+
+import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.launcher.setting.preferences.PreferenceUtils;
+import com.s9.launcher.start.Device;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationToolbarMoreActivityTest {
+    /** PrefsManager is a process-wide singleton: a test before this one leaves it on its own Application. */
+    @Before
+    public void freshPrefsManager() throws Exception {
+        java.lang.reflect.Field instance = com.midelor.prefs.PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void slotsArePickedInOrderAndASixthPickIsRefused() {
+        Device.installApps("Maps");
+        NotificationToolbarMoreActivity more = Robolectric.buildActivity(NotificationToolbarMoreActivity.class).setup().get();
+        ListView list = (ListView) more.findViewById(R.id.toolbar_more_list);
+        int maps = 0;
+        while (!"Maps".equals(list.getAdapter().getItem(maps))) {
+            maps++;
+        }
+        list.performItemClick(null, maps, maps);
+        assertFalse(list.isItemChecked(maps));
+
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, maps, maps);
+        more.findViewById(R.id.toolbar_more_done).performClick();
+        Device.idle();
+        assertEquals("all_apps;data;torch;clean;com.example.maps/com.example.maps.MainActivity",
+                PreferenceUtils.getNotificationToolbarMore(more));
+    }
+}

@@ -1,0 +1,187 @@
+package com.s9.slidingmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.customwidget.toolbox.battery.BatterySaverActivity;
+import com.s9.launcher.Launcher;
+import com.s9.launcher.start.Device;
+import com.s9.slidingmenu.lib.SlidingMenu;
+import com.welrovan.sidebar.widget.BatteryManagerView;
+import com.welrovan.sidebar.widget.CleanupToolView;
+import com.welrovan.sidebar.widget.FavoriteAppContainerView;
+import com.welrovan.sidebar.widget.FlashlightWidget;
+import com.welrovan.sidebar.widget.ShortcutContainerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class SidebarTest {
+    private Launcher launcher;
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Device.idle();
+    }
+
+    /** Starts the home screen and drags the sidebar in from the right edge. */
+    private SlidingMenu openSidebar() {
+        Context app = RuntimeEnvironment.getApplication();
+        if (app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)) == null) {
+            // A device always holds a sticky battery broadcast; Robolectric starts without one.
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        }
+        Device.installApps("Maps", "Notes");
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        float y = menu.getHeight() / 2f;
+        float from = menu.getWidth() - 2;
+        float to = menu.getWidth() / 4f;
+        long t = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            menu.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
+        }
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, to, y, 0));
+        settle();
+        return menu;
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private List<String> startedActivities() {
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            started.add(intent.getComponent() == null ? intent.getAction() : intent.getComponent().flattenToShortString());
+        }
+        return started;
+    }
+
+    private <T extends View> T card(Class<T> type) {
+        for (com.welrovan.sidebar.widget.BaseContainer card : ((SidebarFragment) launcher.menuFragment).containers) {
+            if (type.isInstance(card)) {
+                return type.cast(card);
+            }
+        }
+        throw new AssertionError("no card " + type.getSimpleName());
+    }
+
+    @Test
+    public void aSwipeFromTheEdgeOpensTheSidebarWithItsCardsAndBackClosesIt() {
+        SlidingMenu menu = openSidebar();
+        assertTrue(menu.g());
+        List<Class<?>> cards = new ArrayList<>();
+        for (View card : ((SidebarFragment) launcher.menuFragment).containers) {
+            cards.add(card.getClass());
+        }
+        assertEquals(java.util.Arrays.asList(ShortcutContainerView.class, FlashlightWidget.class,
+                CleanupToolView.class, BatteryManagerView.class, FavoriteAppContainerView.class), cards);
+        assertFalse(find(launcher.findViewById(R.id.menu_frame), ShortcutContainerView.class).isEmpty());
+
+        launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertFalse(menu.g());
+    }
+
+    @Test
+    public void theWifiToggleTurnsConnectedWifiOff() {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        openSidebar();
+        View wifiRow = card(ShortcutContainerView.class).findViewById(R.id.quick_wifi);
+        assertTrue(wifiRow.isSelected());
+
+        wifiRow.performClick();
+        settle();
+        assertFalse(wifi.isWifiEnabled());
+        assertFalse(wifiRow.isSelected());
+    }
+
+    @Test
+    public void theCleanupCardShowsMemoryAndKillsBackgroundApps() {
+        ActivityManager.RunningServiceInfo maps = new ActivityManager.RunningServiceInfo();
+        maps.service = new ComponentName("com.example.maps", "com.example.maps.SyncService");
+        maps.process = "com.example.maps";
+        maps.pid = 4242;
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(maps));
+        openSidebar();
+        CleanupToolView cleanup = card(CleanupToolView.class);
+        TextView memory = (TextView) cleanup.findViewById(R.id.ad);
+        assertTrue(memory.getText().toString().startsWith("Released: "));
+
+        cleanup.findViewById(R.id.F).performClick();
+        settle();
+        assertEquals("com.example.maps", shadowOf(am).getBackgroundPackage());
+        assertTrue(((TextView) cleanup.findViewById(R.id.B)).getText().toString().startsWith("Free: "));
+    }
+
+    @Test
+    public void theBatteryCardShowsTheLevelAndOpensTheBatterySaver() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 40).putExtra("scale", 100));
+        openSidebar();
+        BatteryManagerView battery = card(BatteryManagerView.class);
+        assertTrue(((TextView) battery.findViewById(R.id.a)).getText().toString().startsWith("Battery 40%"));
+
+        startedActivities();
+        battery.performClick();
+        assertEquals(Collections.singletonList(launcher.getPackageName() + "/" + BatterySaverActivity.class.getName()),
+                startedActivities());
+    }
+
+    @Test
+    public void aFavoriteAppSlotLaunchesItsApp() {
+        openSidebar();
+        startedActivities();
+        card(FavoriteAppContainerView.class).findViewById(R.id.q).performClick();
+        List<String> started = startedActivities();
+        assertTrue(started.equals(Collections.singletonList("com.example.maps/.MainActivity"))
+                || started.equals(Collections.singletonList("com.example.notes/.MainActivity")));
+    }
+}
