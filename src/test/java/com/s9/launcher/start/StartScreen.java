@@ -39,6 +39,20 @@ public class StartScreen {
         Device.idle();
         View root = activity.getWindow().getDecorView();
         System.out.print(Device.describe(root));
+        if (activity instanceof com.s9.launcher.Launcher) {
+            // the loader hands the apps over in batches: wait until the list stops growing
+            java.util.List<com.s9.launcher.AppInfo> loaded = com.s9.launcher.LauncherAppState.getInstance().getModel().allAppsList.data;
+            for (int size = -1, i = 0; i < 20 && size != loaded.size(); i++) {
+                size = loaded.size();
+                Thread.sleep(200);
+                Device.idle();
+            }
+            StringBuilder apps = new StringBuilder("Apps the model handed the launcher:");
+            for (com.s9.launcher.AppInfo app : com.s9.launcher.LauncherAppState.getInstance().getModel().allAppsList.data) {
+                apps.append(' ').append('"').append(app.title).append('"');
+            }
+            System.out.println(apps);
+        }
         String png = System.getProperty("screenshot", "screen.png");
         Device.screenshot(root, new File(png));
         System.out.println("Screenshot: " + png);
