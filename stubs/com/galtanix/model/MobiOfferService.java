@@ -101,6 +101,10 @@ public final class MobiOfferService {
             offer.category = o.optString("category");
             offer.className = o.optString("className");
             offer.iconId = o.optInt("iconId");
+            offer.adName = offer.name;
+            offer.adType = offer.type;
+            offer.clickUrl = offer.category;
+            offer.adId = o.optString("id");
             offers.add((T) offer);
         }
         return offers;

@@ -5,7 +5,6 @@ package com.galtanix.model;
  * links; category holds the offer's click link.
  */
 public class MobiOffer extends Offer {
-    public String iconUrl;
     public int type;
     public String searchKey;
     public String title;

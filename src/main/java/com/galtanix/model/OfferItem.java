@@ -1,9 +1,10 @@
 package com.galtanix.model;
 
 /**
- * An ad shown in an offer view; the clicked view holds it as its tag.
+ * An ad shown in an offer view; the clicked view holds it as its tag. The offers MobiOfferService
+ * hands out are such items.
  */
-public class OfferItem {
+public class OfferItem extends AppItem {
     public String adName;
     public int adType;
     public String clickUrl;

@@ -9,6 +9,7 @@ import com.galtanix.model.OfferItem;
 import com.galtanix.util.EventLogger;
 import com.galtanix.util.IntentLauncher;
 import com.s9.adcore.AdInfo;
+import com.s9.adcore.AdStatistics;
 import com.s9.analytics.AnalyticsLogger;
 
 /**
@@ -64,6 +65,6 @@ final class AdClickListener implements View.OnClickListener {
         adInfo.placement = this.dialog.source;
         adInfo.productName = "super_s9";
         adInfo.action = "click";
-        Context ctx = this.context;
+        AdStatistics.sendAdInfoStatistic(this.context, adInfo);
     }
 }

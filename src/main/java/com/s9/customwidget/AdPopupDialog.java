@@ -181,6 +181,7 @@ public final class AdPopupDialog extends Dialog implements DialogInterface.OnDis
 		// Replacing this listener elsewhere would skip the unregistration and flag resets in
 		// onDismiss.
 		this.setOnDismissListener(this);
+		this.adLoaded = showFacebookAd();
 	}
 
 	@Override
@@ -295,7 +296,11 @@ public final class AdPopupDialog extends Dialog implements DialogInterface.OnDis
 			if (!TextUtils.isEmpty(item.imageUrl)) {
 				View adView = LayoutInflater.from(context).inflate(R.layout.charging_facebook_ad_recommend, container, false);
 				Utilities.dpToPx(40, context.getResources().getDisplayMetrics());
-				new AdClickListener(this, context);
+				com.squareup.picasso.Picasso.with(context).load(item.imageUrl).into((android.widget.ImageView) adView.findViewById(R.id.cover_image));
+				((TextView) adView.findViewById(R.id.fb_ad_title)).setText(item.name);
+				adView.setTag(item);
+				// the listener opens tracked offers through the activity the dialog was made with
+				adView.setOnClickListener(new AdClickListener(this, ((android.content.ContextWrapper) context).getBaseContext()));
 				container.addView(adView);
 				container.setBackgroundColor(context.getResources().getColor(R.color.gray));
 				if (clearCircleContainer != null) {
@@ -308,6 +313,7 @@ public final class AdPopupDialog extends Dialog implements DialogInterface.OnDis
 				info.placement = source;
 				info.action = "show";
 				info.productName = "super_s9";
+				com.s9.adcore.AdStatistics.sendAdInfoStatistic(context, info);
 				return true;
 			}
 		}

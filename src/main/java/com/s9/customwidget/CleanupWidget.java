@@ -23,7 +23,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
-import com.google.ads.sdk.CleanerDialog;
 import com.midelor.prefs.PrefsManager;
 import com.s9.cleanupwidget.MemoryUtils;
 import com.s9.launcher.DragLayer;
@@ -181,8 +180,8 @@ public final class CleanupWidget extends ApplicationItemView {
 		long remainMemory = totalMem - MemoryUtils.getAvailableMemory(context2);
 		float progress = (float)remainMemory/totalMem;
 		// lastProgress is kept in degrees (fraction times 360), not as a fraction, because
-		// showResultDialog subtracts degrees from it.
-		lastProgress = calculateProgress();
+		// showResultDialog subtracts degrees from it. A clean keeps its starting level for that.
+		if (!cleaning) lastProgress = calculateProgress();
 
         progressText.setProgress(Math.round(progress * 100));
 
@@ -329,7 +328,7 @@ public final class CleanupWidget extends ApplicationItemView {
         cleaning = false;
         float progress = calculateProgress();
 
-        float delta = progress - lastProgress;
+        float delta = lastProgress - progress;
         // Degrees become a fraction, times total bytes, shifted right by 20 to give MiB. For
         // example, 36° of 4 GiB is about 429496729 bytes, which gives 409 MiB. If usage rose since
         // the last refresh, the "nothing to release" text is shown.
@@ -344,6 +343,6 @@ public final class CleanupWidget extends ApplicationItemView {
             string = getResources().getString(R.string.cleaner_widget_toast_have_nothing_to_release);
         }
         // context2 has to be an Activity for this cast.
-        CleanerDialog.showDialog((Activity) context2, string, lastProgress);
+        AdPopupDialog.showBoost((Activity) context2, string, lastProgress);
     }
 }

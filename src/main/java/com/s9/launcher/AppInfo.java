@@ -32,8 +32,9 @@ public class AppInfo extends ItemInfo {
     /** Kind of the edit-mode entry this item stands for. */
     public int editItemType;
 
+    /** An entry made by hand (as edit mode's folder and tool box entries are): a shortcut, 1. */
     public AppInfo() {
-        this.itemType = 0;
+        this.itemType = 1;
     }
 
     public AppInfo(Context context, ActivityEntry entry, AppSource source, ModelLoader loader) {

@@ -65,7 +65,7 @@ public class AppWidgetResizeFrame extends View {
         int y = (int) ev.getY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mResizing = Math.abs(x - mFrame.right) < 60 && Math.abs(y - mFrame.bottom) < 60;
+                mResizing = isOverHandle(x, y);
                 return mResizing;
             case MotionEvent.ACTION_MOVE:
                 if (mResizing) {
@@ -85,6 +85,11 @@ public class AppWidgetResizeFrame extends View {
                 return true;
         }
         return false;
+    }
+
+    /** Whether (x, y) is on the corner handle that resizes the frame. */
+    final boolean isOverHandle(int x, int y) {
+        return Math.abs(x - mFrame.right) < 60 && Math.abs(y - mFrame.bottom) < 60;
     }
 
     /** Gives the widget spanX by spanY cells where they are free; false when they are not. */

@@ -120,6 +120,11 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
                 selected = i + 1;
             }
         }
+        // clearAllTabs took the shared pane out of the tab content; it goes back in unless the
+        // first tab put it there already.
+        if (pagedView.getParent() == null) {
+            ((FrameLayout) contentView).addView(pagedView);
+        }
         tabBar.setVisibility(View.VISIBLE);
         setCurrentTab(selected);
         setOnTabChangedListener(this);
@@ -146,6 +151,15 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
                         break;
                     }
                 }
+            }
+            // offers fill the row's free places; a tap on one opens it (AppRecentClickListener)
+            for (AppInfo offer : com.s9.adcore.AdListBuilder.buildAdList(context)) {
+                if (recentRow.getChildCount() >= columns) {
+                    break;
+                }
+                PagedViewIcon icon = (PagedViewIcon) inflate(context, R.layout.apps_customize_application, null);
+                pagedView.bindPagedAppIcon(icon, (PagedAppInfo) offer, recentRow.getChildCount());
+                recentRow.addView(icon, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
         }
         recentRow.setVisibility(recentRow.getChildCount() > 0 ? View.VISIBLE : View.GONE);

@@ -344,11 +344,10 @@ final class CallbackHolder implements Runnable {
                                 String provider0 = c.getString(providerIndex);
                                 ComponentName providerName = provider0 == null ? null
                                         : ComponentName.unflattenFromString(provider0);
-                                // System app widgets (4) get the Launcher's widget item; the
-                                // launcher's own widgets (5) stay special items.
-                                SpecialItemInfo info = itemType == 4
-                                        ? new LauncherAppWidgetInfo(c.getInt(appWidgetIdIndex), providerName)
-                                        : new SpecialItemInfo(c.getInt(widgetTypeIndex), itemType);
+                                // System app widgets (4) and the launcher's own widgets (5),
+                                // told apart by itemType, are the Launcher's widget items.
+                                SpecialItemInfo info = new LauncherAppWidgetInfo(c.getInt(appWidgetIdIndex), providerName);
+                                info.itemType = itemType;
                                 info.id = id;
                                 info.widgetType = c.getInt(widgetTypeIndex);
                                 info.appWidgetId = c.getInt(appWidgetIdIndex);
@@ -549,6 +548,8 @@ final class CallbackHolder implements Runnable {
         @SuppressWarnings("unchecked")
         ArrayList<AppInfo> list = (ArrayList<AppInfo>) model.allAppsList.data.clone();
         runOnMainThread(new BindItemListTask(this, oldCallbacks, list));
+        // A new launcher (a restart) gets the loaded widgets too.
+        runOnMainThread(new BindWidgetsTask(this, oldCallbacks));
     }
 
     private void loadAllApps() {

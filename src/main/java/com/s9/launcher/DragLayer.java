@@ -20,6 +20,8 @@ public class DragLayer extends FrameLayout {
     private final Rect mInsets = new Rect();
     private final Rect mHitRect = new Rect();
     private AppWidgetResizeFrame mCurrentResizeFrame;
+    /** Whether the drawer's transition controller took the current gesture. */
+    private boolean mAllAppsTouch;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,15 +51,32 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // The frame covers the layer: a touch away from its handle ends the resize.
         if (ev.getAction() == MotionEvent.ACTION_DOWN && mCurrentResizeFrame != null
-                && !isEventOverView(mCurrentResizeFrame, ev)) {
+                && !mCurrentResizeFrame.isOverHandle((int) ev.getX(), (int) ev.getY())) {
             clearResizeFrame();
         }
-        return mDragController != null && mDragController.onInterceptTouchEvent(ev);
+        // A tap beside the open folder closes it.
+        Folder folder = mLauncher != null ? mLauncher.getOpenFolder() : null;
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && folder != null && !mDragController.isDragging()
+                && !isEventOverView(folder, ev)) {
+            mLauncher.closeFolder();
+            return true;
+        }
+        if (mDragController != null && mDragController.onInterceptTouchEvent(ev)) {
+            return true;
+        }
+        // No drag runs: a swipe up from the dock opens the drawer, one down on it closes it.
+        mAllAppsTouch = mLauncher != null && mLauncher.mAllAppsController != null
+                && mLauncher.mAllAppsController.onInterceptTouch(ev);
+        return mAllAppsTouch;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mAllAppsTouch && !mDragController.isDragging()) {
+            return mLauncher.mAllAppsController.onTouchEvent(ev);
+        }
         return mDragController != null && mDragController.onTouchEvent(ev);
     }
 

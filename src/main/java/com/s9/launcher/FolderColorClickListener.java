@@ -41,7 +41,7 @@ final class FolderColorClickListener implements View.OnClickListener {
             ((ImageView) folder.optionButton).setImageDrawable(tinted);
         }
         if (folder.folderIcon != null) {
-            folder.folderIcon.invalidate();
+            folder.folderIcon.updatePreview();
         }
         folder.toggleColorPicker();
     }

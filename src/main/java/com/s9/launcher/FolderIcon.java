@@ -36,7 +36,6 @@ public class FolderIcon extends LinearLayout implements FolderListener {
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mBackgroundPaint.setColor(Color.argb(0x88, 0xee, 0xee, 0xee));
     }
 
     /** Inflates the icon for info from resId, with its Folder ready to open. */
@@ -72,13 +71,22 @@ public class FolderIcon extends LinearLayout implements FolderListener {
     /** Puts item in this folder and saves it there. */
     public final void addItem(ShortcutInfo item) {
         item.rank = mInfo.contents.size();
-        mInfo.add(item);
+        // Stored before the folder hears of it: the folder then moves the stored row to its cell.
         LauncherModel.addOrMoveItemInDatabase(mLauncher, item, mInfo.id, 0, item.rank % 4, item.rank / 4);
+        mInfo.add(item);
     }
 
     public final void addItem(AppShortcutInfo item) {
         if (item instanceof ShortcutInfo) {
             addItem((ShortcutInfo) item);
+        } else {
+            // An app by its component (edit mode's most used folder): its app shortcut.
+            ShortcutInfo shortcut = new ShortcutInfo();
+            shortcut.itemType = 0;
+            shortcut.title = item.title;
+            shortcut.intent = item.intent;
+            shortcut.iconBitmap = item.getIcon(LauncherAppState.getInstance().getModelLoader());
+            addItem(shortcut);
         }
     }
 
@@ -93,6 +101,8 @@ public class FolderIcon extends LinearLayout implements FolderListener {
             lp.customPosition = true;
             mFolder.setLayoutParams(lp);
             mLauncher.getDragLayer().addView(mFolder);
+            // The open folder takes drops until it closes (Folder.onCloseComplete removes it).
+            mLauncher.getDragController().addDropTarget(mFolder);
         }
         mFolder.animateOpen();
     }
@@ -119,6 +129,8 @@ public class FolderIcon extends LinearLayout implements FolderListener {
         int size = Math.max(1, Launcher.getDeviceProfile().iconSizePx);
         Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
+        // The colour picked in the open folder tints the background, half see-through like the default.
+        mBackgroundPaint.setColor(mInfo.color != 0 ? (mInfo.color & 0xffffff) | 0x88000000 : Color.argb(0x88, 0xee, 0xee, 0xee));
         c.drawRoundRect(new RectF(0, 0, size, size), size / 5f, size / 5f, mBackgroundPaint);
         int cell = size / 2;
         int pad = size / 10;

@@ -17,6 +17,7 @@ final class IntPreferenceChangeListener implements Preference.OnPreferenceChange
      */
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         PreferenceUtils.setKkColorWallpaper(this.pagedView.launcher, ((Integer) newValue).intValue());
+        this.pagedView.launcher.setColorWallpaper(((Integer) newValue).intValue());
         return true;
     }
 }

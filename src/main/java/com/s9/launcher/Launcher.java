@@ -1,5 +1,9 @@
 package com.s9.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
@@ -56,6 +60,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     public static final String PREF_LAST_ACTIVE_TIME = "pref_launcher_last_active_time";
     public static final long CLICK_ANIMATION_DELAY = 100;
     static final int SNAP_DELAY = 300;
+    static final int NEW_APPS_ANIMATION_DELAY = 500;
     static final int REQUEST_PICK_APPWIDGET = 9;
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_PICK_SHORTCUT = 7;
@@ -127,6 +132,10 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     final Handler mHandler = new Handler();
     private TouchEffect mTouchEffect;
     private AppsCustomizeTabHost mAppsView;
+    /** Slides the drawer in and out; the drag layer hands it the swipes when no drag runs. */
+    com.s9.launcher.allapps.AllAppsTransitionController mAllAppsController;
+    /** The running drawer open animation, cancelled when the drawer closes. */
+    private AnimatorSet mStateAnimation;
     private final com.s9.launcher.util.NameConverter mNameConverter = new com.s9.launcher.util.NameConverter();
 
     // Fake status bar.
@@ -141,6 +150,9 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     private RingerReceiver mRingerReceiver;
     private SignalStrengthListener mSignalListener;
     private SearchBarRefreshReceiver mSearchBarRefreshReceiver;
+    private UnreadCountReceiver mUnreadCountReceiver;
+    private ApplyThemeReceiver mApplyThemeReceiver;
+    private LauncherContentObserver mWidgetObserver;
 
 
     public Launcher() {
@@ -170,6 +182,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         mModel.initialize(this);
         mModel.startLoader(true, -1);
         new LoadDataTask(this).execute();
+        mHandler.post(new VersionCheckRunnable(this));
+        com.s9.launcher.update.PushDialogHelper.showPushDialogIfNeeded(this);
     }
 
     private void readStaticPreferences() {
@@ -207,9 +221,32 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         batteryText = (TextView) findViewById(R.id.status_battery_text);
         refreshStatusBarVisibility(PreferenceUtils.isHideNotificationBar(this));
         mAppsView = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
-        mCustomWidgetState = (EditModePagedView) getLayoutInflater().inflate(R.layout.edit_mode_panel, null)
-                .findViewById(R.id.edit_mode_paged_view);
+        mAllAppsController = new com.s9.launcher.allapps.AllAppsTransitionController(this);
+        mAllAppsController.attach(mAppsView, hotseat, workspace);
+        // The edit-mode panel (apps, widgets and wallpapers tabs) shows in the overview panel.
+        mCustomWidgetState = (EditModePagedView) findViewById(R.id.edit_mode_paged_view);
         mCustomWidgetState.setup(this, mDragController);
+        findViewById(R.id.add_page_button).setOnClickListener(new AddScreenClickListener(workspace));
+        findViewById(R.id.remove_page_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!workspace.removeCurrentScreen()) {
+                    Toast.makeText(Launcher.this, R.string.edit_mode_page_not_empty, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        findViewById(R.id.home_page_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PreferenceUtils.setDefaultHomeScreenPage(Launcher.this, workspace.getCurrentPage());
+            }
+        });
+        findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.s9.launcher.setting.pref.SettingsActivity.openSettings(Launcher.this, "edit_mode");
+            }
+        });
     }
 
     private void registerStatusReceivers() {
@@ -219,6 +256,12 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         registerReceiver(mRingerReceiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
         mSearchBarRefreshReceiver = new SearchBarRefreshReceiver(this);
         registerReceiver(mSearchBarRefreshReceiver, new IntentFilter("com.s9.launcher.broadcast.refresh_search_bar"));
+        mUnreadCountReceiver = new UnreadCountReceiver(this);
+        registerReceiver(mUnreadCountReceiver, new IntentFilter(UnreadCountReceiver.ACTION_UPDATE_UNREAD));
+        mApplyThemeReceiver = new ApplyThemeReceiver();
+        registerReceiver(mApplyThemeReceiver, new IntentFilter("com.s9.launcher.ACTION_APPLY_THEME"));
+        mWidgetObserver = new LauncherContentObserver(this);
+        getContentResolver().registerContentObserver(LauncherProvider.appWidgetResetUri, true, mWidgetObserver);
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (tm != null) {
             mSignalListener = new SignalStrengthListener(this);
@@ -231,14 +274,20 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         super.onResume();
         mPaused = false;
         isShowing = true;
+        mHandler.post(new ApiCompatRunnable(this));
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
             mModel.startLoader(true, -1);
         }
-        for (Runnable r : mBindOnResume) {
+        ArrayList<Runnable> binds = new ArrayList<Runnable>(mBindOnResume);
+        mBindOnResume.clear();
+        for (Runnable r : binds) {
             r.run();
         }
-        mBindOnResume.clear();
+        // Back with the drawer open: it takes the settings changed meanwhile (hidden apps, order).
+        if (isAllAppsVisible()) {
+            mHandler.post(new PagedViewRefreshRunnable(mAppsView.pagedView));
+        }
     }
 
     @Override
@@ -262,6 +311,9 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         unregisterReceiver(mBatteryReceiver);
         unregisterReceiver(mRingerReceiver);
         unregisterReceiver(mSearchBarRefreshReceiver);
+        unregisterReceiver(mUnreadCountReceiver);
+        unregisterReceiver(mApplyThemeReceiver);
+        getContentResolver().unregisterContentObserver(mWidgetObserver);
         mCustomWidgetState.unregisterReceivers();
         if (mSignalListener != null) {
             ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
@@ -276,7 +328,10 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     @Override
     public void onBackPressed() {
-        if (getOpenFolder() != null) {
+        View search = mDragLayer.getChildAt(mDragLayer.getChildCount() - 1);
+        if (search instanceof AppsSearchView) {
+            AppsSearchView.closeSearch((AppsSearchView) search);
+        } else if (getOpenFolder() != null) {
             closeFolder();
         } else if (isAllAppsVisible()) {
             showWorkspace(true);
@@ -399,10 +454,12 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         return mAppsView;
     }
 
-    /** A list of apps (a drawer tab's) is what the drawer shows. */
+    /** The drawer's search button: the search panel opens over the drawer on that tab's apps. */
     public void showAppList(List apps) {
-        mAppsView.setApps(new ArrayList<AppInfo>(apps));
-        showAllApps(true, AppsCustomizeMode.Applications, false);
+        closeAppsSearch();
+        AppsSearchView search = (AppsSearchView) getLayoutInflater().inflate(R.layout.apps_search_view, mDragLayer, false);
+        mDragLayer.addView(search);
+        search.setApps(new ArrayList<AppInfo>(apps));
     }
 
     /** How app names are spelled for sorting and the letter index. */
@@ -426,6 +483,15 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     public void onLoaderReady(boolean ready) {
         mReady = ready;
         mLoading = !ready;
+    }
+
+    /** While the launcher is paused, a bind waits in mBindOnResume and runs on resume. */
+    boolean waitUntilResume(Runnable run) {
+        if (mPaused) {
+            mBindOnResume.add(run);
+            return true;
+        }
+        return false;
     }
 
     public boolean setLoadOnResume() {
@@ -463,7 +529,12 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     /** Adds the items from start up to end (an index) to the desktop and dock. */
     public void bindItems(ArrayList<ItemInfo> shortcuts, int start, int end, boolean forceAnimateIcons) {
+        if (waitUntilResume(new BindItemsRangeRunnable(this, shortcuts, start, end, forceAnimateIcons))) {
+            return;
+        }
         end = Math.min(end, shortcuts.size());
+        ArrayList<Animator> bounceAnims = new ArrayList<Animator>();
+        long newItemsScreen = -1;
         for (int i = start; i < end; i++) {
             ItemInfo item = shortcuts.get(i);
             if (item.container != CONTAINER_DESKTOP
@@ -481,11 +552,30 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
                 continue;
             }
             workspace.addInScreenFromBind(view, item.container, item.screen, item.cellX, item.cellY, item.spanX, item.spanY);
+            if (forceAnimateIcons && item.container == CONTAINER_DESKTOP) {
+                bounceAnims.add(ObjectAnimator.ofPropertyValuesHolder(view,
+                        PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
+                        PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f)).setDuration(450));
+                newItemsScreen = item.screen;
+            }
         }
         workspace.requestLayout();
+        if (!bounceAnims.isEmpty()) {
+            // New apps bounce in; when they landed on another page the desktop snaps there first.
+            Runnable play = new PlayAnimatorsRunnable(this, new AnimatorSet(), bounceAnims);
+            int page = workspace.getPageIndexForScreenId(newItemsScreen);
+            if (page >= 0 && page != workspace.getCurrentPage()) {
+                workspace.postDelayed(new SnapToPageRunnable(this, page, play), NEW_APPS_ANIMATION_DELAY);
+            } else {
+                workspace.postDelayed(play, NEW_APPS_ANIMATION_DELAY);
+            }
+        }
     }
 
     public void bindWorkspaceItems(ArrayList shortcuts, ArrayList folders, ArrayList widgets, ArrayList screens) {
+        if (waitUntilResume(new BindItemsRunnable(this, shortcuts, folders, widgets, screens))) {
+            return;
+        }
         if (screens != null) {
             for (Object screen : screens) {
                 workspace.ensureScreen((Long) screen);
@@ -505,10 +595,16 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     }
 
     public void addItems(ArrayList items, ArrayList folders, boolean animate) {
+        if (waitUntilResume(new AddItemsRunnable(this, items, folders, animate))) {
+            return;
+        }
         bindWorkspaceItems(items, folders, null, null);
     }
 
     public void bindDbItems(HashMap items) {
+        if (waitUntilResume(new BindDbItemsRunnable(this, items))) {
+            return;
+        }
         ArrayList<ItemInfo> list = new ArrayList<ItemInfo>(items.values());
         bindItems(list, 0, list.size(), false);
     }
@@ -525,15 +621,52 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             return;
         }
         LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) item;
-        AppWidgetProviderInfo provider = mAppWidgetManager.getAppWidgetInfo(info.appWidgetId);
-        info.hostView = (LauncherAppWidgetHostView) mAppWidgetHost.createView(this, info.appWidgetId, provider);
-        info.hostView.setTag(info);
-        workspace.addInScreenFromBind(info.hostView, info.container, info.screen, info.cellX, info.cellY, info.spanX, info.spanY);
+        View view;
+        if (info.itemType == 5) {
+            // One of the launcher's own widgets.
+            view = createCustomWidget(info);
+            if (view == null) {
+                return;
+            }
+        } else {
+            AppWidgetProviderInfo provider = mAppWidgetManager.getAppWidgetInfo(info.appWidgetId);
+            info.hostView = (LauncherAppWidgetHostView) mAppWidgetHost.createView(this, info.appWidgetId, provider);
+            view = info.hostView;
+        }
+        view.setTag(info);
+        workspace.addInScreenFromBind(view, info.container, info.screen, info.cellX, info.cellY, info.spanX, info.spanY);
+    }
+
+    /** The view of a launcher widget by its type; null for a type with no view here. */
+    View createCustomWidget(LauncherAppWidgetInfo info) {
+        switch (info.widgetType) {
+            case 8080:
+                return new com.s9.customwidget.MemoryCleanerWidget(this);
+            case 8081:
+                return new com.s9.customwidget.SearchWidgetView(this);
+            case 8083:
+                return new com.weather.widget.view.WeatherWidgetView(this);
+            case 8086:
+                return new com.s9.customwidget.AppCustomWidgetView(this, 8086);
+            case 8087:
+                return new com.s9.customwidget.rahmen.RahmenWidget(this, (int) info.id);
+            case 8088:
+                return new com.s9.customwidget.contact.ContactWidget(this, (int) info.id);
+            case 8090:
+                return new com.s9.customwidget.clock.ClockView(this);
+            case 8092:
+                return new com.s9.customwidget.CleanupWidget(this);
+            case 8093:
+                return new com.s9.customwidget.DigitalClockWidget(this);
+            default:
+                return null;
+        }
     }
 
     @Override
     public void bindAllApps(ArrayList<AppInfo> apps) {
         allApps = new ArrayList<AppInfo>(apps);
+        mCustomWidgetState.setAppItems(allApps);
     }
 
     @Override
@@ -547,7 +680,16 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     @Override
     public void bindPackagesUpdated(ArrayList<String> widgetsAndShortcuts, ArrayList<AppInfo> apps, boolean updateShow) {
-        workspace.updateShortcuts(apps);
+        // The model removed these packages (updateShow) or apps: their items leave the desktop too.
+        if (updateShow && widgetsAndShortcuts != null) {
+            workspace.removeItemsByPackageName(widgetsAndShortcuts);
+        } else if (apps != null) {
+            java.util.HashSet<ComponentName> components = new java.util.HashSet<ComponentName>();
+            for (AppInfo app : apps) {
+                components.add(app.componentName);
+            }
+            workspace.removeItemsByComponentName(components);
+        }
     }
 
     @Override
@@ -568,14 +710,39 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     @Override
     public void bindWidgets(ArrayList<Object> widgets) {
+        // The edit-mode widgets tab: the launcher's own widgets, then the system widgets and
+        // shortcuts; its pages are built again with the apps.
+        ArrayList<Object> items = mCustomWidgetState.widgetItems;
+        for (Iterator<Object> it = items.iterator(); it.hasNext(); ) {
+            if (!(it.next() instanceof SpecialItemInfo)) {
+                it.remove();
+            }
+        }
+        if (widgets != null) {
+            items.addAll(widgets);
+        }
+        mCustomWidgetState.setAppItems(allApps);
     }
 
     @Override
     public void bindFinished() {
         mLoading = false;
         mReady = true;
+        // Pages added in edit mode stay, empty or not.
+        synchronized (LauncherModel.sBgLock) {
+            for (Long screen : LauncherModel.sBgWorkspaceScreens) {
+                workspace.ensureScreen(screen);
+            }
+        }
         workspace.onFinishBindingItems();
+        if (!mHomePageShown) {
+            mHomePageShown = true;
+            workspace.setCurrentPage(workspace.getDefaultPage());
+        }
     }
+
+    /** The launcher opens on the home page chosen in edit mode, once. */
+    private boolean mHomePageShown;
 
     @Override
     public boolean canAddItem(AppShortcutInfo item) {
@@ -589,6 +756,9 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     @Override
     public void removeItems(ArrayList<Long> ids) {
+        if (waitUntilResume(new RemoveItemsRunnable(this, ids))) {
+            return;
+        }
         workspace.removeItemsById(ids);
     }
 
@@ -611,12 +781,23 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         BubbleTextView favorite = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, parent, false);
         favorite.applyFromShortcutInfo(info, 0);
         favorite.setTextVisibility(showIconText);
-        favorite.setOnClickListener(this);
+        Uri action = info.intent != null ? info.intent.getData() : null;
+        if (action != null && getPackageName().equals(action.getScheme())
+                && "kk_launcher_custompageview".equals(action.getHost())) {
+            favorite.setOnClickListener(new AppsButtonClickListener(this));
+        } else {
+            favorite.setOnClickListener(this);
+        }
         favorite.setOnLongClickListener(this);
+        favorite.setOnKeyListener(new KeyListenerDelegate());
         return favorite;
     }
 
     public FolderIcon addFolder(CellLayout layout, long container, int cellX, int cellY) {
+        if (container >= 0) {
+            // Edit mode passes the desktop page's screen id.
+            container = CONTAINER_DESKTOP;
+        }
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = getText(R.string.folder_name);
         long screen = workspace.getIdForScreen(layout);
@@ -665,7 +846,18 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         return new int[]{Math.min(spanX, Math.max(1, (int) grid.numColumns)), Math.min(spanY, Math.max(1, (int) grid.numRows))};
     }
 
-    public void openFolder(FolderIcon icon, boolean animate) {
+    public void openFolder(final FolderIcon icon, final boolean animate) {
+        if (icon.getFolderInfo().isLocked) {
+            // The private folder opens only once its unlock code is entered.
+            LockDesktopPrompt.showForPrivateFolder(this, new Runnable() {
+                @Override
+                public void run() {
+                    icon.getFolderInfo().opened = true;
+                    icon.openFolder(animate);
+                }
+            });
+            return;
+        }
         icon.getFolderInfo().opened = true;
         icon.openFolder(animate);
     }
@@ -818,6 +1010,11 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     }
 
     public void updateWorkspace(View view) {
+        if (mPaused) {
+            pendingView = view;
+            waitUntilResume(new RefreshWorkspaceRunnable(this));
+            return;
+        }
         if (view != null) {
             view.invalidate();
         } else {
@@ -850,6 +1047,13 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     }
 
     public void showWorkspace(boolean animated) {
+        if (mStateAnimation != null) {
+            mStateAnimation.cancel();
+            mStateAnimation = null;
+        }
+        if (mAllAppsController != null) {
+            mAllAppsController.resetToWorkspace();
+        }
         if (mAppsView != null) {
             mAppsView.setVisibility(View.INVISIBLE);
         }
@@ -862,20 +1066,41 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     }
 
     public void showAllApps(boolean animated, AppsCustomizeMode mode, boolean resetPage) {
-        if (isAllAppsVisible()) {
+        // The state, not the drawer's visibility: a swipe shows the drawer before it is open.
+        if (state == LauncherState.APPS_CUSTOMIZE) {
             return;
         }
         closeFolder();
+        // The drawer slides up from where it is (hidden, or where a swipe let it go).
+        if (animated) {
+            mStateAnimation = AnimatorUtils.createAnimatorSet();
+            mAllAppsController.animateShowAllApps(mStateAnimation, 300);
+            mStateAnimation.start();
+        }
         mAppsView.setApps(allApps);
         mAppsView.setVisibility(View.VISIBLE);
         mAppsView.bringToFront();
         state = LauncherState.APPS_CUSTOMIZE;
         workspace.setVisibility(View.INVISIBLE);
         hotseat.setVisibility(View.INVISIBLE);
+        if (!animated) {
+            mAllAppsController.snapToAllApps();
+        }
     }
 
     public void onGestureDialogClosed() {
         mGestureDialog = null;
+    }
+
+    /** A plain colour, chosen in the edit mode's wallpapers tab, becomes the wallpaper. */
+    public void setColorWallpaper(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try {
+            android.app.WallpaperManager.getInstance(this).setBitmap(bitmap);
+        } catch (java.io.IOException e) {
+            Log.w(TAG, "Cannot set the colour wallpaper", e);
+        }
     }
 
     public void startSystemWallpaperPicker() {
@@ -1093,8 +1318,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
                 return false;
             }
         }
-        SpecialItemInfo info = new SpecialItemInfo(widget.specialInfo.widgetType, widget.specialInfo.itemType);
-        info.title = widget.specialInfo.title;
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(widget.specialInfo);
         info.spanX = span[0];
         info.spanY = span[1];
         LauncherModel.addItemToDatabase(this, info, container, screen, place[0], place[1]);
@@ -1144,6 +1368,14 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         mPendingScreen = screen;
         mPendingCell = cell;
         mPendingSpan = span;
+        if (info.boundWidget != null) {
+            // Bound already on the short press in edit mode: its hidden view makes way for the placed one.
+            if (info.boundWidget.getParent() != null) {
+                ((ViewGroup) info.boundWidget.getParent()).removeView(info.boundWidget);
+            }
+            completeAddAppWidget(info.boundWidget.getAppWidgetId());
+            return;
+        }
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
         if (mAppWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
             completeAddAppWidget(appWidgetId);
@@ -1210,6 +1442,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             }
         } else if (requestCode == REQUEST_PICK_FOLDER_APPS && resultCode == RESULT_OK && data != null) {
             completeAddAppsToFolder(data.getStringExtra("intent_key_apps"));
+        } else if ((requestCode == 35 || requestCode == 36 || requestCode == 69) && resultCode == RESULT_OK && data != null) {
+            addFolderWithApps(requestCode, data.getStringExtra("intent_key_apps"));
         } else if ((requestCode == REQUEST_PICK_SHORTCUT || requestCode == REQUEST_CREATE_SHORTCUT)
                 && resultCode == RESULT_OK && data != null) {
             completeAddShortcut(data);
@@ -1328,6 +1562,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             com.s9.launcher.setting.pref.SettingsActivity.openSettings(this, "shortcut");
         } else if ("kk_t9_search".equals(action)) {
             showTNineSearch();
+        } else if ("kk_theme".equals(action)) {
+            com.s9.launcher.theme.store.ThemeStoreTabHostActivity.open(this, null);
         } else {
             return false;
         }
@@ -1449,6 +1685,9 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     /** Shows the drawer, or hides it back to the workspace. */
     public void setDrawerVisible(boolean visible) {
+        if (waitUntilResume(new SetDrawerRunnable(this, visible))) {
+            return;
+        }
         if (visible) {
             showAllApps(true, AppsCustomizeMode.Applications, false);
         } else {
@@ -1529,6 +1768,31 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             }
         }
         ChoseAppsActivity.startWithSelectedApps(this, inFolder, String.valueOf(folder.title), REQUEST_PICK_FOLDER_APPS);
+    }
+
+    /**
+     * Edit mode's folder (35), super folder (36) or private folder (69, locked, its apps kept
+     * private) with the picked apps, on the current page.
+     */
+    void addFolderWithApps(int requestCode, String picked) {
+        CellLayout layout = workspace.getChildAt(workspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (!layout.findCellForSpan(cell, 1, 1)) {
+            showOutOfSpaceMessage(false);
+            return;
+        }
+        FolderInfo folder = addFolder(layout, CONTAINER_DESKTOP, cell[0], cell[1]).getFolderInfo();
+        if (requestCode != 35) {
+            folder.setTitle(getText(requestCode == 36 ? R.string.editmode_super_folder_title : R.string.editmode_private_folder_title));
+            LauncherModel.updateItemInDatabase(this, folder);
+        }
+        if (requestCode == 69) {
+            folder.isLocked = true;
+            PreferenceUtils.setLockedFolderIds(this, PreferenceUtils.getLockedFolderIds(this) + ":" + folder.id + ";");
+            PreferenceUtils.setPrivateFolderApps(this, picked);
+        }
+        mPendingFolder = folder;
+        completeAddAppsToFolder(picked);
     }
 
     /** The apps picked for the pending folder (flattened components, each ended by ";"). */

@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import com.s9.launcher.compat.ActivityEntry;
 import com.s9.launcher.compat.ActivityResolver;
 import com.s9.launcher.compat.AppSource;
+import com.s9.launcher.desktop.ChangeIconCache;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.theme.IconPackIcons;
 import com.s9.launcher.util.ComponentKey;
@@ -134,6 +135,11 @@ public class ModelLoader {
                 if (packIcon != null) {
                     cached.icon = packIcon;
                 }
+                // An icon the user chose for the component outlasts themes and restarts.
+                Bitmap chosen = ChangeIconCache.loadBitmap(component.getPackageName(), component.getClassName());
+                if (chosen != null) {
+                    cached.icon = chosen;
+                }
             } else {
                 cached.title = component.getShortClassName();
                 cached.icon = mDefaultIcon;
@@ -203,6 +209,11 @@ public class ModelLoader {
 
     public synchronized void removeEntry(ComponentName component, AppSource user) {
         mCache.remove(new ComponentKey(component, user));
+    }
+
+    /** Forgets every title and icon, for a theme applied. */
+    public synchronized void clearIcons() {
+        mCache.clear();
     }
 
     /** Forgets the package's titles and icons, for a package installed or updated. */

@@ -1,6 +1,7 @@
 package com.s9.launcher;
 
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import com.s9.launcher.util.GestureStringUtils;
 import com.s9.launcher.widget.ActionMenuListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 
 /**
@@ -186,11 +188,25 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mScreenOrder.clear();
     }
 
-    /** Adds an empty page after the last one, for items that find no room. */
+    /** Adds an empty page after the last one and stores the new page order. */
     public final long addEmptyScreenBeforeSpecialScreen() {
         long id = mScreenOrder.isEmpty() ? 0L : mScreenOrder.get(mScreenOrder.size() - 1) + 1;
         ensureScreen(id);
+        mLauncher.getModel().updateWorkspaceScreenOrder(mLauncher, mScreenOrder);
         return id;
+    }
+
+    /** Removes the current page when it is empty and another is left; false when it stays. */
+    public final boolean removeCurrentScreen() {
+        CellLayout page = getChildAt(getCurrentPage());
+        if (getChildCount() < 2 || page.getShortcutsAndWidgets().getChildCount() > 0) {
+            return false;
+        }
+        mScreenOrder.remove(getCurrentPage());
+        removeView(page);
+        mLauncher.getModel().updateWorkspaceScreenOrder(mLauncher, mScreenOrder);
+        setCurrentPage(Math.min(getCurrentPage(), getChildCount() - 1));
+        return true;
     }
 
     public final int numCustomPages() {
@@ -341,6 +357,53 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         removeItemsById(ids);
     }
 
+    /** Takes off the pages, the dock and their folders every item of the removed packages. */
+    final void removeItemsByPackageName(ArrayList<String> packages) {
+        HashSet<ItemInfo> items = new HashSet<ItemInfo>();
+        for (View v : getAllItemViews()) {
+            if (v.getTag() instanceof ItemInfo) {
+                items.add((ItemInfo) v.getTag());
+            }
+        }
+        HashSet<ComponentName> components = new HashSet<ComponentName>();
+        filterItems(items, new PackageComponentFilter(this, new HashSet<String>(packages), components));
+        removeItemsByComponentName(components);
+    }
+
+    /** Takes the items of the components off each layout, and out of the folders there. */
+    final void removeItemsByComponentName(HashSet<ComponentName> components) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            HashMap<ItemInfo, View> views = new HashMap<ItemInfo, View>();
+            ShortcutsAndWidgetsContainer c = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < c.getChildCount(); i++) {
+                if (c.getChildAt(i).getTag() instanceof ItemInfo) {
+                    views.put((ItemInfo) c.getChildAt(i).getTag(), c.getChildAt(i));
+                }
+            }
+            HashMap<FolderInfo, ArrayList<AppShortcutInfo>> folderItems = new HashMap<FolderInfo, ArrayList<AppShortcutInfo>>();
+            ArrayList<View> removed = new ArrayList<View>();
+            filterItems(views.keySet(), new ComponentCollectFilter(this, components, folderItems, removed, views));
+            for (FolderInfo folder : folderItems.keySet()) {
+                for (AppShortcutInfo item : folderItems.get(folder)) {
+                    folder.remove((ShortcutInfo) item);
+                }
+            }
+            for (View v : removed) {
+                removeItemView(v);
+            }
+        }
+    }
+
+    /** The model's walk over items and folder contents, with a ShortcutMatcher as its filter. */
+    private static void filterItems(java.util.Collection<ItemInfo> items, final ShortcutMatcher matcher) {
+        LauncherModel.filterItemInfos(items, new ItemInfoFilter() {
+            @Override
+            boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName componentName) {
+                return matcher.matchesItem(parent, info, componentName);
+            }
+        });
+    }
+
     private void removeItemView(View v) {
         CellLayout layout = getParentCellLayoutForView(v);
         if (layout != null) {
@@ -390,8 +453,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mWallpaperOffset.updateOffset();
     }
 
+    /** The home page set in edit mode (the first one until set). */
     final int getDefaultPage() {
-        return 0;
+        return Math.max(0, PreferenceUtils.getDefaultHomeScreenPage(getContext()));
     }
 
     /** The size in pixels of an item of spanX by spanY cells. */
@@ -972,8 +1036,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 && target.getTag() instanceof ShortcutInfo && item instanceof ShortcutInfo) {
             createUserFolder(layout, container, target, (ShortcutInfo) item);
         } else if (mDragCell == null && item instanceof WidgetItemInfo) {
-            mLauncher.addSpecialWidget((WidgetItemInfo) item, container, screen, mTargetCell,
-                    new int[]{Math.max(1, item.spanX), Math.max(1, item.spanY)});
+            // A launcher widget from edit mode: its setup screen first, where it has one.
+            new WidgetLaunchRunnable(this, (WidgetItemInfo) item, item, container, screen).run();
         } else if (mDragCell == null && item instanceof ItemInfo2) {
             // A widget or shortcut from edit mode is created for the cell.
             new ItemLaunchRunnable(this, (ItemInfo2) item, item, container, screen).run();

@@ -9,10 +9,15 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Rect;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.s9.launcher.start.Device;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Adding a system widget and a launcher action shortcut; the action shortcut runs its action. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +39,31 @@ public class AddItemsTest {
         launcher = DesktopTest.start();
     }
 
+    private int storedSpanX(View widget) {
+        try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, new String[] {"spanX"},
+                "itemType=4 AND appWidgetId=?",
+                new String[] {String.valueOf(((LauncherAppWidgetInfo) widget.getTag()).appWidgetId)}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getInt(0);
+        }
+    }
+
+    private void touch(DragLayer layer, int action, int x, int y) {
+        MotionEvent ev = MotionEvent.obtain(0, 0, action, x, y, 0);
+        layer.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
     @Test
-    public void systemWidgetIsBoundPlacedAndSaved() {
+    public void systemWidgetIsBoundPlacedSavedAndResizedFromItsMenu() {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = "com.example.clock";
+        provider.providerInfo.name = provider.provider.getClassName();
+        provider.providerInfo.nonLocalizedLabel = "Clock";
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        provider.providerInfo.applicationInfo.packageName = "com.example.clock";
         provider.minWidth = 100;
         provider.minHeight = 100;
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
@@ -49,12 +76,23 @@ public class AddItemsTest {
 
         View widget = launcher.workspace.getChildAt(0).getChildAt(0, 2);
         assertTrue(widget instanceof LauncherAppWidgetHostView);
-        try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, new String[] {"spanX"},
-                "itemType=4 AND appWidgetId=?",
-                new String[] {String.valueOf(((LauncherAppWidgetInfo) widget.getTag()).appWidgetId)}, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(2, c.getInt(0));
-        }
+        assertEquals(2, storedSpanX(widget));
+
+        // Resize from the item menu: the frame's corner is pulled one cell right; a tap away saves it.
+        widget.performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(104));
+        Device.idle();
+        DragLayer layer = launcher.getDragLayer();
+        Rect r = new Rect();
+        layer.getDescendantRectRelativeToSelf(widget, r);
+        int cell = launcher.workspace.getChildAt(0).getCellWidth();
+        touch(layer, MotionEvent.ACTION_DOWN, r.right, r.bottom);
+        touch(layer, MotionEvent.ACTION_MOVE, r.right + cell, r.bottom);
+        touch(layer, MotionEvent.ACTION_UP, r.right + cell, r.bottom);
+        touch(layer, MotionEvent.ACTION_DOWN, 1, 1);
+        Device.idle();
+        assertEquals(3, storedSpanX(widget));
     }
 
     @Test

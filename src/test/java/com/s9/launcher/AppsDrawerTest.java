@@ -2,53 +2,135 @@ package com.s9.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.LayoutInflater;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
-import com.s9.launcher.db.ComponentGroupStore;
+import com.s9.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.s9.launcher.setting.SettingsScreens;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
+import com.s9.launcher.theme.store.RecordingWallpaperManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+// The keypad search blurs the wallpaper: WallpaperManager needs a shadow that loads on SDK 35, and
+// a sandbox of its own (see SearchStyleActivityTest).
+@Config(shadows = AppsDrawerTest.Wallpaper.class, instrumentedPackages = "com.s9.launcher.TNineAppSearch")
 public class AppsDrawerTest {
+    private ActivityController<Launcher> controller;
     private Launcher launcher;
 
+    /** The wallpaper the keypad search blurs: a plain bitmap. */
+    @Implements(android.app.WallpaperManager.class)
+    public static class Wallpaper extends RecordingWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            return new BitmapDrawable(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+        }
+    }
+
     @Before
-    public void start() {
-        com.s9.launcher.setting.SettingsScreens.freshPrefs();
+    public void start() throws Exception {
+        SettingsScreens.freshPrefs();
+        // The drawer's stores are process-wide singletons: a test before this one leaves them on its files.
+        for (Class<?> store : new Class<?>[] {com.s9.cache.AppNameDb.class, com.s9.launcher.db.DrawerDb.class,
+                com.s9.launcher.db.ComponentGroupStore.class, com.s9.launcher.db.FavoriteStore.class}) {
+            java.lang.reflect.Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         // Installed in this order, so Maps is the oldest and Notes the newest; our own app
         // (S9 Launcher, with its LAUNCHER activity) is listed too.
         Device.installApps("Maps", "Clock", "Notes");
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        // The loader runs on its own thread: wait (at most ~5 s) until it has handed the apps over.
+        startLauncher();
+    }
+
+    /** Starts the launcher (again: a restart) and waits until the loader has handed the apps over. */
+    private void startLauncher() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         for (int i = 0; i < 20 && launcher.allApps.size() < 4; i++) {
             Device.idle();
         }
     }
 
+    /** Another activity comes over the launcher, and later goes: the launcher resumes. */
+    private void away() {
+        controller.pause().stop();
+    }
+
+    private void back() {
+        controller.restart().resume();
+        Device.idle();
+    }
+
+    /** Taps the dock's all-apps button. */
     private AppsCustomizeTabHost openDrawer() {
-        launcher.showAllApps(false, AppsCustomizeMode.Applications, true);
+        find(launcher.findViewById(R.id.hotseat), "Apps").performClick();
         Device.idle();
         AppsCustomizeTabHost drawer = (AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane);
         assertTrue(drawer.isShown());
         return drawer;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The titles of the icons the drawer's first page shows. */
+    private static String shown(AppsCustomizeTabHost drawer) {
+        ViewGroup page = (ViewGroup) drawer.pagedView.getPageAt(0);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            out.append(((AppInfo) page.getChildAt(i).getTag()).title).append(' ');
+        }
+        return out.toString().trim();
     }
 
     private static String titles(ArrayList<AppInfo> apps) {
@@ -59,51 +141,132 @@ public class AppsDrawerTest {
         return out.toString().trim();
     }
 
-    @Test
-    public void drawerListsTheAppsAndLaunchesATappedOne() {
-        AppsCustomizePagedView apps = openDrawer().pagedView;
-        assertEquals("Clock Maps Notes S9 Launcher", titles(apps.apps));
+    /** Starts the activity the launcher (or another activity) started last. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Device.idle();
+        return activity;
+    }
 
-        PagedViewCellLayout page = (PagedViewCellLayout) apps.getPageAt(0);
-        page.getChildAt(1).performClick();
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals("com.example.maps", started.getComponent().getPackageName());
+    private static void tapRow(ListView list, int row) {
+        shadowOf(list).populateItems();
+        list.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void dockButtonOpensTheDrawerWhichListsLaunchesAndCloses() {
+        AppsCustomizeTabHost drawer = openDrawer();
+        assertEquals("Clock Maps Notes S9 Launcher", shown(drawer));
+
+        ((ViewGroup) drawer.pagedView.getPageAt(0)).getChildAt(1).performClick();
+        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        launcher.onBackPressed();
+        assertFalse(drawer.isShown());
+    }
+
+    /** A finger moves through the drag layer from (x, y) by dy in six steps, 16 ms apart, and lets go. */
+    private void swipe(int x, int y, int dy) {
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i,
+                    i < 6 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y + dy * i / 6, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void swipeUpFromTheDockOpensTheDrawerAndSwipeDownClosesIt() {
+        View hotseat = launcher.findViewById(R.id.hotseat);
+        AppsCustomizeTabHost drawer = (AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane);
+        // Only a swipe from the dock (or the page dots) pulls the drawer up.
+        swipe(hotseat.getWidth() / 2, hotseat.getTop() / 2, -400);
+        assertFalse(drawer.isShown());
+        swipe(hotseat.getWidth() / 2, hotseat.getTop() + hotseat.getHeight() / 2, -400);
+        assertTrue(drawer.isShown());
+        assertEquals(0f, drawer.getTranslationY(), 0f);
+        assertEquals("Clock Maps Notes S9 Launcher", shown(drawer));
+
+        swipe(hotseat.getWidth() / 2, drawer.getHeight() / 4, 400);
+        assertFalse(drawer.isShown());
+        assertTrue(hotseat.isShown());
+        assertTrue(launcher.workspace.isShown());
+    }
+
+    @Test
+    public void listModeHasLetterSectionsAndTheAzBar() {
+        // With under 100 apps the first start turns the A-Z bar off: the user turns it on again.
+        assertFalse(PreferenceUtils.isQuickAZBarEnabled(launcher));
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_drawer_slide_orientation", "List")
+                .putBoolean("pref_drawer_enable_quick_A_Z_bar", true).commit();
+        AppsCustomizeTabHost drawer = openDrawer();
+        AppsListView list = (AppsListView) drawer.pagedView.getPageAt(0);
+        assertEquals("[#, C, M, N, S]", Arrays.toString(list.adapter.getSections()));
+        assertTrue(drawer.rulerView.isShown());
     }
 
     @Test
     public void eachSortModeOrdersTheDrawer() {
         AppsCustomizeTabHost drawer = openDrawer();
+        ViewGroup page = (ViewGroup) drawer.pagedView.getPageAt(0);
+        // Maps is launched three times, Notes once (launches are stored four at a time).
+        for (int row : new int[] {1, 1, 1, 2}) {
+            page.getChildAt(row).performClick();
+        }
+        Device.idle();
+
+        drawer.onMenuItemClick(AppsCustomizeTabHost.MENU_SORT_MOST_USED);
+        assertEquals("Maps Notes Clock S9 Launcher", shown(drawer));
         drawer.onMenuItemClick(AppsCustomizeTabHost.MENU_SORT_NEWEST);
-        Device.idle();
-        assertEquals("Notes Clock Maps S9 Launcher", titles(drawer.pagedView.apps));
+        assertEquals("Notes Clock Maps S9 Launcher", shown(drawer));
         drawer.onMenuItemClick(AppsCustomizeTabHost.MENU_SORT_OLDEST);
-        Device.idle();
-        assertEquals("S9 Launcher Maps Clock Notes", titles(drawer.pagedView.apps));
+        assertEquals("S9 Launcher Maps Clock Notes", shown(drawer));
         drawer.onMenuItemClick(AppsCustomizeTabHost.MENU_SORT_NAME);
+        assertEquals("Clock Maps Notes S9 Launcher", shown(drawer));
         Device.idle();
-        assertEquals("Clock Maps Notes S9 Launcher", titles(drawer.pagedView.apps));
+        assertEquals(0, PreferenceUtils.getAppsSortSecond(launcher));
+    }
+
+    private static void touch(View view, int action, View at) {
+        float x = at.getLeft() + at.getWidth() / 2f - view.getScrollX();
+        float y = at.getTop() + at.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test
-    public void customOrderIsPickedThenKept() {
+    public void customOrderArrangedByDragIsKept() {
         AppsCustomizeTabHost drawer = openDrawer();
         drawer.onMenuItemClick(AppsCustomizeTabHost.MENU_SORT_CUSTOM);
-        Intent editor = shadowOf(launcher).getNextStartedActivity();
-        Activity order = Robolectric.buildActivity(com.s9.draggablegridviewpager.DraggableGridViewPagerTestActivity.class, editor)
-                .setup().get();
+        away();
+        DraggableGridViewPagerTestActivity editor = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
         Device.idle();
-        order.findViewById(R.id.done).performClick();
+        ViewGroup pager = (ViewGroup) editor.findViewById(R.id.draggable_grid_view_pager);
+        View clock = pager.getChildAt(0);
+        View notes = pager.getChildAt(2);
+        // Hold Clock, then drag it onto Notes' place.
+        touch(pager, MotionEvent.ACTION_DOWN, clock);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(pager, MotionEvent.ACTION_MOVE, notes);
+        touch(pager, MotionEvent.ACTION_UP, notes);
+        editor.findViewById(R.id.done).performClick();
         Device.idle();
+        back();
+        assertEquals("Maps Notes Clock S9 Launcher", shown(drawer));
 
-        assertEquals(3, PreferenceUtils.getAppsSortSecond(launcher));
-        drawer.refresh();
-        assertEquals(4, drawer.pagedView.apps.size());
+        startLauncher();
+        assertEquals("Maps Notes Clock S9 Launcher", shown(openDrawer()));
     }
 
     @Test
-    public void textSearchFindsByNameAndNothingForAnUnknownName() {
-        AppsSearchView search = (AppsSearchView) LayoutInflater.from(launcher).inflate(R.layout.apps_search_view, null);
-        search.setApps(launcher.allApps);
+    public void textSearchFromTheDrawerFindsByNameAndNothingForAnUnknownName() {
+        openDrawer().findViewById(R.id.apps_search_button).performClick();
+        Device.idle();
+        ViewGroup layer = (ViewGroup) launcher.findViewById(R.id.drag_layer);
+        AppsSearchView search = (AppsSearchView) layer.getChildAt(layer.getChildCount() - 1);
         EditText field = (EditText) search.findViewById(R.id.apps_search_view_edit);
 
         field.setText("map");
@@ -115,80 +278,112 @@ public class AppsDrawerTest {
     }
 
     @Test
-    public void keypadSearchFindsByDigitsOfTheName() throws Exception {
-        // The name index is a process-wide singleton: a test before this one leaves it on its own database.
-        java.lang.reflect.Field index = com.s9.cache.AppNameDb.class.getDeclaredField("instance");
-        index.setAccessible(true);
-        index.set(null, null);
-        AppSearchLoader loader = new AppSearchLoader(launcher);
-        loader.query = "627";
-        assertEquals("Maps", titles(loader.loadInBackground()));
-        loader.query = "999";
-        assertTrue(loader.loadInBackground().isEmpty());
+    public void keypadSearchFindsByTheDigitsOfAName() {
+        launcher.startActivitySafely(null, com.s9.launcher.util.IntentUtils.createUriIntent(launcher.getPackageName(), "kk_t9_search"), null);
+        Device.idle();
+        TNineAppSearch keypad = (TNineAppSearch) launcher.findViewById(R.id.tnine_keypad).getParent();
+        GridView results = (GridView) keypad.findViewById(R.id.tnine_gridview);
+        for (int key : new int[] {R.id.tnine_six, R.id.tnine_two, R.id.tnine_seven}) {
+            keypad.findViewById(key).performClick();
+            Device.idle();
+        }
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("Maps", ((AppInfo) results.getAdapter().getItem(0)).title.toString());
+        keypad.findViewById(R.id.tnine_nine).performClick();
+        Device.idle();
+        assertEquals(0, results.getAdapter().getCount());
+        // Initials are keys too: "sl" finds S9 Launcher.
+        for (int key : new int[] {R.id.tnine_delete, R.id.tnine_delete, R.id.tnine_delete, R.id.tnine_delete, R.id.tnine_seven, R.id.tnine_five}) {
+            keypad.findViewById(key).performClick();
+            Device.idle();
+        }
+        assertEquals("S9 Launcher", ((AppInfo) results.getAdapter().getItem(0)).title.toString());
     }
 
-    @Test
-    public void filledGroupGetsItsTabAndSurvivesARestart() {
-        Intent edit = new Intent(launcher, AppsDrawerGroupSelectAppsActivity.class)
-                .putExtra("extra_group_id", "GROUP1").putExtra("extra_group_name", "Group1")
-                .putExtra("extra_group_is_keepapps", 0);
-        AppsDrawerGroupSelectAppsActivity group = Robolectric.buildActivity(AppsDrawerGroupSelectAppsActivity.class, edit)
-                .setup().get();
-        Device.idle();
-        ((EditText) group.findViewById(R.id.group_edit)).setText("Travel");
-        ListView list = (ListView) group.findViewById(R.id.group_applist);
-        shadowOf(list).populateItems();
-        list.getChildAt(1).performClick();
+    /** From the drawer's menu, edits the first group: its name, Maps ticked or unticked, keep-apps toggled. */
+    private void editFirstGroup(AppsCustomizeTabHost drawer, String name) {
+        drawer.onMenuItemClick(AppsCustomizeTabHost.MENU_GROUPS);
+        AppsDrawerGroupsActivity groups = next(launcher, AppsDrawerGroupsActivity.class);
+        ListView rows = (ListView) groups.findViewById(R.id.groups_list);
+        shadowOf(rows).populateItems();
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        AppsDrawerGroupSelectAppsActivity group = next(groups, AppsDrawerGroupSelectAppsActivity.class);
+        ((EditText) group.findViewById(R.id.group_edit)).setText(name);
+        group.findViewById(R.id.group_iskeepapps).performClick();
+        tapRow((ListView) group.findViewById(R.id.group_applist), 1);
         group.findViewById(R.id.done).performClick();
         Device.idle();
-
-        assertTrue(PreferenceUtils.getDrawerGroupsEnable(launcher).startsWith("GROUP1;Travel;1;0;"));
-        assertEquals(1, ComponentGroupStore.getInstance(launcher).getComponents("GROUP1").size());
-        AppsCustomizeTabHost drawer = openDrawer();
-        drawer.refresh();
-        // Robolectric's TabHost keeps the tabs in its shadow, not in the TabWidget.
-        assertEquals("Travel", ((android.widget.TextView) shadowOf(shadowOf(drawer).getSpecByTag("GROUP1")).getIndicatorAsView()).getText().toString());
-        assertFalse(titles(drawer.pagedView.apps).contains("Maps"));
-        drawer.setCurrentTabByTag("GROUP1");
-        assertEquals("Maps", titles(drawer.pagedView.apps));
     }
 
     @Test
-    public void hiddenAppLeavesTheDrawerAndComesBack() {
-        AppsCustomizeTabHost drawer = openDrawer();
-        PreferenceUtils.setHiddenApps(launcher, "com.example.clock;");
-        Device.idle();
-        drawer.refresh();
-        assertEquals("Maps Notes S9 Launcher", titles(drawer.pagedView.apps));
+    public void filledGroupGetsATabThatSurvivesARestartAndAnEmptiedOneGoes() {
+        editFirstGroup(openDrawer(), "Travel");
 
-        PreferenceUtils.setHiddenApps(launcher, "");
+        startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer();
+        // Robolectric's TabHost keeps the tabs in its shadow, not in the TabWidget.
+        assertEquals("Travel", ((TextView) shadowOf(shadowOf(drawer).getSpecByTag("GROUP1")).getIndicatorAsView()).getText().toString());
+        // The group does not keep its apps in the all-apps tab.
+        assertEquals("Clock Notes S9 Launcher", shown(drawer));
+        drawer.setCurrentTabByTag("GROUP1");
+        assertEquals("Maps", shown(drawer));
+
+        editFirstGroup(drawer, "Travel");
+        drawer.setCurrentTabByTag(AppsCustomizePagedView.TAB_APPS);
         Device.idle();
-        drawer.refresh();
-        assertEquals("Clock Maps Notes S9 Launcher", titles(drawer.pagedView.apps));
+        assertEquals("Clock Maps Notes S9 Launcher", shown(drawer));
+        // Robolectric's shadow keeps cleared tabs: a new drawer shows none for the group.
+        startLauncher();
+        assertNull(shadowOf(openDrawer()).getSpecByTag("GROUP1"));
+    }
+
+    /** From the drawer's menu, ticks an app in the hidden-apps picker and returns. */
+    private void toggleHidden(AppsCustomizeTabHost drawer, int row) {
+        drawer.onMenuItemClick(AppsCustomizeTabHost.MENU_HIDDEN_APPS);
+        away();
+        HideAppsShowActivity hidden = next(launcher, HideAppsShowActivity.class);
+        hidden.findViewById(R.id.hide_app_edit_button).performClick();
+        Intent request = shadowOf(hidden).getNextStartedActivityForResult().intent;
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request).setup().get();
+        Device.idle();
+        tapRow((ListView) picker.findViewById(R.id.appList), row);
+        picker.findViewById(R.id.done).performClick();
+        shadowOf(hidden).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Device.idle();
+        back();
+    }
+
+    @Test
+    public void hiddenAppLeavesTheDrawerAfterARestartAndComesBackWhenUnhidden() {
+        AppsCustomizeTabHost drawer = openDrawer();
+        toggleHidden(drawer, 0);
+        assertEquals("Maps Notes S9 Launcher", shown(drawer));
+
+        startLauncher();
+        drawer = openDrawer();
+        assertEquals("Maps Notes S9 Launcher", shown(drawer));
+        toggleHidden(drawer, 0);
+        assertEquals("Clock Maps Notes S9 Launcher", shown(drawer));
     }
 
     @Test
     public void launchedAppShowsInTheRecentRow() {
         AppsCustomizeTabHost drawer = openDrawer();
-        ((PagedViewCellLayout) drawer.pagedView.getPageAt(0)).getChildAt(2).performClick();
+        ((ViewGroup) drawer.pagedView.getPageAt(0)).getChildAt(2).performClick();
         Device.idle();
         drawer.refresh();
 
-        android.view.ViewGroup row = (android.view.ViewGroup) drawer.findViewById(R.id.apps_recent_row);
+        ViewGroup row = (ViewGroup) drawer.findViewById(R.id.apps_recent_row);
         assertTrue(row.isShown());
         assertEquals("Notes", ((AppInfo) row.getChildAt(0).getTag()).title.toString());
     }
 
     @Test
     public void pickerReturnsTheChosenApps() {
-        ArrayList<ComponentName> none = new ArrayList<ComponentName>();
-        ChoseAppsActivity.startWithSelectedApps(launcher, none, "Pick", 40);
-        Intent request = shadowOf(launcher).getNextStartedActivity();
-        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request).setup().get();
-        ListView list = (ListView) picker.findViewById(R.id.appList);
-        shadowOf(list).populateItems();
-        View notes = list.getChildAt(2);
-        notes.performClick();
+        ChoseAppsActivity.startWithSelectedApps(launcher, new ArrayList<ComponentName>(), "Pick", 40);
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        tapRow((ListView) picker.findViewById(R.id.appList), 2);
         picker.findViewById(R.id.done).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -99,6 +99,18 @@ public class DesktopTest {
     }
 
     @Test
+    public void backClosesTheDrawerSearchPanelFirst() {
+        launcher.onDrawerButtonClick();
+        launcher.findViewById(R.id.apps_search_button).performClick();
+        View panel = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        assertTrue(panel instanceof AppsSearchView);
+
+        launcher.onBackPressed();
+        assertNull(panel.getParent());
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
     public void firstRunTermsShowUntilAcceptedAndLockedDesktopRefusesDrags() {
         View terms = launcher.findViewById(R.id.terms_view);
         assertEquals(View.VISIBLE, terms.getVisibility());

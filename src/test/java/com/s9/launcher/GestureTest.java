@@ -8,6 +8,7 @@ import android.app.SearchManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.s9.launcher.gesture.GestureController;
 import com.s9.launcher.start.Device;
@@ -28,7 +29,12 @@ public class GestureTest {
         // double tap: search (3); swipe up: edit mode (5)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_guesture_desktop_double_tap", "3")
-                .putString("pref_guesture_swipe_up", "5").commit();
+                .putString("pref_guesture_swipe_up", "5")
+                // pinch out: the drawer (1); two fingers up: an app (6)
+                .putString("pref_guesture_pinch_out", "1")
+                .putString("pref_guesture_two_fingers_up", "6")
+                .putString("pref_guesture_two_fingers_up_string", "com.example.maps;com.example.maps.MainActivity;Maps")
+                .commit();
         launcher = DesktopTest.start();
     }
 
@@ -64,6 +70,69 @@ public class GestureTest {
         touch(MotionEvent.ACTION_UP, t, t + 120, x, y - 400);
 
         assertTrue(launcher.workspace.isInOverviewMode());
+    }
+
+    /** Two fingers from (x1, y1) and (x2, y2) moved in steps by (dx1, dy) and (dx2, dy), then lifted. */
+    private void twoFingers(float x1, float x2, float y, float dx1, float dx2, float dy) {
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, t, t, x1, y);
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : i == 6 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            int step = Math.min(i, 5);
+            MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            props[1].id = 1;
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            coords[0].x = x1 + dx1 * step;
+            coords[1].x = x2 + dx2 * step;
+            coords[0].y = coords[1].y = y + dy * step;
+            MotionEvent ev = MotionEvent.obtain(t, t + 20 * i + 10, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+            launcher.workspace.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        touch(MotionEvent.ACTION_UP, t, t + 200, x1 + dx1 * 5, y + dy * 5);
+    }
+
+    @Test
+    public void pinchAndTwoFingerSwipeRunTheirActions() {
+        float y = launcher.workspace.getHeight() / 2f;
+        twoFingers(60, 260, y, -40, 40, 0);
+        assertTrue(launcher.isAllAppsVisible());
+
+        launcher.showWorkspace(false);
+        twoFingers(100, 220, y, 0, 0, -30);
+        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void swipeUpOnADockIconRunsTheGestureSetForIt() {
+        launcher.addAppShortcut(DesktopTest.appIntent("Clock"), Launcher.CONTAINER_HOTSEAT, 1000, 0, 0);
+        Device.idle();
+        long id = ((ItemInfo) launcher.workspace.getViewForIntent(DesktopTest.appIntent("Clock")).get(0).getTag()).id;
+        // swipe up (3) on the icon: open an app (6)
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_dock_app_up_and_down_enable", true)
+                .putString("pref_dock_app_up_and_down", id + "::3::6::com.example.maps;com.example.maps.MainActivity;Maps::Maps::").commit();
+        launcher = DesktopTest.start();
+        Hotseat dock = launcher.getHotseat();
+        View clock = launcher.workspace.getViewForIntent(DesktopTest.appIntent("Clock")).get(0);
+        dock.setCurrentPage(dock.indexOfChild((View) clock.getParent().getParent()));
+        Device.idle();
+        int[] at = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(clock, at);
+        int[] origin = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(dock, origin);
+        float x = at[0] - origin[0] + clock.getWidth() / 2f;
+        float y = at[1] - origin[1] + clock.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            MotionEvent ev = MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y - 30 * i, 0);
+            dock.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        Device.idle();
+
+        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

@@ -75,4 +75,28 @@ public class LauncherModelTest {
         idleUntil(() -> !titles(model.allAppsList.data).contains("Camera"));
         assertFalse(titles(model.allAppsList.data).contains("Camera"));
     }
+
+    @Test
+    public void removedPackageLeavesTheDesktopAndItsFolders() throws Exception {
+        Device.installApps("Camera");
+        final Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idleUntil(() -> titles(launcher.allApps).contains("Camera") && !launcher.isLoading());
+        // A Camera icon on the desktop and one in a folder there.
+        CellLayout page = launcher.workspace.getChildAt(0);
+        int[] cell = new int[2];
+        page.findCellForSpan(cell, 1, 1);
+        launcher.addAppShortcut(new Intent(Intent.ACTION_MAIN).setClassName("com.example.camera", "com.example.camera.MainActivity"),
+                Launcher.CONTAINER_DESKTOP, launcher.workspace.getIdForScreen(page), cell[0], cell[1]);
+        page.findCellForSpan(cell, 1, 1);
+        FolderIcon folder = launcher.addFolder(page, Launcher.CONTAINER_DESKTOP, cell[0], cell[1]);
+        folder.addItem(new ShortcutInfo(launcher.allApps.get(titles(launcher.allApps).indexOf("Camera"))));
+        assertTrue(Device.describe(launcher.workspace).contains("Camera"));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.camera");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.parse("package:com.example.camera")));
+        idleUntil(() -> !Device.describe(launcher.workspace).contains("Camera"));
+        assertFalse(Device.describe(launcher.workspace).contains("Camera"));
+        assertTrue(folder.getFolderInfo().contents.isEmpty());
+    }
 }

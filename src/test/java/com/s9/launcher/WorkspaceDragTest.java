@@ -9,8 +9,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.start.Device;
@@ -21,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Long-press on a desktop icon: drag it to another cell, onto an icon, onto the remove target; its menu. */
@@ -68,17 +75,16 @@ public class WorkspaceDragTest {
     }
 
     @Test
-    public void dragToAnotherCellMovesAndSavesTheIcon() {
-        ItemInfo info = (ItemInfo) maps.getTag();
+    public void dragToAnotherCellMovesTheIconAndTheMoveSurvivesARestart() {
         dragTo(centerOfCell(1, 2));
 
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) maps.getLayoutParams();
         assertEquals(1, lp.cellX);
         assertEquals(2, lp.cellY);
-        try (Cursor c = stored(info)) {
-            assertEquals(1, c.getInt(0));
-            assertEquals(2, c.getInt(1));
-        }
+        Launcher again = DesktopTest.start();
+        lp = (CellLayout.LayoutParams) again.workspace.getViewForIntent(appIntent("Maps")).get(0).getLayoutParams();
+        assertEquals(1, lp.cellX);
+        assertEquals(2, lp.cellY);
     }
 
     @Test
@@ -115,20 +121,71 @@ public class WorkspaceDragTest {
         }
     }
 
+    private void menuAction(int id) {
+        maps.performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+        Device.idle();
+    }
+
+    @Test
+    public void itemMenuUninstallsAndShares() {
+        menuAction(103);
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.maps", uninstall.getDataString());
+
+        menuAction(106);
+        Intent share = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("com.example.maps"));
+    }
+
+    @Test
+    public void itemMenuRenamesAndChangesTheIconAndTheEditSurvivesARestart() {
+        menuAction(105);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.info_edit_text)).setText("My maps");
+        edit.findViewById(R.id.info_icon).performClick();
+        // the icon picker: the first effect crops the icon to a circle
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        find(edit.getWindow().getDecorView(), Button.class, launcher.getString(android.R.string.ok)).performClick();
+        Device.idle();
+
+        assertEquals("My maps", ((TextView) maps).getText().toString());
+        try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, new String[] {"title", "iconType"},
+                "_id=?", new String[] {String.valueOf(((ItemInfo) maps.getTag()).id)}, null)) {
+            c.moveToFirst();
+            assertEquals("My maps", c.getString(0));
+            assertEquals(1, c.getInt(1));
+        }
+        Launcher again = DesktopTest.start();
+        assertEquals("My maps", ((TextView) again.workspace.getViewForIntent(appIntent("Maps")).get(0)).getText().toString());
+    }
+
+    /** The first view of the type in v's tree, with the text when one is given. */
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void itemMenuOpensAppInfoAndRemoves() {
         ItemInfo info = (ItemInfo) maps.getTag();
-        maps.performLongClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(101));
+        menuAction(101);
         Intent details = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.example.maps", details.getDataString());
 
-        maps.performLongClick();
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(102));
-        Device.idle();
+        menuAction(102);
         assertTrue(launcher.workspace.getViewForIntent(appIntent("Maps")).isEmpty());
         try (Cursor c = stored(info)) {
             assertEquals(0, c.getCount());

@@ -143,6 +143,23 @@ public class SidebarTest {
     }
 
     @Test
+    public void theShortcutCardLightsTheTorchAndOpensTheCalendar() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
+        openSidebar();
+        FlashlightWidget shortcuts = card(FlashlightWidget.class);
+        shortcuts.findViewById(R.id.popular_flashlight).performClick();
+        settle();
+        assertTrue(com.welrovan.sidebar.util.AppQueryUtils.isFlashlightOn(launcher));
+        assertTrue(shortcuts.findViewById(R.id.popular_flashlight_icon).isSelected());
+
+        startedActivities();
+        shortcuts.findViewById(R.id.popular_calendar).performClick();
+        assertEquals(Collections.singletonList(Intent.ACTION_VIEW), startedActivities());
+        shortcuts.onShow();
+    }
+
+    @Test
     public void theCleanupCardShowsMemoryAndKillsBackgroundApps() {
         ActivityManager.RunningServiceInfo maps = new ActivityManager.RunningServiceInfo();
         maps.service = new ComponentName("com.example.maps", "com.example.maps.SyncService");

@@ -5,9 +5,8 @@ import android.preference.PreferenceManager;
 
 public final class BillingUtil {
 
-  // Always reports prime as enabled.
   public static boolean isPrimeEnabled(Context context) {
-    return true;
+    return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_purchased", false);
   }
 
   public static void markPurchased(Context context) {

@@ -28,7 +28,7 @@ final class WidgetClickListener implements View.OnClickListener {
 		} else {
 			ContactWidgetInfo contactInfo = this.widget.store.load(this.widget.widgetId);
 			if (contactInfo != null) {
-				new Intent("android.intent.action.CALL", Uri.parse("tel:" + contactInfo.getPhone()));
+				this.context.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + contactInfo.getPhone())));
 			}
 		}
 	}

@@ -79,6 +79,8 @@ public class FolderPagedView extends PagedView {
         Bitmap icon = item.getIcon(LauncherAppState.getInstance().getModelLoader());
         view.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), icon), null, null);
         view.setText(item.title);
+        // Folder labels take the folder's label colour (dark by default), as in the single-grid folder.
+        view.setTextColor(PreferenceUtils.getFolderIconLabelColor(getContext()));
         view.setTag(item);
         if (folder != null) {
             view.setOnClickListener(folder);

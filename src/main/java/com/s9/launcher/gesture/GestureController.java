@@ -3,8 +3,9 @@ package com.s9.launcher.gesture;
 import android.view.MotionEvent;
 
 /**
- * Turns a touch into a fling direction for its GestureCallback: when the finger lifts after moving
- * further than MIN_DISTANCE px, the main axis of the move gives 1 left, 2 right, 3 up or 4 down.
+ * Turns a touch (from its down, or its first move) into a fling direction for its GestureCallback:
+ * when the finger lifts after moving further than MIN_DISTANCE px, the main axis of the move gives
+ * 1 left, 2 right, 3 up or 4 down.
  */
 public class GestureController {
     public static final int FLING_LEFT = 1;
@@ -28,6 +29,15 @@ public class GestureController {
                 mDownX = event.getX();
                 mDownY = event.getY();
                 mTracking = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // The dock hands a swipe over once it has left the touch slop, without its down:
+                // the swipe is followed from its first move.
+                if (!mTracking) {
+                    mDownX = event.getX();
+                    mDownY = event.getY();
+                    mTracking = true;
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 if (mTracking) {

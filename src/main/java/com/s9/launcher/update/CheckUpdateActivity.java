@@ -26,7 +26,7 @@ public class CheckUpdateActivity extends Activity {
     Button cancelButton;
     Button okButton;
 
-    private ResultReceiver resultReceiver = new ResultReceiver(new Handler()) {
+    private ResultReceiver resultReceiver = new ResultReceiver(new EmptyMessageHandler()) {
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {

@@ -27,6 +27,11 @@ public class PrimeBillingActivityTest {
         assertEquals(screen.getString(R.string.prime_got), screen.positiveButton.getText().toString());
         assertTrue("inventory answered", screen.queryDone);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("is_purchased", false));
+        // Unpaid: "Get Prime" goes on to the purchase, not to the prime user's notice.
+        assertFalse(screen.isPrime);
+        screen.positiveButton.performClick();
+        assertFalse(screen.getString(R.string.prime_user).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("is_purchased", false));
     }
 
     @Test

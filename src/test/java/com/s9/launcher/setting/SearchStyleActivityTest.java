@@ -2,9 +2,14 @@ package com.s9.launcher.setting;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentValues;
+import android.net.Uri;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.customwidget.SearchWidgetView;
+import com.s9.launcher.LauncherAppState;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
 import com.s9.launcher.theme.store.RecordingWallpaperManager;
@@ -28,15 +33,29 @@ public class SearchStyleActivityTest {
     }
 
     @Test
-    public void thePickedSearchBarStyleIsStored() {
+    public void thePickedSearchBarStyleIsStoredAndShownByTheDesktopSearchBar() {
         ActivityController<SearchStyleActivity> controller = Robolectric.buildActivity(SearchStyleActivity.class).setup();
         SearchStyleActivity activity = controller.get();
-        ((RadioButton) activity.findViewById(R.id.search_round_bg)).performClick();
+        ((RadioButton) activity.findViewById(R.id.search_rectangle_g_bg)).performClick();
         ((RadioButton) activity.findViewById(R.id.search_google_logo)).performClick();
         controller.pause();
         Device.idle();
 
-        assertEquals(1, PreferenceUtils.getSearchBarBackground(activity));
+        assertEquals(3, PreferenceUtils.getSearchBarBackground(activity));
         assertEquals(3, PreferenceUtils.getSearchBarLogo(activity));
+        // The search bar widget on the desktop of the launcher started next.
+        ContentValues widget = new ContentValues();
+        widget.put("_id", LauncherAppState.getLauncherProvider().getLastItemId());
+        widget.put("itemType", 5);
+        widget.put("widgetType", 8081);
+        widget.put("container", -100);
+        widget.put("screen", 0);
+        widget.put("cellY", 3);
+        widget.put("spanX", 4);
+        widget.put("spanY", 1);
+        activity.getContentResolver().insert(Uri.parse("content://com.s9.launcher.settings/favorites?notify=true"), widget);
+        SearchWidgetView bar = SettingsScreens.first(SettingsScreens.launcher().getWorkspace(), SearchWidgetView.class);
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.search_widget_g_content).getVisibility());
+        assertEquals(View.GONE, bar.findViewById(R.id.search_widget).getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.s9.launcher.Launcher;
 import com.s9.launcher.setting.pref.SettingsActivity;
 import com.s9.launcher.start.Device;
 
@@ -38,6 +39,15 @@ public final class SettingsScreens {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Device.idle();
         return activity;
+    }
+
+    /** Starts the launcher and waits until the loader has handed it the installed apps. */
+    public static Launcher launcher() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 20 && launcher.allApps.size() < 4; i++) {
+            Device.idle();
+        }
+        return launcher;
     }
 
     /** The screen the activity shows now. */

@@ -18,6 +18,7 @@ import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.LauncherAppState;
 import com.s9.launcher.ModelLoader;
 import com.s9.launcher.compat.AppSource;
+import com.s9.launcher.desktop.ChangeIconCache;
 import com.s9.launcher.desktop.ChangeIconSelectActivity;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
@@ -50,6 +51,21 @@ public class IconThemeLoaderTest {
         assertEquals(RED, centre(icons.getIcon(launchIntent("Maps"), AppSource.getDefault())));
         Bitmap clock = icons.getIcon(launchIntent("Clock"), AppSource.getDefault());
         assertEquals("the pack's back shows round the scaled icon", BLUE, clock.getPixel(1, 1));
+    }
+
+    @Test
+    public void anIconTheUserChoseForAnAppOutlastsThePack() throws Exception {
+        Device.installApps("Maps");
+        IconPackFixture.install();
+        PreferenceUtils.setThemePackageName(RuntimeEnvironment.getApplication(), IconPackFixture.PACKAGE);
+        Bitmap chosen = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        chosen.eraseColor(BLUE);
+        ChangeIconCache.saveBitmap(chosen, "com.example.maps", "com.example.maps.MainActivity");
+        try {
+            assertEquals(BLUE, centre(LauncherAppState.getInstance().getModelLoader().getIcon(launchIntent("Maps"), AppSource.getDefault())));
+        } finally {
+            ChangeIconCache.deleteIcon("com.example.maps", "com.example.maps.MainActivity");
+        }
     }
 
     @Test

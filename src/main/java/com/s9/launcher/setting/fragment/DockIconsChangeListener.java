@@ -6,7 +6,7 @@ import com.s9.launcher.setting.pref.SettingsActivity;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 
 /**
- * Saves the icon count of the first dock.
+ * Saves the icon count of the first dock and hands it to the launcher's grid.
  */
 final class DockIconsChangeListener implements Preference.OnPreferenceChangeListener {
     final DockPreFragment fragment;
@@ -18,7 +18,10 @@ final class DockIconsChangeListener implements Preference.OnPreferenceChangeList
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         SettingsActivity.handlePreferenceChange(preference, newValue);
-        PreferenceUtils.setDockIconCount(fragment.context, 1000L, Integer.parseInt((String) newValue));
+        int count = Integer.parseInt((String) newValue);
+        // The launcher's grid (shared with the fragment) lays out the dock it shows next.
+        fragment.gridInfo.hotseatCount = count;
+        PreferenceUtils.setDockIconCount(fragment.context, 1000L, count);
         return true;
     }
 }

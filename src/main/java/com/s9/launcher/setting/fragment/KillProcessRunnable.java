@@ -15,10 +15,11 @@ final class KillProcessRunnable implements Runnable {
     }
 
     /**
-     * Posted on the click thread's handler, so it runs one second after a successful restore.
+     * Posted on the click thread's handler, so it runs one second after a successful restore: the
+     * launcher starts again in a new process, which loads the restored desktop.
      */
     @Override
     public final void run() {
-        android.os.Process.myPid();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -40,7 +40,9 @@ public class ToolboxTest {
     public void theHibernateScreenListsIdleAppsUnderTheirSection() {
         Device.installApps("Maps", "Notes");
         HibernateActivity hibernate = Robolectric.buildActivity(HibernateActivity.class).setup().get();
-        Device.idle();
+        for (int i = 0; i < 100 && hibernate.progressBar.getVisibility() == android.view.View.VISIBLE; i++) {
+            Device.idle();
+        }
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < hibernate.adapter.getCount(); i++) {
             rows.add(hibernate.adapter.getItem(i).label);

@@ -1,6 +1,8 @@
 package com.s9.launcher.setting.fragment;
 
 import static com.s9.launcher.setting.SettingsScreens.dialog;
+import static com.s9.launcher.setting.SettingsScreens.first;
+import static com.s9.launcher.setting.SettingsScreens.launcher;
 import static com.s9.launcher.setting.SettingsScreens.open;
 import static com.s9.launcher.setting.SettingsScreens.pick;
 import static com.s9.launcher.setting.SettingsScreens.press;
@@ -12,9 +14,10 @@ import android.preference.PreferenceFragment;
 import android.widget.NumberPicker;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
-import com.s9.launcher.LauncherAppState;
+import com.s9.launcher.CellLayout;
+import com.s9.launcher.FolderIcon;
+import com.s9.launcher.Launcher;
 import com.s9.launcher.setting.SettingsScreens;
-import com.s9.launcher.setting.pref.SettingsActivity;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
 
@@ -24,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The desktop, dock, drawer and folder sections store what the user picks. */
+/** The desktop, dock, drawer and folder sections store what the user picks; the launcher started next shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GridSettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -45,21 +48,30 @@ public class GridSettingsTest {
     }
 
     @Test
-    public void desktopGridSizeIsStoredAndReachesTheDesktopProfile() {
+    public void desktopGridSizeIsStoredAndShowsOnTheDesktop() {
         PreferenceFragment screen = pickGrid("settings_desktop", "pref_desktop_grid_size", 6, 5);
         assertEquals(6, PreferenceUtils.getDesktopGridRowSize(app));
         assertEquals(5, PreferenceUtils.getDesktopGridColumnSize(app));
         assertEquals("6 x 5", screen.findPreference("pref_desktop_grid_size").getSummary().toString());
-        assertEquals(6, (int) LauncherAppState.getInstance().getDimensionUtils().getDeviceProfile().numRows);
+        CellLayout page = (CellLayout) launcher().getWorkspace().getChildAt(0);
+        assertEquals(6, page.getCountY());
+        assertEquals(5, page.getCountX());
     }
 
     @Test
-    public void dockIconCountIsStored() {
+    public void dockIconCountIsStoredAndShowsOnTheDock() {
         PreferenceFragment screen = open(SettingsScreens.start(), "settings_dock");
         tap(screen, "pref_dock_icons");
         pick(1);
         Device.idle();
         assertEquals(4, PreferenceUtils.getDockIconsCount(app));
+        Launcher launcher = launcher();
+        CellLayout firstDock = null;
+        for (int i = 0; i < launcher.getHotseat().getChildCount(); i++) {
+            CellLayout dock = (CellLayout) launcher.getHotseat().getChildAt(i);
+            firstDock = dock.mHotseatScreenId == 1000 ? dock : firstDock;
+        }
+        assertEquals(4, firstDock.getCountX());
     }
 
     @Test
@@ -70,9 +82,21 @@ public class GridSettingsTest {
     }
 
     @Test
-    public void folderGridSizeIsStored() {
+    public void folderGridSizeIsStoredAndShapesAnOpenedFolder() {
+        Device.installApps("Maps", "Clock", "Notes", "Music");
         pickGrid("settings_folder", "pref_max_folder_grid_size", 3, 2);
         assertEquals(3, PreferenceUtils.getMaxFolderGridRowSize(app));
         assertEquals(2, PreferenceUtils.getMaxFolderGridColumnSize(app));
+
+        Launcher launcher = launcher();
+        FolderIcon folder = launcher.addFolder((CellLayout) launcher.getWorkspace().getChildAt(0), -100, 2, 2);
+        for (int i = 0; i < 5; i++) {
+            folder.addItem(launcher.allApps.get(i).makeShortcut());
+        }
+        folder.performClick();
+        Device.idle();
+        CellLayout content = first(folder.getFolder(), CellLayout.class);
+        assertEquals("five apps in at most two columns", 2, content.getCountX());
+        assertEquals(3, content.getCountY());
     }
 }

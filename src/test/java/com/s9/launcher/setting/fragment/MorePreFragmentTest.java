@@ -2,11 +2,13 @@ package com.s9.launcher.setting.fragment;
 
 import static com.s9.launcher.setting.SettingsScreens.dialog;
 import static com.s9.launcher.setting.SettingsScreens.first;
+import static com.s9.launcher.setting.SettingsScreens.launcher;
 import static com.s9.launcher.setting.SettingsScreens.open;
 import static com.s9.launcher.setting.SettingsScreens.pick;
 import static com.s9.launcher.setting.SettingsScreens.press;
 import static com.s9.launcher.setting.SettingsScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,17 +22,19 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
-import com.s9.launcher.LauncherAppState;
 import com.s9.launcher.setting.SettingsScreens;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
 import com.s9.launcher.util.FileUtils;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MorePreFragmentTest {
@@ -65,13 +70,9 @@ public class MorePreFragmentTest {
     @Test
     public void aBackupBringsBackTheDesktopAndSettingsChangedSince() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.getContentResolver().delete(FAVORITES, null, null);
-        ContentValues maps = new ContentValues();
-        maps.put("_id", LauncherAppState.getLauncherProvider().getLastItemId());
-        maps.put("title", "Maps");
-        maps.put("container", -100);
-        maps.put("itemType", 0);
-        app.getContentResolver().insert(FAVORITES, maps);
+        Device.installApps("Maps");
+        launcher().addAppShortcut(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName("com.example.maps", "com.example.maps.MainActivity")), -100, 0, 2, 2);
         PreferenceUtils.setDesktopGridRowSize(app, 6);
         Device.idle();
 
@@ -81,15 +82,28 @@ public class MorePreFragmentTest {
         press(app.getString(R.string.confirm));
         assertTrue(new File(FileUtils.getBackupDirectory(), "before").isFile());
 
-        app.getContentResolver().delete(FAVORITES, null, null);
+        app.getContentResolver().delete(FAVORITES, "title='Maps'", null);
         PreferenceUtils.setDesktopGridRowSize(app, 3);
         Device.idle();
         tap(more, "pref_more_restore");
         pick(0);
         press(app.getString(R.string.yes));
 
-        assertEquals("[Maps]", desktop().toString());
         assertEquals(6, PreferenceUtils.getDesktopGridRowSize(app));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the launcher starts again to load it", ShadowProcess.wasKilled(Process.myPid()));
+        assertNotNull("the desktop shows it again", SettingsScreens.find(launcher().getWorkspace(), "Maps"));
+    }
+
+    @Test
+    public void resetToDefaultsPutsBackTheDefaultGrid() {
+        int rows = PreferenceUtils.getDesktopGridRowSize(app);
+        PreferenceUtils.setDesktopGridRowSize(app, rows + 2);
+        Device.idle();
+        tap(open(SettingsScreens.start(), "settings_more"), "restore_default");
+        press(app.getString(R.string.confirm));
+
+        assertEquals(rows, PreferenceUtils.getDesktopGridRowSize(app));
     }
 
     @Test
@@ -106,6 +120,7 @@ public class MorePreFragmentTest {
 
     @Test
     public void importPlacesTheItemsOfAnotherLaunchersDatabase() {
+        Device.installApps("Clock");
         ComponentName nova = new ComponentName("com.teslacoilsw.launcher", "com.teslacoilsw.launcher.Launcher");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(nova);
         IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
@@ -116,7 +131,8 @@ public class MorePreFragmentTest {
                 + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER,"
                 + " itemType INTEGER, appWidgetId INTEGER)");
         PreparedLauncher.db.execSQL("INSERT INTO favorites VALUES (7, 'Tools', NULL, -100, 1, 0, 0, 1, 1, 2, -1)");
-        PreparedLauncher.db.execSQL("INSERT INTO favorites VALUES (8, 'Clock', '#Intent;end', 7, 0, 0, 0, 1, 1, 0, -1)");
+        PreparedLauncher.db.execSQL("INSERT INTO favorites VALUES (8, 'Clock', '"
+                + "#Intent;component=com.example.clock/.MainActivity;end', 7, 0, 0, 0, 1, 1, 0, -1)");
         PreparedLauncher.db.execSQL("INSERT INTO favorites VALUES (9, 'Weather', NULL, -100, 0, 1, 1, 2, 2, 4, 12)");
         Robolectric.setupContentProvider(PreparedLauncher.class, "com.teslacoilsw.launcher.settings");
 
@@ -131,6 +147,7 @@ public class MorePreFragmentTest {
         assertEquals("the clock stays in its folder", tools.getLong(0), clock.getLong(0));
         clock.close();
         tools.close();
+        assertNotNull("the desktop shows the folder", SettingsScreens.find(launcher().getWorkspace(), "Tools"));
     }
 
     /** The settings provider of another launcher, over a prepared database. */

@@ -12,16 +12,19 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.preference.PreferenceFragment;
 import android.support.v7.widget.Toolbar;
+import android.widget.ListView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.launcher.Launcher;
 import com.s9.launcher.setting.SettingsScreens;
-import com.s9.launcher.setting.fragment.DesktopPreFragment;
 import com.s9.launcher.setting.sub.HomeReset;
 import com.s9.launcher.start.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,20 +32,33 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsActivityTest {
 
     @Test
-    public void theDesktopMenuOpensTheSectionsAndBackReturnsToThem() {
+    public void theDesktopMenuAndTheDesktopShortcutOpenSettingsWhoseSectionsShowTheirPreferences() {
         Application app = RuntimeEnvironment.getApplication();
-        SettingsActivity.openSettings(app, "menu");
-        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        SettingsActivity settings = SettingsScreens.start();
-        assertTrue(open(settings, "settings_desktop") instanceof DesktopPreFragment);
-        Toolbar toolbar = (Toolbar) settings.findViewById(R.id.toolbar);
-        assertEquals(app.getString(R.string.settings_desktop), toolbar.getTitle().toString());
-
-        settings.onBackPressed();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Device.idle();
-        assertTrue(current(settings) instanceof SettingsActivity.SectionsFragment);
-        assertEquals(app.getString(R.string.settings_title), toolbar.getTitle().toString());
+        launcher.getWorkspace().getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.settings_button).performClick();
+        Intent fromMenu = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), fromMenu.getComponent().getClassName());
+        // The default desktop's "Launcher Settings" shortcut.
+        SettingsScreens.find(launcher.getWorkspace(), "Launcher Settings").performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, fromMenu).setup().get();
+        Device.idle();
+        Toolbar toolbar = (Toolbar) settings.findViewById(R.id.toolbar);
+        for (String section : new String[] {"settings_desktop", "settings_dock", "settings_drawer", "settings_folder",
+                "settings_theme", "settings_notify", "settings_more", "settings_about"}) {
+            String title = current(settings).findPreference(section).getTitle().toString();
+            PreferenceFragment screen = open(settings, section);
+            assertEquals(title, toolbar.getTitle().toString());
+            ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
+            assertTrue(section + " lists its preferences", list.getAdapter().getCount() > 2);
+            settings.onBackPressed();
+            Device.idle();
+            assertTrue(current(settings) instanceof SettingsActivity.SectionsFragment);
+            assertEquals(app.getString(R.string.settings_title), toolbar.getTitle().toString());
+        }
     }
 
     @Test

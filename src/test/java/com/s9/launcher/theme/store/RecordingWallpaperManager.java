@@ -14,7 +14,7 @@ import org.robolectric.annotation.Resetter;
  */
 @Implements(WallpaperManager.class)
 public class RecordingWallpaperManager {
-    static Bitmap wallpaper;
+    public static Bitmap wallpaper;
 
     @Implementation
     protected int setBitmap(Bitmap bitmap, Rect visibleCropHint, boolean allowBackup, int which) {

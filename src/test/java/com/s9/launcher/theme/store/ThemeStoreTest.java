@@ -9,6 +9,7 @@ import static com.s9.launcher.theme.store.StoreViews.find;
 import static com.s9.launcher.theme.store.StoreViews.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +18,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
-import com.s9.launcher.LauncherAppState;
-import com.s9.launcher.compat.AppSource;
+import com.s9.launcher.Launcher;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
 import com.s9.launcher.theme.IconPackFixture;
@@ -68,21 +71,37 @@ public class ThemeStoreTest {
         Device.idle();
     }
 
+    private static int mapsOnTheDesktop(Launcher launcher) {
+        Drawable icon = ((TextView) launcher.getWorkspace().getViewForIntent(launchIntent("Maps")).get(0)).getCompoundDrawables()[1];
+        Bitmap shown = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 48, 48);
+        icon.draw(new Canvas(shown));
+        return centre(shown);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void installedTabListsTheThemesAndApplyingTheIconPackRestylesTheIcons() throws Exception {
+    public void theDesktopsThemesIconOpensTheStoreWhoseInstalledIconPackRestylesTheShownIcons() throws Exception {
         Device.installApps("Maps");
         IconPackFixture.install();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Device.idle();
+        launcher.addAppShortcut(launchIntent("Maps"), -100, 0, 1, 1);
+        Device.idle();
+        assertNotEquals(RED, mapsOnTheDesktop(launcher));
+
+        assertTrue(clickText(launcher.getWorkspace(), "Themes"));
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ThemeStoreTabHostActivity.class.getName(), opened.getComponent().getClassName());
+        // The tab host's child activities can't start under Robolectric: its theme tab is started alone.
         ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
         GridView installed = (GridView) store.installedView.findViewById(R.id.grid_view);
-
         assertTrue(names(installed).contains(store.getString(R.string.native_theme)));
         clickItem(installed, IconPackFixture.PACKAGE);
         choose(0);
 
         assertEquals(IconPackFixture.PACKAGE, PreferenceUtils.getThemePackageName(store));
-        Bitmap maps = LauncherAppState.getInstance().getModelLoader().getIcon(launchIntent("Maps"), AppSource.getDefault());
-        assertEquals(RED, centre(maps));
+        assertEquals(RED, mapsOnTheDesktop(launcher));
     }
 
     @Test
