@@ -1410,12 +1410,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         // contacts accept their minimum span. The picker opens only when the
                         // current screen has room.
                         if (hasVacantSpanAt(pendingWidgetItem.spanX, pendingWidgetItem.spanY, pendingWidgetItem.spanX, pendingWidgetItem.spanY)) {
-                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().getLastItemId(), false);
+                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getInstance().allocateWidgetId(), false);
                         }
                     } else if (item.widgetType == 8088) {// contacts
                         pendingWidgetItem = (WidgetItemInfo) tag;
                         if (hasVacantSpanAt(pendingWidgetItem.spanX, pendingWidgetItem.spanY, pendingWidgetItem.minSpanX, pendingWidgetItem.minSpanY)) {
-                            ContactsSelectActivity.launch(launcher, (int) LauncherAppState.getLauncherProvider().getLastItemId(), false, false);
+                            ContactsSelectActivity.launch(launcher, (int) LauncherAppState.getInstance().allocateWidgetId(), false, false);
                         }
                     } else if (item.widgetType == 8089) {// add switch
                         // The switch and boost widgets are placed directly. Boost sends its
@@ -1427,7 +1427,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         // freeStyle
                         pendingWidgetItem = (WidgetItemInfo) tag;
                         if (hasVacantSpanAt(pendingWidgetItem.spanX, pendingWidgetItem.spanY, pendingWidgetItem.spanX, pendingWidgetItem.spanY)) {
-                            FreeStyleSelectStyleActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().getLastItemId(), false);
+                            FreeStyleSelectStyleActivity.start(launcher, (int) LauncherAppState.getInstance().allocateWidgetId(), false);
                         }
                     } else if (item.widgetType == 8090) {// analog clock
                         pendingWidgetItem = (WidgetItemInfo) tag;

@@ -38,6 +38,11 @@ import android.widget.Toast;
 
 import com.example.search.view.RippleView;
 import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.customwidget.freestyle.FreeStyleSettingActivity;
+import com.s9.customwidget.freestyle.util.FreeStyleLayout;
+import com.s9.customwidget.freestyle.util.FreeStylePrefs;
+import com.s9.customwidget.freestyle.util.LayoutFactory;
+import com.s9.customwidget.freestyle.util.ShapeView;
 import com.s9.launcher.db.FavoriteStore;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.util.LockDesktopPrompt;
@@ -652,6 +657,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
                 return new com.s9.customwidget.rahmen.RahmenWidget(this, (int) info.id);
             case 8088:
                 return new com.s9.customwidget.contact.ContactWidget(this, (int) info.id);
+            case 8091:
+                return createFreeStyleWidget((int) info.id);
             case 8090:
                 return new com.s9.customwidget.clock.ClockView(this);
             case 8092:
@@ -661,6 +668,21 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             default:
                 return null;
         }
+    }
+
+    /** A free-style widget: the shape and apps its setup screens stored for widgetId, shown as its setting screen shows them. */
+    private View createFreeStyleWidget(int widgetId) {
+        FreeStyleLayout layout = LayoutFactory.createLayout(this,
+                FreeStyleSettingActivity.layoutType(FreeStylePrefs.getSwitchPattern(this, widgetId)));
+        layout.setWidgetId(widgetId);
+        layout.setItemCount(FreeStylePrefs.getAppsCount(this, widgetId));
+        layout.setSelectedApps(FreeStylePrefs.getSelectedApps(this, widgetId, false));
+        layout.setShowTitles(FreeStylePrefs.isEnableAppTitle(this, widgetId));
+        layout.setShowMode();
+        ShapeView view = new ShapeView(this);
+        view.setSizeRatio(FreeStylePrefs.getLayoutSize(this, widgetId) / 100f);
+        view.setLayout(layout);
+        return view;
     }
 
     @Override
@@ -1321,6 +1343,10 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(widget.specialInfo);
         info.spanX = span[0];
         info.spanY = span[1];
+        if (info.widgetType == 8087 || info.widgetType == 8088 || info.widgetType == 8091) {
+            // set up first (WidgetAddReceiver): kept under the id its setup screen stored it by
+            info.id = LauncherAppState.getInstance().getCurrentWidgetId();
+        }
         LauncherModel.addItemToDatabase(this, info, container, screen, place[0], place[1]);
         addSpecialItem(info);
         return true;

@@ -1145,7 +1145,10 @@ public class LauncherModel extends BroadcastReceiver {
         item.onAddToDatabase(values);
         // The id is assigned on the calling thread before the insert is queued, so item.id is
         // already valid when this returns. onAddToDatabase runs first, and _id is put after it.
-        item.id = LauncherAppState.getLauncherProvider().getLastItemId();
+        // A launcher widget set up before it is placed comes with the id its setup stored it under.
+        if (!(item instanceof SpecialItemInfo) || item.id < 0L) {
+            item.id = LauncherAppState.getLauncherProvider().getLastItemId();
+        }
         values.put("_id", Long.valueOf(item.id));
         ItemInfo.updateValuesWithCoordinates(values, item.cellX, item.cellY);
         new StringBuilder("addItemToDatabase screenId=").append(item.screen).append("//cellX=").append(item.cellX)

@@ -35,15 +35,13 @@ import com.s9.customwidget.clock.ClockSettingActivity;
 import com.s9.customwidget.clock.ClockView;
 import com.s9.customwidget.freestyle.FreeStyleSelectStyleActivity;
 import com.s9.customwidget.freestyle.FreeStyleSettingActivity;
-import com.s9.customwidget.freestyle.util.FreeStyleLayout;
-import com.s9.customwidget.freestyle.util.FreeStylePrefs;
-import com.s9.customwidget.freestyle.util.LayoutFactory;
 import com.s9.customwidget.freestyle.util.ShapeView;
 import com.s9.customwidget.rahmen.RahmenWidget;
 import com.s9.customwidget.rahmen.SelectRahmenActivity;
 import com.s9.launcher.AppInfo;
 import com.s9.launcher.AppsSelectActivity;
 import com.s9.launcher.Launcher;
+import com.s9.launcher.LauncherAppState;
 import com.s9.launcher.SpecialItemInfo;
 import com.s9.launcher.WidgetItemInfo;
 import com.s9.launcher.Workspace;
@@ -375,7 +373,7 @@ public class CustomWidgetsTest {
 
     @Test
     public void freeStyleWidgetLaysOutTheChosenAppsInItsShape() throws Exception {
-        FreeStyleSelectStyleActivity.start(launcher, 7, false);
+        FreeStyleSelectStyleActivity.start(launcher, (int) LauncherAppState.getInstance().allocateWidgetId(), false);
         FreeStyleSelectStyleActivity style =
                 Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, next(launcher)).setup().get();
         first((ViewGroup) style.findViewById(android.R.id.content), Button.class).performClick();
@@ -397,18 +395,11 @@ public class CustomWidgetsTest {
         root.getChildAt(root.getChildCount() - 1).performClick();
         Device.idle();
 
-        FreeStyleLayout layout = LayoutFactory.createLayout(launcher, 0);
-        layout.setWidgetId(7);
-        layout.setItemCount(FreeStylePrefs.getAppsCount(launcher, 7));
-        layout.setSelectedApps(FreeStylePrefs.getSelectedApps(launcher, 7, false));
-        layout.setShowMode();
-        ShapeView widget = new ShapeView(launcher);
-        widget.setSizeRatio(1f);
-        widget.setLayout(layout);
-        place(widget, 4);
+        // the launcher places it once set up (WidgetAddReceiver) and shows the shape with the chosen app
+        ShapeView widget = add(8091, 4);
         widget.layout(0, 0, 800, 800);
         View maps = widget.getChildAt(0);
-        assertNotNull(maps.getTag());
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), maps.getTag());
         assertTrue(maps.getTop() < widget.getChildAt(3).getTop());
     }
 }

@@ -3,6 +3,7 @@ package com.s9.launcher;
 import static com.s9.launcher.DesktopTest.appIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +16,27 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.customwidget.SearchWidgetView;
+import com.s9.customwidget.contact.ContactWidget;
+import com.s9.customwidget.contact.ContactWidgetTest;
+import com.s9.customwidget.contact.ContactsSelectActivity;
+import com.s9.customwidget.rahmen.RahmenWidget;
 import com.s9.customwidget.rahmen.SelectRahmenActivity;
 import com.s9.launcher.db.FavoriteStore;
 import com.s9.launcher.setting.SettingsScreens;
@@ -35,11 +45,14 @@ import com.s9.launcher.start.Device;
 import com.s9.launcher.theme.store.RecordingWallpaperManager;
 import com.s9.wallpaper.WallpaperItem;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -198,7 +211,7 @@ public class EditModeTest {
     }
 
     @Test
-    public void frameWidgetOpensItsSetupScreenBeforeItIsPlaced() {
+    public void frameWidgetIsPlacedAfterItsSetupAndShowsThePickedPicture() {
         EditModePagedView panel = openTab("widgets");
         dragToDesktop(WidgetItemInfo.class, 8087, 0, 1);
 
@@ -206,6 +219,37 @@ public class EditModeTest {
         assertEquals(SelectRahmenActivity.class.getName(), setup.getComponent().getClassName());
         assertEquals(8087, panel.pendingWidgetItem.specialInfo.widgetType);
         assertNull(launcher.workspace.getChildAt(0).getChildAt(0, 1));
+
+        SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class, setup).setup().get();
+        Intent chooser = shadowOf(select).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/1");
+        shadowOf(launcher.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(select).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        Device.idle();
+        for (Launcher shown : new Launcher[]{launcher, DesktopTest.start()}) {
+            RahmenWidget frame = (RahmenWidget) shown.workspace.getChildAt(0).getChildAt(0, 1);
+            assertNotEquals(R.drawable.contact_photo_add, shadowOf(((ImageView) frame.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void contactWidgetTappedInEditModeIsPlacedShowingThePickedContact() throws Exception {
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(ContactWidgetTest.AddressBook.class).create(contacts);
+        entry(openTab("widgets"), WidgetItemInfo.class, 8088).performClick();
+        ContactsSelectActivity picker = Robolectric.buildActivity(ContactsSelectActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView list = picker.getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Thread.sleep(200); // the pick is written on the prefs thread before the broadcast is read
+        Device.idle();
+        for (Launcher shown : new Launcher[]{launcher, DesktopTest.start()}) {
+            View widget = find(shown.workspace, v -> v instanceof ContactWidget);
+            assertEquals("Adam", ((TextView) widget.findViewById(R.id.contact_bubble_id)).getText().toString());
+        }
     }
 
     /** A system widget the edit mode's widgets tab lists. */

@@ -57,7 +57,7 @@ public class FreeStyleSettingActivity extends Activity {
     }
 
     /** The layout type (LayoutFactory) of a stored pattern: 101 is the circle, others the template. */
-    static int layoutType(int pattern) {
+    public static int layoutType(int pattern) {
         return pattern == 101 ? 0 : 1;
     }
 
