@@ -670,8 +670,42 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         }
     }
 
-    /** A free-style widget: the shape and apps its setup screens stored for widgetId, shown as its setting screen shows them. */
-    private View createFreeStyleWidget(int widgetId) {
+    /**
+     * A free-style widget: the shape and apps its setup screens stored for widgetId, shown as its
+     * setting screen shows them; shown anew when those screens change it (ACTION_FREE_STYLE_WIDGET_CHANGE).
+     */
+    private View createFreeStyleWidget(final int widgetId) {
+        ShapeView view = new ShapeView(this) {
+            private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getIntExtra("intent_widget_id", -1) == widgetId) {
+                        showStored();
+                    }
+                }
+            };
+
+            private void showStored() {
+                showFreeStyleWidget(this, widgetId);
+            }
+
+            @Override
+            protected void onAttachedToWindow() {
+                super.onAttachedToWindow();
+                registerReceiver(changeReceiver, new IntentFilter("com.s9.customwidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
+            }
+
+            @Override
+            protected void onDetachedFromWindow() {
+                unregisterReceiver(changeReceiver);
+                super.onDetachedFromWindow();
+            }
+        };
+        showFreeStyleWidget(view, widgetId);
+        return view;
+    }
+
+    private void showFreeStyleWidget(ShapeView view, int widgetId) {
         FreeStyleLayout layout = LayoutFactory.createLayout(this,
                 FreeStyleSettingActivity.layoutType(FreeStylePrefs.getSwitchPattern(this, widgetId)));
         layout.setWidgetId(widgetId);
@@ -679,10 +713,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         layout.setSelectedApps(FreeStylePrefs.getSelectedApps(this, widgetId, false));
         layout.setShowTitles(FreeStylePrefs.isEnableAppTitle(this, widgetId));
         layout.setShowMode();
-        ShapeView view = new ShapeView(this);
         view.setSizeRatio(FreeStylePrefs.getLayoutSize(this, widgetId) / 100f);
         view.setLayout(layout);
-        return view;
     }
 
     @Override
@@ -981,6 +1013,13 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         getDeviceProfile().updateLayout(this);
         if (mSearchBar != null) {
             mSearchBar.invalidate();
+        }
+        // A search bar widget takes the stored style when built: the shown ones are built anew.
+        for (View view : workspace.getAllItemViews()) {
+            if (view instanceof com.s9.customwidget.SearchWidgetView) {
+                workspace.getParentCellLayoutForView(view).removeView(view);
+                bindAppWidget((SpecialItemInfo) view.getTag());
+            }
         }
     }
 
@@ -1375,6 +1414,9 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     /** Places a launcher widget item (clock, search bar, ...) at its cell; it is saved already. */
     public void addSpecialItem(SpecialItemInfo info) {
+        if (waitUntilResume(new AddSpecialItemRunnable(this, info))) {
+            return;
+        }
         bindAppWidget(info);
     }
 

@@ -401,5 +401,16 @@ public class CustomWidgetsTest {
         View maps = widget.getChildAt(0);
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), maps.getTag());
         assertTrue(maps.getTop() < widget.getChildAt(3).getTop());
+
+        // an empty slot of the placed widget picks one more app: the widget shows it without a restart
+        widget.getChildAt(1).performClick();
+        apps = Robolectric.buildActivity(AppsSelectActivity.class, next(launcher)).setup().get();
+        Device.idle();
+        appIcon((ViewGroup) apps.findViewById(R.id.apps_content), "Notes").performClick();
+        apps.findViewById(R.id.button_ok).performClick();
+        Thread.sleep(200);
+        Device.idle();
+        assertEquals(new ComponentName("com.example.notes", "com.example.notes.MainActivity"), widget.getChildAt(1).getTag());
+        assertEquals(maps.getTag(), widget.getChildAt(0).getTag());
     }
 }

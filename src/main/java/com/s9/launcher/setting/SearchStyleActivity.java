@@ -411,6 +411,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
 		PreferenceUtils.setSearchBarBackground(this, bgStyle);
 		PreferenceUtils.setSearchBarColor(this, color);
 		PreferenceUtils.setSearchBarLogo(this, logoIndex);
+		sendBroadcast(new android.content.Intent("com.s9.launcher.broadcast.refresh_search_bar"));
 		super.onPause();
 	}
 

@@ -9,7 +9,10 @@ import android.widget.RadioButton;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.customwidget.SearchWidgetView;
+import com.s9.launcher.Launcher;
 import com.s9.launcher.LauncherAppState;
+import com.s9.launcher.SpecialItemInfo;
+import com.s9.launcher.WidgetItemInfo;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
 import com.s9.launcher.theme.store.RecordingWallpaperManager;
@@ -55,6 +58,24 @@ public class SearchStyleActivityTest {
         widget.put("spanY", 1);
         activity.getContentResolver().insert(Uri.parse("content://com.s9.launcher.settings/favorites?notify=true"), widget);
         SearchWidgetView bar = SettingsScreens.first(SettingsScreens.launcher().getWorkspace(), SearchWidgetView.class);
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.search_widget_g_content).getVisibility());
+        assertEquals(View.GONE, bar.findViewById(R.id.search_widget).getVisibility());
+    }
+
+    @Test
+    public void aStyleChosenWhileTheLauncherRunsShowsOnItsSearchBar() throws Exception {
+        Launcher launcher = SettingsScreens.launcher();
+        launcher.addSpecialWidget(new WidgetItemInfo(new SpecialItemInfo(8081, 5)), -100L, 0, null, new int[]{4, 1});
+        Device.idle();
+        assertEquals(View.VISIBLE, SettingsScreens.first(launcher.getWorkspace(), SearchWidgetView.class)
+                .findViewById(R.id.search_widget).getVisibility());
+
+        ActivityController<SearchStyleActivity> controller = Robolectric.buildActivity(SearchStyleActivity.class).setup();
+        ((RadioButton) controller.get().findViewById(R.id.search_round_g_bg)).performClick();
+        controller.pause();
+        Thread.sleep(200); // the style is written on the prefs thread before the broadcast is read
+        Device.idle();
+        SearchWidgetView bar = SettingsScreens.first(launcher.getWorkspace(), SearchWidgetView.class);
         assertEquals(View.VISIBLE, bar.findViewById(R.id.search_widget_g_content).getVisibility());
         assertEquals(View.GONE, bar.findViewById(R.id.search_widget).getVisibility());
     }
