@@ -10,6 +10,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
@@ -76,7 +79,7 @@ public class IconListPreference extends ListPreference {
     protected void showDialog(Bundle state) {
         entryTitles = getEntries();
         if (entryTitles == null || getEntryValues() == null) {
-            throw new IllegalStateException("IconListPreference requires an entries array and an entryValues array.");
+            throw new IllegalStateException(getClass().getSimpleName() + " requires an entries array and an entryValues array.");
         }
         selectedIndex = findIndexOfValue(getValue());
         primeLocked = !IntentUtils.shouldHideAds(getContext());
@@ -86,17 +89,43 @@ public class IconListPreference extends ListPreference {
         }
         DialogBuilder dialog = new DialogBuilder(getContext());
         ListView listView = new ListView(getContext());
-        listView.setAdapter(new IconListPreferenceAdapter(this));
-        listView.setOnItemClickListener(new IconListPreferenceItemClickListener(this, dialog));
+        listView.setAdapter(newListAdapter());
+        listView.setOnItemClickListener(newItemClickListener(dialog));
         dialog.setTitle(getDialogTitle())
                 .setView(listView)
-                .setNegativeButton(R.string.cancel, new IconListPreferenceCancelListener(this, dialog))
+                .setNegativeButton(R.string.cancel, newCancelListener(dialog))
                 .show();
+    }
+
+    /** The rows of the list dialog; IconListPreference2 hands its own. */
+    ListAdapter newListAdapter() {
+        return new IconListPreferenceAdapter(this);
+    }
+
+    AdapterView.OnItemClickListener newItemClickListener(DialogBuilder dialog) {
+        return new IconListPreferenceItemClickListener(this, dialog);
+    }
+
+    View.OnClickListener newCancelListener(DialogBuilder dialog) {
+        return new IconListPreferenceCancelListener(this, dialog);
+    }
+
+    /** The rows of the platform dialog a restored state shows. */
+    ListAdapter newRowAdapter() {
+        return new IconListPreferenceRowAdapter(this);
+    }
+
+    DialogInterface.OnClickListener newRowClickListener() {
+        return new IconListPreferenceDialogListener(this);
+    }
+
+    SavedState newSavedState(Parcelable superState) {
+        return new SavedState(superState);
     }
 
     @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
-        builder.setAdapter(new IconListPreferenceRowAdapter(this), new IconListPreferenceDialogListener(this));
+        builder.setAdapter(newRowAdapter(), newRowClickListener());
         builder.setPositiveButton(null, null);
     }
 
@@ -124,7 +153,7 @@ public class IconListPreference extends ListPreference {
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        SavedState state = new SavedState(super.onSaveInstanceState());
+        SavedState state = newSavedState(super.onSaveInstanceState());
         state.selectedIndex = selectedIndex;
         return state;
     }

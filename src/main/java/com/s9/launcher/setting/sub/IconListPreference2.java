@@ -1,162 +1,66 @@
 package com.s9.launcher.setting.sub;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.preference.ListPreference;
 import android.util.AttributeSet;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 
-import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.dialog.DialogBuilder;
-import com.s9.launcher.util.IntentUtils;
 
 /**
  * A list preference whose rows show an image (for example folder backgrounds), a summary and a
- * prime badge. Unlike IconListPreference, every row can be picked.
+ * prime badge. Unlike IconListPreference, every row can be picked: its own adapters and listeners
+ * make the rows.
  */
-public class IconListPreference2 extends ListPreference {
-    CharSequence[] entryTitles;
-    CharSequence[] summaries;
-    String[] entryTags;
-    Drawable[] icons;
-    boolean showPrimeBadge;
-    boolean primeLocked;
-    int selectedIndex = -1;
+public class IconListPreference2 extends IconListPreference {
 
     public IconListPreference2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconListPreference);
-        entryTitles = getEntries();
-        summaries = a.getTextArray(R.styleable.IconListPreference_listSummaries);
-        CharSequence[] tags = a.getTextArray(R.styleable.IconListPreference_listTags);
-        if (tags != null) {
-            entryTags = new String[tags.length];
-            for (int i = 0; i < tags.length; i++) {
-                entryTags[i] = tags[i] != null ? tags[i].toString() : null;
-            }
-        }
-        int iconsId = a.getResourceId(R.styleable.IconListPreference_listIcons, 0);
-        if (iconsId != 0) {
-            TypedArray iconArray = context.getResources().obtainTypedArray(iconsId);
-            icons = new Drawable[iconArray.length()];
-            for (int i = 0; i < icons.length; i++) {
-                icons[i] = iconArray.getDrawable(i);
-            }
-            iconArray.recycle();
-        }
-        showPrimeBadge = a.getBoolean(R.styleable.IconListPreference_showPrimeBadge, true);
-        a.recycle();
-    }
-
-    /**
-     * Stores a value chosen outside the dialog and moves the check to it.
-     */
-    public void updateValue(String value) {
-        setValue(value);
-        selectedIndex = findIndexOfValue(value);
     }
 
     @Override
-    public void setEntries(CharSequence[] entries) {
-        super.setEntries(entries);
-        entryTitles = entries;
-    }
-
-    /**
-     * Shows the rows in a DialogBuilder list; a dialog restored from saved state uses the platform
-     * dialog (onPrepareDialogBuilder).
-     */
-    @Override
-    protected void showDialog(Bundle state) {
-        entryTitles = getEntries();
-        if (entryTitles == null || getEntryValues() == null) {
-            throw new IllegalStateException("IconListPreference2 requires an entries array and an entryValues array.");
-        }
-        selectedIndex = findIndexOfValue(getValue());
-        primeLocked = !IntentUtils.shouldHideAds(getContext());
-        if (state != null) {
-            super.showDialog(state);
-            return;
-        }
-        DialogBuilder dialog = new DialogBuilder(getContext());
-        ListView listView = new ListView(getContext());
-        listView.setAdapter(new IconListPreference2Adapter(this));
-        listView.setOnItemClickListener(new IconListPreference2ItemClickListener(this, dialog));
-        dialog.setTitle(getDialogTitle())
-                .setView(listView)
-                .setNegativeButton(R.string.cancel, new IconListPreference2CancelListener(this, dialog))
-                .show();
+    ListAdapter newListAdapter() {
+        return new IconListPreference2Adapter(this);
     }
 
     @Override
-    protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
-        builder.setAdapter(new IconListPreference2RowAdapter(this), new IconListPreference2DialogListener(this));
-        builder.setPositiveButton(null, null);
-    }
-
-    /**
-     * The positive button applies the row at selectedIndex if the change listener accepts it.
-     */
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        super.onClick(dialog, which);
-        CharSequence[] values = getEntryValues();
-        if (which == DialogInterface.BUTTON_POSITIVE && values != null && selectedIndex >= 0 && selectedIndex < values.length) {
-            String value = values[selectedIndex].toString();
-            if (callChangeListener(value)) {
-                setValue(value);
-            }
-        }
-    }
-
-    /**
-     * The value is applied in onClick, so closing the dialog changes nothing.
-     */
-    @Override
-    protected void onDialogClosed(boolean positiveResult) {
+    AdapterView.OnItemClickListener newItemClickListener(DialogBuilder dialog) {
+        return new IconListPreference2ItemClickListener(this, dialog);
     }
 
     @Override
-    protected Parcelable onSaveInstanceState() {
-        SavedState state = new SavedState(super.onSaveInstanceState());
-        state.selectedIndex = selectedIndex;
-        return state;
+    View.OnClickListener newCancelListener(DialogBuilder dialog) {
+        return new IconListPreference2CancelListener(this, dialog);
     }
 
     @Override
-    protected void onRestoreInstanceState(Parcelable state) {
-        if (!(state instanceof SavedState)) {
-            super.onRestoreInstanceState(state);
-            return;
-        }
-        SavedState saved = (SavedState) state;
-        selectedIndex = saved.selectedIndex;
-        super.onRestoreInstanceState(saved.getSuperState());
+    ListAdapter newRowAdapter() {
+        return new IconListPreference2RowAdapter(this);
     }
 
-    static class SavedState extends BaseSavedState {
+    @Override
+    DialogInterface.OnClickListener newRowClickListener() {
+        return new IconListPreference2DialogListener(this);
+    }
+
+    @Override
+    IconListPreference.SavedState newSavedState(Parcelable superState) {
+        return new SavedState(superState);
+    }
+
+    static class SavedState extends IconListPreference.SavedState {
         public static final Parcelable.Creator CREATOR = new IconListPreference2SavedStateCreator();
-        int selectedIndex;
 
         SavedState(Parcel source) {
             super(source);
-            selectedIndex = source.readInt();
         }
 
         SavedState(Parcelable superState) {
             super(superState);
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            super.writeToParcel(dest, flags);
-            dest.writeInt(selectedIndex);
         }
     }
 }
