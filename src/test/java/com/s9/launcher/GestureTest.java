@@ -6,16 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.os.SystemClock;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.launcher.gesture.AppChooserActivity;
 import com.s9.launcher.gesture.GestureController;
+import com.s9.launcher.setting.SettingsScreens;
+import com.s9.launcher.setting.fragment.GesturePreFragment;
+import com.s9.launcher.setting.pref.SettingsActivity;
 import com.s9.launcher.start.Device;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,8 +53,7 @@ public class GestureTest {
         ev.recycle();
     }
 
-    @Test
-    public void doubleTapOnEmptySpaceRunsItsAction() {
+    private void doubleTapOnEmptySpace() {
         float x = launcher.workspace.getWidth() / 2f;
         float y = launcher.workspace.getHeight() - 5f;
         long t = SystemClock.uptimeMillis();
@@ -54,6 +62,11 @@ public class GestureTest {
         touch(MotionEvent.ACTION_DOWN, t + 120, t + 120, x, y);
         touch(MotionEvent.ACTION_UP, t + 120, t + 160, x, y);
         Device.idle();
+    }
+
+    @Test
+    public void doubleTapOnEmptySpaceRunsItsAction() {
+        doubleTapOnEmptySpace();
 
         assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
     }
@@ -102,6 +115,51 @@ public class GestureTest {
         launcher.showWorkspace(false);
         twoFingers(100, 220, y, 0, 0, -30);
         assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** With fresh settings a double tap opens the gesture page; what its chooser stores runs on the desktop. */
+    @Test
+    public void theGesturePageSetsWhatDesktopGesturesRun() {
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().clear().commit();
+        SettingsScreens.freshPrefs();
+        Device.installApps("Maps", "Clock");
+        launcher = DesktopTest.start();
+        doubleTapOnEmptySpace();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Device.idle();
+        PreferenceFragment page = SettingsScreens.current(settings);
+        assertTrue(page instanceof GesturePreFragment);
+
+        choose(settings, page, "pref_guesture_pinch_in", R.id.kk_shortcuts_list, "Edit mode");
+        choose(settings, page, "pref_guesture_two_fingers_up", R.id.apps_list, "Maps");
+        assertEquals("Edit mode", page.findPreference("pref_guesture_pinch_in").getSummary());
+        assertEquals("Maps", page.findPreference("pref_guesture_two_fingers_up").getSummary());
+
+        float y = launcher.workspace.getHeight() / 2f;
+        twoFingers(-100, 600, y, 40, -40, 0);
+        assertTrue(launcher.workspace.isInOverviewMode());
+        launcher.workspace.exitOverviewMode(false);
+        twoFingers(100, 220, y, 0, 0, -30);
+        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** Taps the page's entry for the key, then the row of the chooser's list that shows the text. */
+    private static void choose(SettingsActivity settings, PreferenceFragment page, String key, int listId, String text) {
+        SettingsScreens.tap(page, key);
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) chooser.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.contentEquals(((TextView) row).getText())) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                assertTrue(chooser.isFinishing());
+                Device.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.analytics.EventLogger;
 import com.s9.launcher.dialog.DialogBuilder;
 import com.s9.launcher.setting.fragment.BaseSettingsListFragment;
+import com.s9.launcher.setting.fragment.GesturePreFragment;
 import com.s9.launcher.util.IntentUtils;
 
 /**
@@ -196,6 +197,10 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         FragmentManager fm = getFragmentManager();
         if (savedInstanceState == null) {
             fm.beginTransaction().add(R.id.fragment_container, new SectionsFragment(), fragmentTag).commit();
+            // A double tap on the desktop and the gestures shortcut open settings from "gueture".
+            if ("gueture".equals(getIntent().getStringExtra(EXTRA_FROM))) {
+                openSection(GesturePreFragment.class.getName(), getString(R.string.setting_guesture_and_buttons));
+            }
         }
         fm.addOnBackStackChangedListener(new SettingsBackStackListener(this));
     }

@@ -48,7 +48,7 @@ public class SettingsActivityTest {
         Device.idle();
         Toolbar toolbar = (Toolbar) settings.findViewById(R.id.toolbar);
         for (String section : new String[] {"settings_desktop", "settings_dock", "settings_drawer", "settings_folder",
-                "settings_theme", "settings_notify", "settings_more", "settings_about"}) {
+                "settings_theme", "settings_gesture", "settings_notify", "settings_more", "settings_about"}) {
             String title = current(settings).findPreference(section).getTitle().toString();
             PreferenceFragment screen = open(settings, section);
             assertEquals(title, toolbar.getTitle().toString());
