@@ -8,6 +8,7 @@ import android.app.SearchManager;
 import android.os.SystemClock;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -130,6 +131,8 @@ public class GestureTest {
         Device.idle();
         PreferenceFragment page = SettingsScreens.current(settings);
         assertTrue(page instanceof GesturePreFragment);
+        assertEquals(settings.getString(R.string.setting_guesture_and_buttons),
+                ((Toolbar) settings.findViewById(R.id.toolbar)).getTitle().toString());
 
         choose(settings, page, "pref_guesture_pinch_in", R.id.kk_shortcuts_list, "Edit mode");
         choose(settings, page, "pref_guesture_two_fingers_up", R.id.apps_list, "Maps");

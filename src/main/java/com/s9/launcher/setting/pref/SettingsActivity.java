@@ -199,7 +199,9 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
             fm.beginTransaction().add(R.id.fragment_container, new SectionsFragment(), fragmentTag).commit();
             // A double tap on the desktop and the gestures shortcut open settings from "gueture".
             if ("gueture".equals(getIntent().getStringExtra(EXTRA_FROM))) {
-                openSection(GesturePreFragment.class.getName(), getString(R.string.setting_guesture_and_buttons));
+                // The activity's title, as the toolbar takes it over once onCreate has run.
+                setTitle(R.string.setting_guesture_and_buttons);
+                openSection(GesturePreFragment.class.getName(), getTitle());
             }
         }
         fm.addOnBackStackChangedListener(new SettingsBackStackListener(this));

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
@@ -59,6 +60,17 @@ public class SettingsActivityTest {
             assertTrue(current(settings) instanceof SettingsActivity.SectionsFragment);
             assertEquals(app.getString(R.string.settings_title), toolbar.getTitle().toString());
         }
+    }
+
+    @Test
+    public void theGesturePageNamesTheShortcutStoredForAGesture() {
+        Intent dial = new Intent(Intent.ACTION_DIAL).putExtra("shortcut_extra_name", "Call home");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_guesture_swipe_down", "7")
+                .putString("pref_guesture_swipe_down_shortcut_intent", dial.toUri(0)).commit();
+        PreferenceFragment page = open(SettingsScreens.start(), "settings_gesture");
+
+        assertEquals("Call home", page.findPreference("pref_guesture_swipe_down").getSummary());
     }
 
     @Test
