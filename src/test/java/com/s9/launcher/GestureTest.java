@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -166,13 +167,15 @@ public class GestureTest {
     }
 
     @Test
-    public void swipeUpOnADockIconRunsTheGestureSetForIt() {
+    public void swipesOnADockIconRunTheGesturesSetForIt() {
         launcher.addAppShortcut(DesktopTest.appIntent("Clock"), Launcher.CONTAINER_HOTSEAT, 1000, 0, 0);
         Device.idle();
         long id = ((ItemInfo) launcher.workspace.getViewForIntent(DesktopTest.appIntent("Clock")).get(0).getTag()).id;
-        // swipe up (3) on the icon: open an app (6)
+        // swipe up (3) on the icon: open an app (6); swipe down (4): a shortcut (7), its intent in the last field
+        String dial = new Intent(Intent.ACTION_DIAL).putExtra("shortcut_extra_name", "Call home").toUri(0);
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_dock_app_up_and_down_enable", true)
-                .putString("pref_dock_app_up_and_down", id + "::3::6::com.example.maps;com.example.maps.MainActivity;Maps::Maps::").commit();
+                .putString("pref_dock_app_up_and_down", id + "::3::6::com.example.maps;com.example.maps.MainActivity;Maps::Maps::"
+                        + id + "::4::7::null_string::" + dial + "::").commit();
         launcher = DesktopTest.start();
         Hotseat dock = launcher.getHotseat();
         View clock = launcher.workspace.getViewForIntent(DesktopTest.appIntent("Clock")).get(0);
@@ -184,16 +187,21 @@ public class GestureTest {
         launcher.getDragLayer().getLocationInDragLayer(dock, origin);
         float x = at[0] - origin[0] + clock.getWidth() / 2f;
         float y = at[1] - origin[1] + clock.getHeight() / 2f;
+        swipe(dock, x, y, -30);
+        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        swipe(dock, x, y, 30);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
+    private static void swipe(View view, float x, float y, float dy) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 6; i++) {
             MotionEvent ev = MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y - 30 * i, 0);
-            dock.dispatchTouchEvent(ev);
+                    : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + dy * i, 0);
+            view.dispatchTouchEvent(ev);
             ev.recycle();
         }
         Device.idle();
-
-        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

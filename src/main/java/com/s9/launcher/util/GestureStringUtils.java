@@ -110,7 +110,9 @@ public final class GestureStringUtils {
             }
             case 7:
                 try {
-                    Intent intent = Intent.parseUri(target, 0);
+                    // The dock (source 9) hands its entry's intent field as label, the package
+                    // field ("null_string" for a shortcut) as target.
+                    Intent intent = Intent.parseUri(source == 9 ? label : target, 0);
                     if (extras != null) {
                         intent.putExtras(extras);
                     }
