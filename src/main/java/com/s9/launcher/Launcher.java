@@ -213,6 +213,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         workspace.setup(this, mDragController);
         workspace.setPageIndicator(mPageIndicator);
+        mPageIndicator.setOnClickListener(new OverviewClickListener(workspace));
         mDragController.addDragListener(workspace);
         mDragController.addDropTarget(workspace);
         mSearchBarContainer = findViewById(R.id.search_bar_container);
@@ -657,6 +658,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
                 return new com.s9.customwidget.rahmen.RahmenWidget(this, (int) info.id);
             case 8088:
                 return new com.s9.customwidget.contact.ContactWidget(this, (int) info.id);
+            case 8089:
+                return new com.s9.switchwidget.SwitchWidget(this, (int) info.id);
             case 8091:
                 return createFreeStyleWidget((int) info.id);
             case 8090:
@@ -765,7 +768,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     @Override
     public void bindWidgets(ArrayList<Object> widgets) {
         // The edit-mode widgets tab: the launcher's own widgets, then the system widgets and
-        // shortcuts; its pages are built again with the apps.
+        // shortcuts (the model's list holds some launcher widgets too: the panel's stay, once);
+        // its pages are built again with the apps.
         ArrayList<Object> items = mCustomWidgetState.widgetItems;
         for (Iterator<Object> it = items.iterator(); it.hasNext(); ) {
             if (!(it.next() instanceof SpecialItemInfo)) {
@@ -773,7 +777,11 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             }
         }
         if (widgets != null) {
-            items.addAll(widgets);
+            for (Object widget : widgets) {
+                if (!(widget instanceof SpecialItemInfo)) {
+                    items.add(widget);
+                }
+            }
         }
         mCustomWidgetState.setAppItems(allApps);
     }

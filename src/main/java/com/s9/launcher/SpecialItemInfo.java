@@ -16,9 +16,11 @@ public class SpecialItemInfo extends ItemInfo {
     public SpecialItemInfo() {
     }
 
+    /** A launcher widget of this type, titled for the edit-mode list. */
     public SpecialItemInfo(int widgetType, int itemType) {
         this.widgetType = widgetType;
         this.itemType = itemType;
+        this.title = SpecialWidgets.titleOf(widgetType);
     }
 
     public SpecialItemInfo(int appWidgetId, ComponentName providerName) {

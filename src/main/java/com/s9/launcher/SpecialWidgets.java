@@ -48,16 +48,17 @@ final class SpecialWidgets {
      * A 1x1 item of the given widget type, titled for the list.
      */
     static SpecialItemInfo createItem(int widgetType) {
-        SpecialItemInfo info = new SpecialItemInfo(widgetType, 5);
-        int title = titleOf(widgetType);
-        Context context = LauncherAppState.getContext();
-        if (title != 0 && context != null) {
-            info.title = context.getString(title);
-        }
-        return info;
+        return new SpecialItemInfo(widgetType, 5);
     }
 
-    private static int titleOf(int widgetType) {
+    /** The widget type's title, null for a type that has none. */
+    static String titleOf(int widgetType) {
+        int title = titleResource(widgetType);
+        Context context = LauncherAppState.getContext();
+        return title != 0 && context != null ? context.getString(title) : null;
+    }
+
+    private static int titleResource(int widgetType) {
         for (int[] widget : WIDGETS) {
             if (widget[0] == widgetType) {
                 return widget[3];

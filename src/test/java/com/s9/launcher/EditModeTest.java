@@ -13,15 +13,19 @@ import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +42,7 @@ import com.s9.customwidget.contact.ContactWidgetTest;
 import com.s9.customwidget.contact.ContactsSelectActivity;
 import com.s9.customwidget.rahmen.RahmenWidget;
 import com.s9.customwidget.rahmen.SelectRahmenActivity;
+import com.s9.switchwidget.SwitchWidget;
 import com.s9.launcher.db.FavoriteStore;
 import com.s9.launcher.setting.SettingsScreens;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
@@ -48,6 +53,9 @@ import com.s9.wallpaper.WallpaperItem;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +137,10 @@ public class EditModeTest {
         launcher.findViewById(R.id.home_page_button).performClick();
         launcher.onBackPressed();
         assertFalse(launcher.workspace.isInOverviewMode());
+        // The desktop's page indicator opens edit mode too.
+        launcher.findViewById(R.id.page_indicator).performClick();
+        assertTrue(launcher.workspace.isInOverviewMode());
+        launcher.onBackPressed();
         Device.idle();
 
         // The new, empty page is kept and the launcher opens on it, the home page.
@@ -208,6 +220,49 @@ public class EditModeTest {
         View search = again.workspace.getChildAt(0).getChildAt(0, 1);
         assertTrue(search instanceof SearchWidgetView);
         assertEquals(8081, ((LauncherAppWidgetInfo) search.getTag()).widgetType);
+    }
+
+    @Test
+    public void widgetsTabListsEachLauncherWidgetOnceByName() {
+        List<Integer> types = new ArrayList<>();
+        find(openTab("widgets"), v -> {
+            if (v instanceof PagedViewWidget && v.getTag() instanceof WidgetItemInfo) {
+                types.add(((WidgetItemInfo) v.getTag()).specialInfo.widgetType);
+                assertNotEquals("", ((TextView) v.findViewById(R.id.widget_name)).getText().toString());
+            }
+            return false;
+        });
+        // the three pickers, the five from SpecialWidgets and the six the panel adds
+        assertEquals(14, types.size());
+        assertEquals(14, new HashSet<>(types).size());
+    }
+
+    @Test
+    public void switchWidgetPlacedFromEditModeTogglesInItsStoredOrder() {
+        WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        AudioManager audio = (AudioManager) launcher.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        Settings.System.putInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        entry(openTab("widgets"), WidgetItemInfo.class, 8089).performClick();
+        Device.idle();
+        SwitchWidget widget = (SwitchWidget) find(launcher.workspace, v -> v instanceof SwitchWidget);
+        ViewGroup row = (ViewGroup) widget.getChildAt(0);
+        assertEquals("Wi-Fi", ((TextView) row.getChildAt(0)).getText().toString());
+        row.getChildAt(0).performClick();
+        assertTrue(wifi.isWifiEnabled());
+        row.getChildAt(1).performClick();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals("Vibrate", ((TextView) row.getChildAt(1)).getText().toString());
+        row.getChildAt(2).performClick();
+        assertEquals(192, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+
+        launcher.getSharedPreferences("switch_order", 0).edit()
+                .putString(String.valueOf(((ItemInfo) widget.getTag()).id), "brightness;wifi").commit();
+        row = (ViewGroup) ((SwitchWidget) find(DesktopTest.start().workspace, v -> v instanceof SwitchWidget)).getChildAt(0);
+        assertEquals(2, row.getChildCount());
+        assertEquals("Brightness", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("Wi-Fi", ((TextView) row.getChildAt(1)).getText().toString());
     }
 
     @Test
