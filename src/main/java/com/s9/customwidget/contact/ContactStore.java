@@ -25,8 +25,8 @@ final public class ContactStore {
 		String phone = contactInfo.getPhone();
 		String photoPath = contactInfo.getPhotoPath();
 		
-		// If a field contains ';', load splits it into more than three parts and returns null. An
-		// empty photo path also fails to load, because split drops the trailing empty part.
+		// If a field contains ';', load splits it into more parts and returns null. Empty fields
+		// (no photo) are kept.
 		StringBuffer value = new StringBuffer();
 		value.append(name).append(";").append(phone).append(";")
 				.append(photoPath).append(";");
@@ -42,9 +42,10 @@ final public class ContactStore {
 		if (!info.equals("")) {
 			ContactWidgetInfo contactWidgetInfo = new ContactWidgetInfo();
 			contactWidgetInfo.setId(widgetId);
-			String[] parts = info.split(";");
-			// Exactly three parts are needed. Any other count is treated as no stored contact.
-			if ((parts != null) && (parts.length == 3)) {
+			String[] parts = info.split(";", -1);
+			// Three fields and the empty part after the last ';' are needed, empty fields kept.
+			// Any other count is treated as no stored contact.
+			if ((parts != null) && (parts.length == 4)) {
 				contactWidgetInfo.setName(parts[0]);
 				contactWidgetInfo.setPhone(parts[1]);
 				contactWidgetInfo.setPhotoPath(parts[2]);

@@ -94,4 +94,19 @@ public class ContactWidgetTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:555-0199", call.getDataString());
     }
+
+    @Test
+    public void aContactKeptWithoutAPhotoShowsOnTheWidget() throws Exception {
+        SettingsScreens.freshPrefs();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ContactWidgetInfo eve = new ContactWidgetInfo();
+        eve.setId(12);
+        eve.setName("Eve");
+        eve.setPhone("555-0123");
+        eve.setPhotoPath("");
+        ContactStore.save(eve);
+        Thread.sleep(200); // written on the prefs thread
+        TextView bubble = new ContactWidget(launcher, 12).findViewById(R.id.contact_bubble_id);
+        assertEquals("Eve", bubble.getText().toString());
+    }
 }
