@@ -2,6 +2,7 @@ package com.s9.launcher;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 
 /**
  * A widget on the desktop: a system app widget (appWidgetId) or one of the launcher's own
@@ -20,7 +21,11 @@ public class SpecialItemInfo extends ItemInfo {
     public SpecialItemInfo(int widgetType, int itemType) {
         this.widgetType = widgetType;
         this.itemType = itemType;
-        this.title = SpecialWidgets.titleOf(widgetType);
+        int title = SpecialWidgets.titleOf(widgetType);
+        Context context = LauncherAppState.getContext();
+        if (title != 0 && context != null) {
+            this.title = context.getString(title);
+        }
     }
 
     public SpecialItemInfo(int appWidgetId, ComponentName providerName) {

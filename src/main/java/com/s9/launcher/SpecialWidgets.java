@@ -1,6 +1,5 @@
 package com.s9.launcher;
 
-import android.content.Context;
 import android.graphics.Point;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
@@ -51,14 +50,8 @@ final class SpecialWidgets {
         return new SpecialItemInfo(widgetType, 5);
     }
 
-    /** The widget type's title, null for a type that has none. */
-    static String titleOf(int widgetType) {
-        int title = titleResource(widgetType);
-        Context context = LauncherAppState.getContext();
-        return title != 0 && context != null ? context.getString(title) : null;
-    }
-
-    private static int titleResource(int widgetType) {
+    /** The widget type's title resource, 0 for a type that has none. */
+    static int titleOf(int widgetType) {
         for (int[] widget : WIDGETS) {
             if (widget[0] == widgetType) {
                 return widget[3];
