@@ -2,6 +2,7 @@ package com.s9.launcher;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 
 /**
  * A widget on the desktop: a system app widget (appWidgetId) or one of the launcher's own
@@ -16,9 +17,15 @@ public class SpecialItemInfo extends ItemInfo {
     public SpecialItemInfo() {
     }
 
+    /** A launcher widget of this type, titled for the edit-mode list. */
     public SpecialItemInfo(int widgetType, int itemType) {
         this.widgetType = widgetType;
         this.itemType = itemType;
+        int title = SpecialWidgets.titleOf(widgetType);
+        Context context = LauncherAppState.getContext();
+        if (title != 0 && context != null) {
+            this.title = context.getString(title);
+        }
     }
 
     public SpecialItemInfo(int appWidgetId, ComponentName providerName) {

@@ -1,6 +1,5 @@
 package com.s9.launcher;
 
-import android.content.Context;
 import android.graphics.Point;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
@@ -48,16 +47,11 @@ final class SpecialWidgets {
      * A 1x1 item of the given widget type, titled for the list.
      */
     static SpecialItemInfo createItem(int widgetType) {
-        SpecialItemInfo info = new SpecialItemInfo(widgetType, 5);
-        int title = titleOf(widgetType);
-        Context context = LauncherAppState.getContext();
-        if (title != 0 && context != null) {
-            info.title = context.getString(title);
-        }
-        return info;
+        return new SpecialItemInfo(widgetType, 5);
     }
 
-    private static int titleOf(int widgetType) {
+    /** The widget type's title resource, 0 for a type that has none. */
+    static int titleOf(int widgetType) {
         for (int[] widget : WIDGETS) {
             if (widget[0] == widgetType) {
                 return widget[3];
