@@ -1,6 +1,8 @@
 package com.s9.customwidget.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -8,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -15,10 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.customwidget.rahmen.util.BitmapUtils;
 import com.s9.launcher.Launcher;
 import com.s9.launcher.Workspace;
 import com.s9.launcher.setting.SettingsScreens;
 import com.s9.launcher.start.Device;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +114,24 @@ public class ContactWidgetTest {
         Thread.sleep(200); // written on the prefs thread
         TextView bubble = new ContactWidget(launcher, 12).findViewById(R.id.contact_bubble_id);
         assertEquals("Eve", bubble.getText().toString());
+    }
+
+    @Test
+    public void aContactWidgetWithAPhotoShowsItAndItsRemovalDeletesIt() throws Exception {
+        SettingsScreens.freshPrefs();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ContactWidgetInfo ann = new ContactWidgetInfo();
+        ann.setId(13);
+        ann.setName("Ann");
+        ann.setPhone("555-0111");
+        ann.setPhotoPath(BitmapUtils.saveBitmap(launcher, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        ContactStore.save(ann);
+        Thread.sleep(200); // written on the prefs thread
+        File photo = launcher.getFileStreamPath(ann.getPhotoPath());
+        assertTrue(photo.exists());
+        assertEquals("Ann", ((TextView) new ContactWidget(launcher, 13).findViewById(R.id.contact_bubble_id)).getText().toString());
+
+        new ContactStore(launcher).remove(launcher, 13); // as ItemDeleteTask does for a removed widget
+        assertFalse(photo.exists());
     }
 }

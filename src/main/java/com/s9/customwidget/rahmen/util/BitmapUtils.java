@@ -18,8 +18,8 @@ public final class BitmapUtils {
     }
 
     /**
-     * Saves the bitmap under a new name and returns its path; "" when there is no bitmap or it
-     * can't be written.
+     * Saves the bitmap under a new name in the files folder and returns that name (the stores
+     * delete it with Context.deleteFile); "" when there is no bitmap or it can't be written.
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
         if (bitmap == null) {
@@ -28,17 +28,17 @@ public final class BitmapUtils {
         File file = new File(context.getFilesDir(), "widget_" + System.nanoTime() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return file.getAbsolutePath();
+            return file.getName();
         } catch (IOException e) {
             return "";
         }
     }
 
     /**
-     * The saved picture, or null when the file is gone.
+     * The picture saved under that name, or null when the file is gone.
      */
     public static Bitmap loadBitmap(Context context, String path) {
-        return BitmapFactory.decodeFile(path);
+        return BitmapFactory.decodeFile(new File(context.getFilesDir(), path).getPath());
     }
 
     /**

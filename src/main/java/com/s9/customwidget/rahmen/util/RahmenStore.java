@@ -3,8 +3,6 @@ package com.s9.customwidget.rahmen.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.io.File;
-
 /**
  * The picture of each photo-frame widget, by widget id.
  */
@@ -28,7 +26,7 @@ public final class RahmenStore {
     public void remove(Context context, int widgetId) {
         String path = get(widgetId);
         if (path != null && path.length() > 0) {
-            new File(path).delete();
+            context.deleteFile(path);
         }
         prefs.edit().remove(String.valueOf(widgetId)).apply();
     }
