@@ -289,6 +289,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         for (Runnable r : binds) {
             r.run();
         }
+        // The badges take the calls and messages that came while the launcher was away.
+        mUnreadCountReceiver.onReceive(this, null);
         // Back with the drawer open: it takes the settings changed meanwhile (hidden apps, order).
         if (isAllAppsVisible()) {
             mHandler.post(new PagedViewRefreshRunnable(mAppsView.pagedView));
@@ -789,6 +791,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             }
         }
         workspace.onFinishBindingItems();
+        mUnreadCountReceiver.onReceive(this, null);
         if (!mHomePageShown) {
             mHomePageShown = true;
             workspace.setCurrentPage(workspace.getDefaultPage());

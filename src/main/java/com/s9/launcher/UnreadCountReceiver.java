@@ -12,8 +12,9 @@ import com.s9.launcher.setting.preferences.PreferenceUtils;
 
 /**
  * Puts the missed-call and unread-SMS counts as badges on the icons of the apps the notification
- * settings chose for them (ACTION_UPDATE_UNREAD tells of a change there); a count turned off
- * clears its badge.
+ * settings chose for them: when the launcher starts or resumes, and on ACTION_UPDATE_UNREAD (a
+ * change in those settings, or a notification posted or removed, see UnreadNotificationListener);
+ * a count turned off clears its badge.
  */
 final class UnreadCountReceiver extends BroadcastReceiver {
     static final String ACTION_UPDATE_UNREAD = "com.s9.launcher.ACTION_UPDATE_UNREAD";

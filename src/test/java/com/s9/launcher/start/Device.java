@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,34 +29,38 @@ public final class Device {
 
     /** Installs one app a label, package com.example.<label>, with a MAIN/LAUNCHER activity. */
     public static void installApps(String... labels) {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ShadowPackageManager shadow = shadowOf(pm);
         long time = 1_000_000L;
         for (String label : labels) {
             String pkg = "com.example." + label.toLowerCase();
-            ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.firstInstallTime = time;
-            info.lastUpdateTime = time;
+            installApp(label, new ComponentName(pkg, pkg + ".MainActivity"), time);
             time += 60_000L;
-            info.applicationInfo = new android.content.pm.ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = label;
-            info.applicationInfo.enabled = true;
-            ActivityInfo activity = new ActivityInfo();
-            activity.name = component.getClassName();
-            activity.packageName = pkg;
-            activity.nonLocalizedLabel = label;
-            activity.applicationInfo = info.applicationInfo;
-            activity.exported = true;
-            activity.enabled = true;
-            shadow.installPackage(info);
-            shadow.addOrUpdateActivity(activity);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadow.addIntentFilterForActivity(component, filter);
         }
+    }
+
+    /** Installs an app whose MAIN/LAUNCHER activity is the component. */
+    public static void installApp(String label, ComponentName component, long time) {
+        ShadowPackageManager shadow = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        String pkg = component.getPackageName();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.firstInstallTime = time;
+        info.lastUpdateTime = time;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.enabled = true;
+        ActivityInfo activity = new ActivityInfo();
+        activity.name = component.getClassName();
+        activity.packageName = pkg;
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = info.applicationInfo;
+        activity.exported = true;
+        activity.enabled = true;
+        shadow.installPackage(info);
+        shadow.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadow.addIntentFilterForActivity(component, filter);
     }
 
     /** Runs the main looper and waits for the program's background threads until all is quiet. */
