@@ -152,7 +152,7 @@ public class MorePreFragmentTest {
 
     /** The settings provider of another launcher, over a prepared database. */
     public static class PreparedLauncher extends ContentProvider {
-        static SQLiteDatabase db;
+        public static SQLiteDatabase db;
 
         @Override
         public boolean onCreate() {
