@@ -791,6 +791,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             }
         }
         workspace.onFinishBindingItems();
+        // The icons just bound show their badges.
         mUnreadCountReceiver.onReceive(this, null);
         if (!mHomePageShown) {
             mHomePageShown = true;
