@@ -146,10 +146,7 @@ public class DragLayer extends FrameLayout {
                     @Override
                     public void run() {
                         dragView.remove();
-                        child.setVisibility(VISIBLE);
-                        if (onFinish != null) {
-                            onFinish.run();
-                        }
+                        new ShowViewRunnable(mLauncher.workspace, child, onFinish).run();
                     }
                 }).start();
     }

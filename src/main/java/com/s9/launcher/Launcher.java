@@ -870,7 +870,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         if (info.hostView != null) {
             ViewGroup parent = (ViewGroup) info.hostView.getParent();
             if (parent != null) {
-                parent.removeView(info.hostView);
+                new RemoveViewRunnable(this, parent, info.hostView).run();
             }
         }
     }
@@ -1017,7 +1017,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         // A search bar widget takes the stored style when built: the shown ones are built anew.
         for (View view : workspace.getAllItemViews()) {
             if (view instanceof com.s9.customwidget.SearchWidgetView) {
-                workspace.getParentCellLayoutForView(view).removeView(view);
+                new RemoveViewRunnable(this, workspace.getParentCellLayoutForView(view), view).run();
                 bindAppWidget((SpecialItemInfo) view.getTag());
             }
         }
@@ -1439,7 +1439,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         if (info.boundWidget != null) {
             // Bound already on the short press in edit mode: its hidden view makes way for the placed one.
             if (info.boundWidget.getParent() != null) {
-                ((ViewGroup) info.boundWidget.getParent()).removeView(info.boundWidget);
+                new RemoveViewRunnable(this, (ViewGroup) info.boundWidget.getParent(), info.boundWidget).run();
             }
             completeAddAppWidget(info.boundWidget.getAppWidgetId());
             return;

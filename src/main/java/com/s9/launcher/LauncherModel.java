@@ -573,7 +573,7 @@ public class LauncherModel extends BroadcastReceiver {
             e.printStackTrace();
         }
         widgetsAndShortcuts.addAll(SpecialWidgets.getWidgetItems());
-        Collections.sort(widgetsAndShortcuts, new WidgetAndShortcutNameComparator(context));
+        Collections.sort(widgetsAndShortcuts, new AppLabelComparator(context));
         return widgetsAndShortcuts;
     }
 
