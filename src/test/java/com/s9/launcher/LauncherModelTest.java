@@ -1,5 +1,6 @@
 package com.s9.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -98,5 +99,34 @@ public class LauncherModelTest {
         idleUntil(() -> !Device.describe(launcher.workspace).contains("Camera"));
         assertFalse(Device.describe(launcher.workspace).contains("Camera"));
         assertTrue(folder.getFolderInfo().contents.isEmpty());
+    }
+
+    /** The edit mode's widget list: shortcut activities by label, the launcher's own widgets side by side under one label. */
+    @Test
+    public void widgetsAndShortcutsAreSortedByLabel() {
+        Device.installApps("Zebra", "Apple");
+        for (String pkg : new String[] {"com.example.zebra", "com.example.apple"}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                    new android.content.ComponentName(pkg, pkg + ".MainActivity"),
+                    new android.content.IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        }
+        ArrayList<Object> list = LauncherModel.getSortedWidgetsAndShortcuts(RuntimeEnvironment.getApplication());
+        ArrayList<String> order = new ArrayList<>();
+        for (Object o : list) {
+            if (o instanceof android.content.pm.ResolveInfo) {
+                order.add(((android.content.pm.ResolveInfo) o).activityInfo.packageName);
+            } else if (o instanceof SpecialItemInfo && !order.contains("launcher")) {
+                order.add("launcher");
+            }
+        }
+        assertEquals(java.util.Arrays.asList("com.example.apple", "launcher", "com.example.zebra"), order);
+        int first = -1, last = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) instanceof SpecialItemInfo) {
+                last = i;
+                first = first < 0 ? i : first;
+            }
+        }
+        assertEquals(SpecialWidgets.getWidgetItems().size(), last - first + 1);
     }
 }
