@@ -1272,6 +1272,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
     }
 
     public final void animateOpen() {
+        // The background colour chosen in the folder settings, read at each opening.
+        this.setFolderColor(com.s9.launcher.setting.preferences.PreferenceUtils.getFolderBackgroundColor(this.launcher));
         ObjectAnimator dynamicAnimation;
         if (this.folderListener != null) {
             dynamicAnimation = this.folderListener.createOpenAnimator(this);

@@ -134,6 +134,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     private boolean mReady;
     private boolean mOnResumeNeedsLoad;
     private final ArrayList<Runnable> mBindOnResume = new ArrayList<Runnable>();
+    /** The locked app whose unlock code was just entered, while it is being started. */
+    private ComponentName mUnlockedApp;
     final Handler mHandler = new Handler();
     private TouchEffect mTouchEffect;
     private AppsCustomizeTabHost mAppsView;
@@ -155,6 +157,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     private RingerReceiver mRingerReceiver;
     private SignalStrengthListener mSignalListener;
     private SearchBarRefreshReceiver mSearchBarRefreshReceiver;
+    private LayoutSettingsReceiver mLayoutSettingsReceiver;
     private UnreadCountReceiver mUnreadCountReceiver;
     private ApplyThemeReceiver mApplyThemeReceiver;
     private LauncherContentObserver mWidgetObserver;
@@ -261,6 +264,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         registerReceiver(mRingerReceiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
         mSearchBarRefreshReceiver = new SearchBarRefreshReceiver(this);
         registerReceiver(mSearchBarRefreshReceiver, new IntentFilter("com.s9.launcher.broadcast.refresh_search_bar"));
+        mLayoutSettingsReceiver = new LayoutSettingsReceiver(this);
+        registerReceiver(mLayoutSettingsReceiver, new IntentFilter(LayoutSettingsReceiver.ACTION));
         mUnreadCountReceiver = new UnreadCountReceiver(this);
         registerReceiver(mUnreadCountReceiver, new IntentFilter(UnreadCountReceiver.ACTION_UPDATE_UNREAD));
         mApplyThemeReceiver = new ApplyThemeReceiver();
@@ -316,6 +321,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         unregisterReceiver(mBatteryReceiver);
         unregisterReceiver(mRingerReceiver);
         unregisterReceiver(mSearchBarRefreshReceiver);
+        unregisterReceiver(mLayoutSettingsReceiver);
         unregisterReceiver(mUnreadCountReceiver);
         unregisterReceiver(mApplyThemeReceiver);
         getContentResolver().unregisterContentObserver(mWidgetObserver);
@@ -949,12 +955,26 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     }
 
     /** Launches the intent; counts the launch of the item; tells the user when it can't start. */
-    public boolean startActivitySafely(View v, Intent intent, Object tag) {
+    public boolean startActivitySafely(final View v, final Intent intent, final Object tag) {
         if (intent == null) {
             return false;
         }
         if (handleActionShortcut(intent)) {
             return true;
+        }
+        final ComponentName component = intent.getComponent();
+        if (component != null && !component.equals(mUnlockedApp) && PreferenceUtils.isAppLockEnabled(this)
+                && com.s9.launcher.util.IntentUtils.parseComponentNames(PreferenceUtils.getSelectedApplication(this)).contains(component)) {
+            // A locked app opens only once the unlock code is entered; a wrong code keeps it shut.
+            LockDesktopPrompt.showForPrivateFolder(this, new Runnable() {
+                @Override
+                public void run() {
+                    mUnlockedApp = component;
+                    startActivitySafely(v, intent, tag);
+                    mUnlockedApp = null;
+                }
+            });
+            return false;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -1091,6 +1111,22 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         readStaticPreferences();
         getDeviceProfile().updateLayout(this);
         refreshWorkspace();
+    }
+
+    /**
+     * Tells the running launcher that a desktop or dock layout setting was saved; it lays out
+     * again when it shows.
+     */
+    public static void notifyLayoutSettingsChanged(Context context) {
+        context.sendBroadcast(new Intent(LayoutSettingsReceiver.ACTION));
+    }
+
+    /** Desktop gestures and scrolling, dock background and pages, then the grid the profile holds now. */
+    void applyLayoutSettings() {
+        workspace.refreshGestureFlags(this);
+        hotseat.applyBackground();
+        hotseat.setHotseatCellCount(PreferenceUtils.getDockPages(this));
+        refreshAll();
     }
 
     public void updateLayout() {

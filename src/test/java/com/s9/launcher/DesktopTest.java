@@ -131,4 +131,42 @@ public class DesktopTest {
         assertFalse(launcher.getDragController().isDragging());
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void layoutSettingsSavedWhileSettingsShowReachTheRunningDesktopWhenItShowsAgain() {
+        com.s9.launcher.setting.SettingsScreens.freshPrefs();
+        org.robolectric.android.controller.ActivityController<Launcher> running =
+                Robolectric.buildActivity(Launcher.class).setup();
+        Launcher shown = running.get();
+        Device.idle();
+        shown.addAppShortcut(appIntent("Maps"), Launcher.CONTAINER_DESKTOP, 0, 1, 1);
+        running.pause();
+
+        android.preference.PreferenceFragment desktop = com.s9.launcher.setting.SettingsScreens.open(
+                com.s9.launcher.setting.SettingsScreens.start(), "settings_desktop");
+        com.s9.launcher.setting.SettingsScreens.tap(desktop, "pref_desktop_grid_size");
+        ((android.widget.NumberPicker) com.s9.launcher.setting.SettingsScreens.dialog().findViewById(R.id.picker1)).setValue(6);
+        ((android.widget.NumberPicker) com.s9.launcher.setting.SettingsScreens.dialog().findViewById(R.id.picker2)).setValue(5);
+        com.s9.launcher.setting.SettingsScreens.press(shown.getString(R.string.confirm));
+        com.s9.launcher.setting.SettingsScreens.tap(desktop, "pref_destop_enable_infinite_scrolling");
+        com.s9.launcher.setting.SettingsScreens.tap(com.s9.launcher.setting.SettingsScreens.open(
+                com.s9.launcher.setting.SettingsScreens.start(), "settings_dock"), "pref_dock_icons");
+        com.s9.launcher.setting.SettingsScreens.pick(1);
+        org.robolectric.android.controller.ActivityController<com.s9.launcher.setting.DockBgSettingActivity> dockBg =
+                Robolectric.buildActivity(com.s9.launcher.setting.DockBgSettingActivity.class).setup();
+        ((android.widget.CompoundButton) dockBg.get().findViewById(R.id.dock_bg_enable)).setChecked(true);
+        dockBg.pause();
+        Device.idle();
+
+        running.resume();
+        for (int i = 0; i < 10; i++) {
+            Device.idle();
+        }
+        assertEquals(6, shown.workspace.getChildAt(0).getCountY());
+        assertEquals(5, shown.workspace.getChildAt(0).getCountX());
+        assertNotNull(shown.workspace.getViewForIntent(appIntent("Maps")).get(0));
+        assertTrue(shown.workspace.isDesktopLooper);
+        assertEquals(4, shown.getHotseat().getLayoutByScreen(0).getCountX());
+        assertTrue(shown.getHotseat().getBackground() instanceof com.s9.launcher.setting.ShapeBackgroundDrawable);
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 
 import com.android.colorpicker.ColorPickerPreference;
 import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.launcher.Launcher;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 /**
  * Dock background: on or off, shape (1 to 5), opacity and colour, shown on a preview of the dock.
- * The choice is stored when the screen goes away.
+ * The choice is stored when the screen goes away, and the running launcher's dock takes it up.
  */
 public class DockBgSettingActivity extends Activity implements View.OnClickListener,
         RadioGroup.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener {
@@ -49,7 +50,8 @@ public class DockBgSettingActivity extends Activity implements View.OnClickListe
         bgAlpha = PreferenceUtils.getDockBackgroundAlpha(this);
         bgColor = PreferenceUtils.getDockBackgroundColor(this);
 
-        dockPreview = new DockPreview(this, bgShape, bgColor, bgAlpha);
+        // The stored value is a transparency in percent, drawn as the dock draws it (Hotseat.applyBackground).
+        dockPreview = new DockPreview(this, bgShape, bgColor, (100 - bgAlpha) * 255 / 100);
         int count = PreferenceUtils.getDockIconsCount(this);
         dockPreview.setLayoutManager(new GridLayoutManager(this, Math.max(1, count)));
         dockPreview.setAdapter(new DockPreviewAdapter(this, loadIcons(count)));
@@ -72,7 +74,7 @@ public class DockBgSettingActivity extends Activity implements View.OnClickListe
         shapes.setOnCheckedChangeListener(this);
 
         SeekBar alpha = (SeekBar) findViewById(R.id.dock_bg_alpha);
-        alpha.setMax(255);
+        alpha.setMax(100);
         alpha.setProgress(bgAlpha);
         alpha.setOnSeekBarChangeListener(this);
 
@@ -125,7 +127,7 @@ public class DockBgSettingActivity extends Activity implements View.OnClickListe
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         bgAlpha = progress;
-        dockPreview.background.setAlpha(progress);
+        dockPreview.background.setAlpha((100 - progress) * 255 / 100);
     }
 
     @Override
@@ -143,6 +145,7 @@ public class DockBgSettingActivity extends Activity implements View.OnClickListe
         PreferenceUtils.setDockBackgroundShape(this, bgShape);
         PreferenceUtils.setDockBackgroundAlpha(this, bgAlpha);
         PreferenceUtils.setDockBackgroundColor(this, bgColor);
+        Launcher.notifyLayoutSettingsChanged(this);
     }
 
     /**

@@ -38,6 +38,8 @@ public final class BackupUtils {
     static final String[] TABLES = {"favorites", "workspaceScreens"};
     static final String DATABASE_NAME = "launcher.db";
     static final String KEY_PREFS = "preferences";
+    /** The purchase and the trial stay with the device: a backup neither carries nor restores them. */
+    static final List<String> PURCHASE_KEYS = java.util.Arrays.asList("is_purchased", "pref_trial_feature");
     /**
      * The application context of the last backup, for the legacy copy that has none.
      */
@@ -230,7 +232,9 @@ public final class BackupUtils {
             Object value = entry.getValue();
             String type;
             Object stored = value;
-            if (value instanceof Boolean) {
+            if (PURCHASE_KEYS.contains(entry.getKey())) {
+                continue;
+            } else if (value instanceof Boolean) {
                 type = "boolean";
             } else if (value instanceof Integer) {
                 type = "int";
@@ -253,10 +257,18 @@ public final class BackupUtils {
     }
 
     private static void restorePrefs(SharedPreferences prefs, JSONObject json) throws JSONException {
-        SharedPreferences.Editor editor = prefs.edit().clear();
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            if (!PURCHASE_KEYS.contains(key)) {
+                editor.remove(key);
+            }
+        }
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next();
+            if (PURCHASE_KEYS.contains(key)) {
+                continue;
+            }
             JSONObject entry = json.getJSONObject(key);
             String type = entry.getString("type");
             if ("boolean".equals(type)) {

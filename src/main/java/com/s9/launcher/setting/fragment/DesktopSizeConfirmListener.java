@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import com.s9.launcher.Launcher;
 import com.s9.launcher.dialog.DialogBuilder;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 
@@ -28,6 +29,7 @@ final class DesktopSizeConfirmListener implements View.OnClickListener {
         fragment.gridInfo.numColumns = secondPicker.getValue();
         PreferenceUtils.setDesktopGridRowSize(activity, firstPicker.getValue());
         PreferenceUtils.setDesktopGridColumnSize(activity, secondPicker.getValue());
+        Launcher.notifyLayoutSettingsChanged(activity);
         fragment.gridSizePref.setSummary((int) fragment.gridInfo.numRows + " x " +
                 (int) fragment.gridInfo.numColumns);
         dialog.dismiss();

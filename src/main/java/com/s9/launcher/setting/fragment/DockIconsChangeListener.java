@@ -2,6 +2,7 @@ package com.s9.launcher.setting.fragment;
 
 import android.preference.Preference;
 
+import com.s9.launcher.Launcher;
 import com.s9.launcher.setting.pref.SettingsActivity;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 
@@ -22,6 +23,7 @@ final class DockIconsChangeListener implements Preference.OnPreferenceChangeList
         // The launcher's grid (shared with the fragment) lays out the dock it shows next.
         fragment.gridInfo.hotseatCount = count;
         PreferenceUtils.setDockIconCount(fragment.context, 1000L, count);
+        Launcher.notifyLayoutSettingsChanged(fragment.context);
         return true;
     }
 }
