@@ -146,6 +146,19 @@ public class FolderTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theFolderBackgroundColourOfTheSettingsFillsAnOpenedFolder() {
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_folder_style", "android_native_style")
+                .putInt("pref_folder_background_color", 0xFF3366CC).commit();
+        Folder folder = openFolder(2);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(
+                folder.getWidth(), folder.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        folder.draw(new android.graphics.Canvas(shown));
+        assertEquals(0xFF3366CC, shown.getPixel(folder.getWidth() / 2, 2));
+    }
+
+    @Test
     public void renameAndColourSurviveARestart() {
         Folder folder = openFolder(2);
         folder.folderNameEditText.setText("Work");

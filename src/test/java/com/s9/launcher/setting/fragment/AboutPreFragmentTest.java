@@ -24,6 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 public class AboutPreFragmentTest {
 
     @Test
+    public void versionEntryShowsTheManifestVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        CharSequence title = open(SettingsScreens.start(), "settings_about").findPreference("pref_version").getTitle();
+        assertEquals(app.getString(R.string.pref_version_title, "2.6"), title.toString());
+    }
+
+    @Test
     public void privacyPolicyOpensItsPage() {
         Application app = RuntimeEnvironment.getApplication();
         tap(open(SettingsScreens.start(), "settings_about"), "pref_privacy_policy");

@@ -96,6 +96,33 @@ public class MorePreFragmentTest {
     }
 
     @Test
+    public void aBackupNeitherCarriesNorRestoresThePurchase() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.s9.ad.billing.BillingUtil.markPurchased(app);
+        PreferenceFragment more = open(SettingsScreens.start(), "settings_more");
+        tap(more, "pref_more_backup");
+        first(dialog(), EditText.class).setText("paid");
+        press(app.getString(R.string.confirm));
+        File file = new File(FileUtils.getBackupDirectory(), "paid");
+        String written = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue("no purchase in the file", !written.contains("is_purchased"));
+
+        // A file that does hold a purchase and a trial, restored by an unpaid user.
+        org.json.JSONObject backup = new org.json.JSONObject(written);
+        backup.getJSONObject("preferences")
+                .put("is_purchased", new org.json.JSONObject().put("type", "boolean").put("value", true))
+                .put("pref_trial_feature", new org.json.JSONObject().put("type", "long").put("value", 1L));
+        java.nio.file.Files.write(file.toPath(), backup.toString().getBytes("UTF-8"));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().remove("is_purchased").commit();
+        tap(more, "pref_more_restore");
+        pick(0);
+        press(app.getString(R.string.yes));
+
+        assertTrue("still unpaid", !com.s9.ad.billing.BillingUtil.isPrimeEnabled(app));
+        assertEquals(0L, PreferenceUtils.getTrialFeatureTime(app));
+    }
+
+    @Test
     public void resetToDefaultsPutsBackTheDefaultGrid() {
         int rows = PreferenceUtils.getDesktopGridRowSize(app);
         PreferenceUtils.setDesktopGridRowSize(app, rows + 2);
