@@ -394,9 +394,9 @@ public class CellLayout extends ViewGroup {
         return (float) Math.hypot(x - mTmpPoint[0], y - mTmpPoint[1]);
     }
 
-    /** The vacant spanX by spanY area whose centre is nearest the point, or -1, -1. */
+    /** The spanX by spanY area whose centre is nearest the point, taken or not (a folder's drag target). */
     public final int[] findNearestArea(int pixelX, int pixelY, int spanX, int spanY, int[] result) {
-        return findNearestArea(pixelX, pixelY, spanX, spanY, null, false, result);
+        return findNearestArea(pixelX, pixelY, spanX, spanY, null, true, result);
     }
 
     /**
@@ -477,7 +477,7 @@ public class CellLayout extends ViewGroup {
                     break;
                 }
                 regionToCenterPoint(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, mTmpPoint);
-                int[] place = findNearestArea(mTmpPoint[0], mTmpPoint[1], lp.cellHSpan, lp.cellVSpan, new int[2]);
+                int[] place = findNearestArea(mTmpPoint[0], mTmpPoint[1], lp.cellHSpan, lp.cellVSpan, null, false, new int[2]);
                 if (place[0] < 0) {
                     ok = false;
                     break;
@@ -527,10 +527,10 @@ public class CellLayout extends ViewGroup {
         return moved;
     }
 
-    /** Moves child to (cellX, cellY); false when that place is taken. */
+    /** Moves child to (cellX, cellY); false when that place is taken or there is no child. */
     public boolean animateChildToPosition(View child, int cellX, int cellY, int duration, int delay,
                                           boolean permanent, boolean adjustOccupied) {
-        if (child.getParent() != mShortcutsAndWidgets || !(child.getLayoutParams() instanceof LayoutParams)) {
+        if (child == null || child.getParent() != mShortcutsAndWidgets || !(child.getLayoutParams() instanceof LayoutParams)) {
             return false;
         }
         LayoutParams lp = (LayoutParams) child.getLayoutParams();

@@ -82,7 +82,7 @@ public final class DeviceProfile {
     public int drawerLandscapeColumns;
 
     public int folderPreviewPadding;
-    int folderCellSize;
+    public int folderCellSize;
 
     float iconSize;
     float dockSize;

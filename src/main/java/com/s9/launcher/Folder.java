@@ -283,6 +283,9 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
     private int getCellIndexForDrag(DragObject dragObject, float[] vec) {
         float[] mapXY = dragObject.getVisualCenter(vec);
+        // The drag controller gives drag layer coordinates: they are made the folder's own.
+        mapXY[0] -= (float) this.getLeft();
+        mapXY[1] -= (float) this.getTop();
         // The drag point is shifted up by the header height, because the paged content starts
         // below the header.
         mapXY[1] -= (float) this.headerHeight;
@@ -1643,12 +1646,13 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         if (!useNewStyle) {
             int scrollY = this.scrollView != null ? this.scrollView.getScrollY() : 0;
             float[] point = dragObject.getVisualCenter(new float[2]);
-            point[0] -= (float) this.folderView.getPaddingLeft();
-            point[1] -= (float) this.folderView.getPaddingTop();
+            // The drag controller gives drag layer coordinates: they are made the folder's own.
+            point[0] -= (float) (this.getLeft() + this.folderView.getPaddingLeft());
+            point[1] -= (float) (this.getTop() + this.folderView.getPaddingTop());
             long downTime = SystemClock.uptimeMillis();
             // Action 2 is ACTION_MOVE. The event lets AutoScrollHelper scroll the ScrollView near
             // its edges and is recycled straight after.
-            MotionEvent translatedDrag = MotionEvent.obtain(downTime, downTime, 2, (float) dragObject.x, (float) dragObject.y, 0);
+            MotionEvent translatedDrag = MotionEvent.obtain(downTime, downTime, 2, (float) (dragObject.x - this.getLeft()), (float) (dragObject.y - this.getTop()), 0);
             if (this.autoScrollHelper != null && !this.autoScrollHelper.isEnabled()) {
                 this.autoScrollHelper.setEnabled(true);
             }

@@ -164,7 +164,15 @@ public class FolderTest {
 
     @Test
     public void appDraggedOutLandsOnTheDesktop() {
-        Folder folder = openFolder(3);
+        Folder folder = openFolder(4);
+        // Each opening left the paged folder taller, till it covered the desktop.
+        for (int i = 0; i < 3; i++) {
+            launcher.closeFolder();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            folder.folderIcon.performClick();
+            Device.idle();
+        }
+        assertTrue(folder.getTop() >= 0 && folder.getBottom() <= launcher.getDragLayer().getHeight());
         View app = folder.getItemViews().get(0);
         ShortcutInfo info = (ShortcutInfo) app.getTag();
         // Held just above the folder, which closes, then dropped on the bottom row of the desktop.
@@ -175,7 +183,7 @@ public class FolderTest {
         page.regionToCenterPoint(2, page.getCountY() - 1, 1, 1, bottom);
         drag(app, inDragLayer(page, above[0], above[1]), inDragLayer(page, bottom[0], bottom[1]));
 
-        assertEquals(2, folder.folderInfo.contents.size());
+        assertEquals(3, folder.folderInfo.contents.size());
         assertEquals(1, launcher.workspace.getViewForIntent(info.intent).size());
         try (Cursor c = stored(info)) {
             assertEquals(Launcher.CONTAINER_DESKTOP, c.getLong(0));
@@ -184,7 +192,7 @@ public class FolderTest {
 
     @Test
     public void dragMovesAnAppWithinTheFolder() {
-        Folder folder = openFolder(3);
+        Folder folder = openFolder(4);
         View app = folder.getItemViews().get(0);
         ShortcutInfo info = (ShortcutInfo) app.getTag();
         View third = folder.getItemViews().get(2);
@@ -194,6 +202,24 @@ public class FolderTest {
         try (Cursor c = stored(info)) {
             assertEquals(folder.folderInfo.id, c.getLong(0));
             assertEquals(2, c.getInt(1));
+        }
+    }
+
+    @Test
+    public void dragInTheSingleGridFolderOntoItsFreeCellMovesTheAppLast() {
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_folder_style", "android_native_style").commit();
+        // Three apps in a 2x2 grid: the last cell is free.
+        Folder folder = openFolder(3);
+        View app = folder.getItemViews().get(0);
+        ShortcutInfo info = (ShortcutInfo) app.getTag();
+        int[] free = new int[2];
+        folder.contentLayout.regionToCenterPoint(1, 1, 1, 1, free);
+        drag(app, inDragLayer(folder.contentLayout, free[0], free[1]));
+
+        assertSame(info, folder.getItemViews().get(2).getTag());
+        try (Cursor c = stored(info)) {
+            assertEquals(folder.folderInfo.id, c.getLong(0));
+            assertEquals(0, c.getInt(1));
         }
     }
 

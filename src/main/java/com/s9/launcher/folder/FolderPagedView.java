@@ -12,9 +12,11 @@ import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.CellLayout;
 import com.s9.launcher.Folder;
 import com.s9.launcher.ItemInfo;
+import com.s9.launcher.Launcher;
 import com.s9.launcher.LauncherAppState;
 import com.s9.launcher.PagedView;
 import com.s9.launcher.ShortcutInfo;
+import com.s9.launcher.Utilities;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -39,6 +41,8 @@ public class FolderPagedView extends PagedView {
     private final int countX;
     private final int countY;
     private final int maxItemsPerPage;
+    /** Side of a page's square cells: the single-grid folder's, narrowed to fit the screen. */
+    private final int cellSize;
     private int scrollHint = -1;
 
     public FolderPagedView(Context context) {
@@ -51,6 +55,9 @@ public class FolderPagedView extends PagedView {
         countX = Math.max(1, PreferenceUtils.getMaxFolderGridColumnSize(context));
         countY = Math.max(1, PreferenceUtils.getMaxFolderGridRowSize(context));
         maxItemsPerPage = countX * countY;
+        android.graphics.Point screen = new android.graphics.Point();
+        Utilities.getScreenSize(context, screen);
+        cellSize = Math.min(Launcher.getDeviceProfile().folderCellSize, screen.x / countX);
         isRtlLayout = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
@@ -99,14 +106,20 @@ public class FolderPagedView extends PagedView {
             getPageAt(i).removeAllViews();
         }
         int pages = Math.max(1, (itemCount + maxItemsPerPage - 1) / maxItemsPerPage);
+        // A single page has only the rows its items fill; with more pages each is a full grid.
+        int rows = pages > 1 ? countY : Math.max(1, Math.min(countY, (itemCount + countX - 1) / countX));
         while (getChildCount() > pages) {
             super.removeView(getChildAt(getChildCount() - 1));
         }
         while (getChildCount() < pages) {
             CellLayout page = new CellLayout(getContext());
-            page.setGridSize(countX, countY);
+            // Fixed cells: the folder's height follows its rows, not the size it was last given.
+            page.setCellDimensions(cellSize, cellSize);
             page.setInvertIfRtl(true);
             addView(page);
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            getPageAt(i).setGridSize(countX, rows);
         }
         for (int rank = 0; rank < list.size(); rank++) {
             View v = list.get(rank);
@@ -278,7 +291,10 @@ public class FolderPagedView extends PagedView {
         return getChildCount() == 0 ? 0 : getPageAt(0).getDesiredWidth() + getPaddingLeft() + getPaddingRight();
     }
 
+    /** The rows' height without the gaps that measuring spreads between them. */
     public int getDesiredHeight() {
-        return getChildCount() == 0 ? 0 : getPageAt(0).getDesiredHeight() + getPaddingTop() + getPaddingBottom();
+        CellLayout page = getPageAt(0);
+        return page == null ? 0 : page.getPaddingTop() + page.getPaddingBottom() + page.getCountY() * page.getCellHeight()
+                + getPaddingTop() + getPaddingBottom();
     }
 }
