@@ -198,14 +198,19 @@ public class CellLayout extends ViewGroup {
             mHeightGap = 0;
         }
         mShortcutsAndWidgets.setCellDimensions(mCellWidth, mCellHeight, mWidthGap, mHeightGap, mCountX, mCountY);
-        mShortcutsAndWidgets.measure(MeasureSpec.makeMeasureSpec(innerW, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(innerH, MeasureSpec.EXACTLY));
+        // The items' container, and any view a subclass adds beside it (the drawer's list), fill the inside.
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(innerW, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(innerH, MeasureSpec.EXACTLY));
+        }
         setMeasuredDimension(width, height);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        mShortcutsAndWidgets.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+        }
     }
 
     @Override

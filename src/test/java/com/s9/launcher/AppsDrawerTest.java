@@ -208,6 +208,31 @@ public class AppsDrawerTest {
     }
 
     @Test
+    public void listModeShowsTheAppsAndTheAzBarScrollsToALetter() {
+        Device.installApps("Alarm", "Books", "Calendar", "Camera", "Chat", "Contacts", "Drive", "Files", "Mail",
+                "Music", "News", "Phone", "Photos", "Radio", "Translate", "Video", "Wallet", "Weather");
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_drawer_slide_orientation", "List")
+                .putBoolean("pref_drawer_enable_quick_A_Z_bar", true).commit();
+        LauncherAppState.getInstance().getModel().resetLoadedState(true);
+        startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer();
+        AppsListView page = (AppsListView) drawer.pagedView.getPageAt(0);
+        ListView list = page.getListView();
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
+
+        int m = Arrays.asList(page.adapter.getSections()).indexOf("M");
+        long t = SystemClock.uptimeMillis();
+        // The bar's 27 letters share its height: M is the 14th.
+        float y = drawer.rulerView.getHeight() * 13.5f / 27;
+        drawer.rulerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        drawer.rulerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 2, y, 0));
+        Device.idle();
+        assertTrue(page.adapter.getSectionPosition(m) > 0);
+        assertEquals(page.adapter.getSectionPosition(m), list.getFirstVisiblePosition());
+    }
+
+    @Test
     public void eachSortModeOrdersTheDrawer() {
         AppsCustomizeTabHost drawer = openDrawer();
         ViewGroup page = (ViewGroup) drawer.pagedView.getPageAt(0);
