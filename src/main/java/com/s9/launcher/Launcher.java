@@ -1882,8 +1882,10 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
                 present.add(item.intent.getComponent());
             }
         }
+        java.util.HashSet<ComponentName> chosen = new java.util.HashSet<ComponentName>();
         for (String flat : picked.split(";")) {
             ComponentName cn = ComponentName.unflattenFromString(flat);
+            chosen.add(cn);
             if (cn == null || present.contains(cn)) {
                 continue;
             }
@@ -1898,6 +1900,13 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
                         LauncherModel.addOrMoveItemInDatabase(this, item, folder.id, 0, item.rank % 4, item.rank / 4);
                     }
                 }
+            }
+        }
+        // The picker opened with the folder's apps ticked: those unticked leave the folder.
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
+            if (item.intent != null && item.intent.getComponent() != null && !chosen.contains(item.intent.getComponent())) {
+                folder.remove(item);
+                LauncherModel.deleteItemFromDatabase(this, item);
             }
         }
     }

@@ -245,8 +245,9 @@ public class FolderTest {
 
         Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
         assertEquals(ChoseAppsActivity.class.getName(), picker.getComponent().getClassName());
+        // The picker hands back the folder's two apps, still ticked, and three more.
         StringBuilder picked = new StringBuilder();
-        for (int i = 2; i < 5; i++) {
+        for (int i = 0; i < 5; i++) {
             picked.append(launcher.allApps.get(i).componentName.flattenToString()).append(';');
         }
         shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("intent_key_apps", picked.toString()));
@@ -254,6 +255,27 @@ public class FolderTest {
 
         assertEquals(5, folder.getItemCount());
         assertEquals(3, folder.pagedContent.getPageCount());
+    }
+
+    @Test
+    public void appUntickedInThePickerLeavesTheFolder() {
+        Folder folder = openFolder(3);
+        ShortcutInfo unticked = folder.folderInfo.contents.get(2);
+        new FolderMenuItemClickListener(folder).onMenuItemClick(0);
+        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        StringBuilder picked = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            picked.append(folder.folderInfo.contents.get(i).intent.getComponent().flattenToString()).append(';');
+        }
+        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("intent_key_apps", picked.toString()));
+        Device.idle();
+
+        assertEquals(2, folder.getItemCount());
+        assertTrue(!folder.folderInfo.contents.contains(unticked));
+        try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, null, "_id=?",
+                new String[] {String.valueOf(unticked.id)}, null)) {
+            assertEquals(0, c.getCount());
+        }
     }
 
     @Test
