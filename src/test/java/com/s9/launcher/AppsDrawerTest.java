@@ -159,6 +159,8 @@ public class AppsDrawerTest {
     public void dockButtonOpensTheDrawerWhichListsLaunchesAndCloses() {
         AppsCustomizeTabHost drawer = openDrawer();
         assertEquals("Clock Maps Notes S9 Launcher", shown(drawer));
+        // The tab's label sits in the tab bar, not over the grid.
+        assertEquals(drawer.findViewById(android.R.id.tabs), find(drawer, "Apps").getParent());
 
         ((ViewGroup) drawer.pagedView.getPageAt(0)).getChildAt(1).performClick();
         assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
