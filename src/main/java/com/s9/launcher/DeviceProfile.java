@@ -82,7 +82,7 @@ public final class DeviceProfile {
     public int drawerLandscapeColumns;
 
     public int folderPreviewPadding;
-    public int folderCellSize;
+    int folderCellSize;
 
     float iconSize;
     float dockSize;

@@ -12,7 +12,6 @@ import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.CellLayout;
 import com.s9.launcher.Folder;
 import com.s9.launcher.ItemInfo;
-import com.s9.launcher.Launcher;
 import com.s9.launcher.LauncherAppState;
 import com.s9.launcher.PagedView;
 import com.s9.launcher.ShortcutInfo;
@@ -41,7 +40,7 @@ public class FolderPagedView extends PagedView {
     private final int countX;
     private final int countY;
     private final int maxItemsPerPage;
-    /** Side of a page's square cells: the single-grid folder's, narrowed to fit the screen. */
+    /** Side of a page's square cells: the screen's narrow side shared by the columns. */
     private final int cellSize;
     private int scrollHint = -1;
 
@@ -57,7 +56,7 @@ public class FolderPagedView extends PagedView {
         maxItemsPerPage = countX * countY;
         android.graphics.Point screen = new android.graphics.Point();
         Utilities.getScreenSize(context, screen);
-        cellSize = Math.min(Launcher.getDeviceProfile().folderCellSize, screen.x / countX);
+        cellSize = Math.min(screen.x, screen.y) / countX;
         isRtlLayout = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
