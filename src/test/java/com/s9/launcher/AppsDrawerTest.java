@@ -348,7 +348,7 @@ public class AppsDrawerTest {
 
         startLauncher();
         AppsCustomizeTabHost drawer = openDrawer();
-        // Robolectric's TabHost keeps the tabs in its shadow, not in the TabWidget.
+        // Robolectric's TabHost keeps the tab specs in its shadow; their labels sit in the TabWidget.
         assertEquals("Travel", ((TextView) shadowOf(shadowOf(drawer).getSpecByTag("GROUP1")).getIndicatorAsView()).getText().toString());
         // The group does not keep its apps in the all-apps tab.
         assertEquals("Clock Notes S9 Launcher", shown(drawer));
