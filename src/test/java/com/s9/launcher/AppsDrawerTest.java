@@ -159,6 +159,8 @@ public class AppsDrawerTest {
     public void dockButtonOpensTheDrawerWhichListsLaunchesAndCloses() {
         AppsCustomizeTabHost drawer = openDrawer();
         assertEquals("Clock Maps Notes S9 Launcher", shown(drawer));
+        // The tab's label sits in the tab bar, not over the grid.
+        assertEquals(drawer.findViewById(android.R.id.tabs), find(drawer, "Apps").getParent());
 
         ((ViewGroup) drawer.pagedView.getPageAt(0)).getChildAt(1).performClick();
         assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
@@ -205,6 +207,31 @@ public class AppsDrawerTest {
         AppsListView list = (AppsListView) drawer.pagedView.getPageAt(0);
         assertEquals("[#, C, M, N, S]", Arrays.toString(list.adapter.getSections()));
         assertTrue(drawer.rulerView.isShown());
+    }
+
+    @Test
+    public void listModeShowsTheAppsAndTheAzBarScrollsToALetter() {
+        Device.installApps("Alarm", "Books", "Calendar", "Camera", "Chat", "Contacts", "Drive", "Files", "Mail",
+                "Music", "News", "Phone", "Photos", "Radio", "Translate", "Video", "Wallet", "Weather");
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_drawer_slide_orientation", "List")
+                .putBoolean("pref_drawer_enable_quick_A_Z_bar", true).commit();
+        LauncherAppState.getInstance().getModel().resetLoadedState(true);
+        startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer();
+        AppsListView page = (AppsListView) drawer.pagedView.getPageAt(0);
+        ListView list = page.getListView();
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
+
+        int m = Arrays.asList(page.adapter.getSections()).indexOf("M");
+        long t = SystemClock.uptimeMillis();
+        // The bar's 27 letters share its height: M is the 14th.
+        float y = drawer.rulerView.getHeight() * 13.5f / 27;
+        drawer.rulerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        drawer.rulerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 2, y, 0));
+        Device.idle();
+        assertTrue(page.adapter.getSectionPosition(m) > 0);
+        assertEquals(page.adapter.getSectionPosition(m), list.getFirstVisiblePosition());
     }
 
     @Test
@@ -321,7 +348,7 @@ public class AppsDrawerTest {
 
         startLauncher();
         AppsCustomizeTabHost drawer = openDrawer();
-        // Robolectric's TabHost keeps the tabs in its shadow, not in the TabWidget.
+        // Robolectric's TabHost keeps the tab specs in its shadow; their labels sit in the TabWidget.
         assertEquals("Travel", ((TextView) shadowOf(shadowOf(drawer).getSpecByTag("GROUP1")).getIndicatorAsView()).getText().toString());
         // The group does not keep its apps in the all-apps tab.
         assertEquals("Clock Notes S9 Launcher", shown(drawer));
