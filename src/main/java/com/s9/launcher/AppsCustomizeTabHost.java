@@ -166,17 +166,9 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
     }
 
     private void addTab(String tag, CharSequence label) {
-        android.widget.TabWidget tabs = (android.widget.TabWidget) findViewById(android.R.id.tabs);
-        TextView indicator = (TextView) android.view.LayoutInflater.from(context).inflate(R.layout.apps_customize_tab, tabs, false);
+        TextView indicator = (TextView) inflate(context, R.layout.apps_customize_tab, null);
         indicator.setText(label);
-        android.view.ViewGroup.LayoutParams params = indicator.getLayoutParams();
         addTab(newTabSpec(tag).setIndicator(indicator).setContent(new TabContentFactoryImpl(this, pagedView)));
-        // A host that adds the label to the tab host itself leaves it over the grid: it goes in the tab bar.
-        if (indicator.getParent() != tabs) {
-            ((android.view.ViewGroup) indicator.getParent()).removeView(indicator);
-            indicator.setLayoutParams(params);
-            tabs.addView(indicator);
-        }
     }
 
     /** Shows the model's apps. */

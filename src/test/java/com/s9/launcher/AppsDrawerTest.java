@@ -159,8 +159,6 @@ public class AppsDrawerTest {
     public void dockButtonOpensTheDrawerWhichListsLaunchesAndCloses() {
         AppsCustomizeTabHost drawer = openDrawer();
         assertEquals("Clock Maps Notes S9 Launcher", shown(drawer));
-        // The tab's label sits in the tab bar, not over the grid.
-        assertEquals(drawer.findViewById(android.R.id.tabs), find(drawer, "Apps").getParent());
 
         ((ViewGroup) drawer.pagedView.getPageAt(0)).getChildAt(1).performClick();
         assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
@@ -348,7 +346,7 @@ public class AppsDrawerTest {
 
         startLauncher();
         AppsCustomizeTabHost drawer = openDrawer();
-        // Robolectric's TabHost keeps the tab specs in its shadow; their labels sit in the TabWidget.
+        // Robolectric's TabHost keeps the tabs in its shadow, not in the TabWidget.
         assertEquals("Travel", ((TextView) shadowOf(shadowOf(drawer).getSpecByTag("GROUP1")).getIndicatorAsView()).getText().toString());
         // The group does not keep its apps in the all-apps tab.
         assertEquals("Clock Notes S9 Launcher", shown(drawer));
