@@ -796,6 +796,8 @@ public final class DeviceProfile {
         containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         containerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         searchBarContainer.setLayoutParams(containerParams);
+        // The workspace keeps room for the search bar only when it stays on the desktop.
+        searchBarContainer.setVisibility(showDockSearch ? View.VISIBLE : View.GONE);
 
         //设置SearchBar图标
         View weightWatcher = launcher.findViewById(R.id.voice_button_proxy);

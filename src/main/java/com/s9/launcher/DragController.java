@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -27,9 +28,14 @@ public class DragController {
     private DropTarget mDeleteDropTarget;
     private int mLastTouchX;
     private int mLastTouchY;
+    /** Follows the drag's touches, so that a release can tell a fling up. */
+    private VelocityTracker mVelocityTracker;
+    /** The upward speed, in px a second, from which a release flings the item to delete. */
+    private final float mFlingToDeleteVelocity;
 
     public DragController(Launcher launcher) {
         mLauncher = launcher;
+        mFlingToDeleteVelocity = 1500 * launcher.getResources().getDisplayMetrics().density;
     }
 
     public final boolean isDragging() {
@@ -51,6 +57,7 @@ public class DragController {
         int regX = Math.max(0, touchX - loc[0]);
         int regY = Math.max(0, touchY - loc[1]);
         mDragging = true;
+        releaseVelocityTracker();
         mDragObject = new DragObject();
         mDragObject.dragSource = source;
         mDragObject.dragInfo = dragInfo;
@@ -101,6 +108,10 @@ public class DragController {
         }
         int x = (int) ev.getX();
         int y = (int) ev.getY();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
+        mVelocityTracker.addMovement(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -108,13 +119,60 @@ public class DragController {
                 break;
             case MotionEvent.ACTION_UP:
                 handleMoveEvent(x, y);
-                drop(x, y);
+                PointF vec = getFlingToDeleteVector();
+                if (vec != null) {
+                    dropOnFlingToDelete(vec);
+                } else {
+                    drop(x, y);
+                }
+                releaseVelocityTracker();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 cancelDrag();
+                releaseVelocityTracker();
                 break;
         }
         return true;
+    }
+
+    private void releaseVelocityTracker() {
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+    }
+
+    /**
+     * The release velocity when the drag ends in a fast, mostly upward fling that the source
+     * allows to delete; null otherwise.
+     */
+    private PointF getFlingToDeleteVector() {
+        if (mDeleteDropTarget == null || mVelocityTracker == null
+                || !mDragObject.dragSource.supportsFlingToDelete()) {
+            return null;
+        }
+        mVelocityTracker.computeCurrentVelocity(1000);
+        float vx = mVelocityTracker.getXVelocity();
+        float vy = mVelocityTracker.getYVelocity();
+        if (vy > -mFlingToDeleteVelocity || Math.abs(vx) > -vy) {
+            return null;
+        }
+        return new PointF(vx, vy);
+    }
+
+    /** Ends the drag as a drop on the delete target, which removes the flung item. */
+    private void dropOnFlingToDelete(PointF vec) {
+        DragObject d = mDragObject;
+        d.dragComplete = true;
+        if (mLastDropTarget != null) {
+            mLastDropTarget.onDragExit(d);
+        }
+        boolean accepted = mDeleteDropTarget.acceptDrop(d);
+        if (accepted) {
+            onFlingToDelete(vec);
+        }
+        endDrag();
+        d.dragSource.onDropCompleted((View) mDeleteDropTarget, d, true, accepted);
     }
 
     /** Moves the drag to (x, y) in drag layer coordinates and tells the targets under it. */

@@ -95,7 +95,7 @@ public class Hotseat extends PagedView2 implements
 		// null and setInsets skips it.
 		if (PreferenceUtils.isHotseatSearch(mLauncher) && !grid.isLandscape) {
 			mQsbContainer = (ViewGroup) LayoutInflater.from(mLauncher).inflate(
-					com.experience.galaxylauncher.s9edge.s9plus.R.layout.hotseat_qsb_container, this, false);
+					com.experience.galaxylauncher.s9edge.s9plus.R.layout.hotseat_qsb_container, mLauncher.getDragLayer(), false);
 			mQsbBottomGap = (int) getResources().getDimension(
 					com.experience.galaxylauncher.s9edge.s9plus.R.dimen.dynamic_grid_search_bottom_gap);
 			if (mQsbContainer != null) {

@@ -210,6 +210,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         hotseat.bindLauncher(this);
         hotseat.setHotseatCellCount(PreferenceUtils.getDockPages(this));
+        // The dock opens on the page that holds its items, not on an added empty one.
+        hotseat.focusCenterPage();
         mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         workspace.setup(this, mDragController);
         workspace.setPageIndicator(mPageIndicator);
@@ -279,6 +281,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         super.onResume();
         mPaused = false;
         isShowing = true;
+        // Back from a search: the next tap on the search bar starts one again.
+        googleSearchLaunched = false;
         mHandler.post(new ApiCompatRunnable(this));
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
@@ -329,6 +333,10 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         }
         mDragController.removeDropTarget(workspace);
         mModel.stopLoader();
+        // The items outlive this launcher: they forget its views, unless a newer launcher took over.
+        if (mModel.getCallback() == this) {
+            mModel.unbindItemInfosAndClearQueuedBindRunnables();
+        }
     }
 
     @Override
@@ -789,6 +797,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             }
         }
         workspace.onFinishBindingItems();
+        hotseat.focusCenterPage();
         if (!mHomePageShown) {
             mHomePageShown = true;
             workspace.setCurrentPage(workspace.getDefaultPage());
@@ -1033,7 +1042,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     @Override
     public boolean onSearchRequested() {
-        startSearch(null, false, null, true);
+        // The search app first, or global search; the first time a notice comes before it.
+        new SearchCallback(this).onFinished();
         return true;
     }
 
