@@ -523,6 +523,13 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     @Override
     public void setCurrentPage(int currentPage) {
         workspace.setCurrentPage(currentPage);
+        // This page was bound at once: the other pages, and the end of the bind, come after it.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mModel.bindRemainingSynchronousPages();
+            }
+        });
     }
 
     @Override
@@ -1042,8 +1049,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
 
     @Override
     public boolean onSearchRequested() {
-        // The search app first, or global search; the first time a notice comes before it.
-        new SearchCallback(this).onFinished();
+        startSearch(null, false, null, true);
         return true;
     }
 

@@ -275,8 +275,8 @@ public class LauncherProvider extends ContentProvider {
 
     private void addLauncherAppShortcuts(ModelLoader modelLoader) {
         Context context = getContext();
-        // Does nothing until sFavoritesContainerId has been set to a positive id. It stays -1
-        // until then.
+        // The apps go into the folder of the workspace file just loaded (DatabaseHelper sets
+        // sFavoritesContainerId); without one, nothing is added.
         if (context != null && sFavoritesContainerId > 0) {
             ArrayList arrayList = new ArrayList();
             ContentValues contentValues = new ContentValues();

@@ -42,8 +42,8 @@ final class SearchCallback implements Callback
           
         }
       }
-      // The flag is static and not cleared here, so once set this fallback is skipped on later
-      // calls too.
+      // The flag is static and cleared when the launcher resumes, so until then this fallback is
+      // skipped on later calls too.
       if (!Launcher.googleSearchLaunched)
       {
         ComponentName cn = ((SearchManager)this.launcher
@@ -61,8 +61,8 @@ final class SearchCallback implements Callback
   @Override
   public final void onFinished()
   {
-    // On the first swipe left a notice comes first, and search starts only from its button; the
-    // dialog cannot be cancelled.
+    // While the first-time flag is set, a notice comes first, and search starts only from its
+    // button; the dialog cannot be cancelled.
     if (PreferenceUtils.isSwipeLeftFirstTime(this.launcher))
     {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);

@@ -12,6 +12,6 @@ final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        hotseat.mLauncher.onSearchRequested();
+        new SearchCallback(hotseat.mLauncher).onFinished();
     }
 }

@@ -7,7 +7,8 @@ final class SearchRippleListener implements OnRippleCompleteListener {
     @Override
     public final void onComplete(RippleView v) {
         // Search starts only after the ripple animation completes, not on touch.
-        launcher.onSearchRequested();
+        // The search app first, or global search; the first time a notice comes before it.
+        new SearchCallback(launcher).onFinished();
     }
 
     SearchRippleListener(Launcher l) {

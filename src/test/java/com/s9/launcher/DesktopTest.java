@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class DesktopTest {
 
     @Before
     public void setUp() {
+        com.s9.launcher.setting.SettingsScreens.freshPrefs();
         Device.installApps("Maps", "Clock", "Notes");
         launcher = start();
     }
@@ -91,11 +93,83 @@ public class DesktopTest {
         assertEquals("57%", ((TextView) launcher.findViewById(R.id.status_battery_text)).getText().toString());
         assertTrue(launcher.charging);
 
+        // The search app is tried first; the first time, a notice comes before it.
+        ComponentName google = new ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(google);
+        android.content.IntentFilter main = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(google, main);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_persistent_search_bar", true).commit();
+        launcher.updateSearchBar();
         launcher.findViewById(R.id.search_bar_container).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH, started.getAction());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        android.app.AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        notice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Device.idle();
+        assertEquals("com.google.android.googlequicksearchbox.GOOGLE_SEARCH", shadowOf(launcher).getNextStartedActivity().getAction());
+
+        // Back on the desktop, the dock's search strip starts search at once.
+        launcher.onResume();
+        launcher.findViewById(R.id.hotseat_search_button_container).performClick();
+        assertSame(notice, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("com.google.android.googlequicksearchbox.GOOGLE_SEARCH", shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
+    /** A tap at the centre of the view, through the window as a finger gives it. */
+    private void tap(View view) {
+        int[] loc = new int[2];
+        view.getLocationInWindow(loc);
+        int x = loc[0] + view.getWidth() / 2;
+        int y = loc[1] + view.getHeight() / 2;
+        View root = launcher.getWindow().getDecorView();
+        long time = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Device.idle();
+    }
+
+    private static int[] verticalSpan(View view) {
+        int[] loc = new int[2];
+        view.getLocationInWindow(loc);
+        return new int[] {loc[1], loc[1] + view.getHeight()};
+    }
+
+    @Test
+    public void firstRowTakesTapsWithOrWithoutTheDesktopSearchBarAndTheDockStripSitsUnderTheDock() {
+        launcher.findViewById(R.id.terms_go).performClick();
+        launcher.mWorkspaceCling.mDismiss.performClick();
+        Device.idle();
+        Intent settings = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(
+                "com.experience.galaxylauncher.s9edge.s9plus://kk_setting")).setComponent(new ComponentName(launcher, Launcher.class));
+        View firstRow = launcher.workspace.getViewForIntent(settings).get(0);
+        tap(firstRow);
+        assertEquals("com.s9.launcher.setting.pref.SettingsActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        View strip = (View) launcher.findViewById(R.id.hotseat_search_button_container).getParent();
+        CellLayout dockPage = (CellLayout) launcher.getHotseat().getChildAt(launcher.getHotseat().getCurrentPage());
+        assertTrue(verticalSpan(strip)[0] >= verticalSpan(dockPage)[1]);
+        assertTrue(verticalSpan(strip)[1] <= verticalSpan(launcher.getDragLayer())[1]);
+
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_persistent_search_bar", true).commit();
+        launcher.updateSearchBar();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(verticalSpan(firstRow)[0] >= verticalSpan(launcher.findViewById(R.id.search_bar_container))[1]);
+        tap(firstRow);
+        assertEquals("com.s9.launcher.setting.pref.SettingsActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dockShowsThePageHoldingItsItemsAtStartAndAfterARebind() {
+        Hotseat dock = launcher.getHotseat();
+        assertTrue(dock.getChildCount() > 1);
+        assertTrue(((CellLayout) dock.getChildAt(dock.getCurrentPage())).getShortcutsAndWidgets().getChildCount() > 0);
+        dock.setCurrentPage(0);
+        launcher.refresh();
+        Device.idle();
+        assertTrue(((CellLayout) dock.getChildAt(dock.getCurrentPage())).getShortcutsAndWidgets().getChildCount() > 0);
     }
 
     @Test

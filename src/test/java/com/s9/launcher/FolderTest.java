@@ -146,6 +146,18 @@ public class FolderTest {
     }
 
     @Test
+    public void aRecreatedLauncherLeavesNoViewsListeningToTheFolder() {
+        FolderInfo info = openFolder(2).folderInfo;
+        launcher.closeFolder();
+        int listening = info.listeners.size();
+        for (int i = 0; i < 3; i++) {
+            controller.recreate();
+            Device.idle();
+        }
+        assertEquals(listening, info.listeners.size());
+    }
+
+    @Test
     public void renameAndColourSurviveARestart() {
         Folder folder = openFolder(2);
         folder.folderNameEditText.setText("Work");

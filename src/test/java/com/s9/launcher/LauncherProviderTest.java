@@ -55,6 +55,22 @@ public class LauncherProviderTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void firstStartPutsTheSystemAppsIntoTheWorkspaceFolder() {
+        com.s9.launcher.start.Device.installApps("Clock", "Maps");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.example.clock").applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        DesktopTest.start();
+
+        HashMap<String, Long> items = storedItems();
+        try (Cursor c = resolver.query(Favorites.CONTENT_URI, new String[] {"_id"}, "title=?", new String[] {"Tools"}, null)) {
+            c.moveToFirst();
+            assertEquals(Long.valueOf(c.getLong(0)), items.get("Clock"));
+        }
+        assertTrue(!items.containsKey("Maps"));
+    }
+
+    @Test
     public void defaultWorkspaceLoadsOnceAndIdsContinueAfterIt() {
         LauncherProvider provider = Robolectric.setupContentProvider(LauncherProvider.class, "com.s9.launcher.settings");
         provider.loadDefaultWorkspace(0, null);

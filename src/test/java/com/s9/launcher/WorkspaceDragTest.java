@@ -121,6 +121,36 @@ public class WorkspaceDragTest {
         }
     }
 
+    /** Long-presses Maps and moves it up by dy over steps moves of stepMillis each, then lets go. */
+    private void releaseAfterMovingUp(int dy, int steps, long stepMillis) {
+        maps.performLongClick();
+        assertTrue(launcher.getDragController().isDragging());
+        int[] from = centerOfCell(0, 0);
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int i = 1; i <= steps; i++) {
+            int action = i == steps ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            launcher.getDragLayer().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * stepMillis,
+                    action, from[0], from[1] - dy * i / steps, 0));
+        }
+        Device.idle();
+    }
+
+    @Test
+    public void flingUpRemovesTheIconAsTheRemoveTargetDoesAndASlowReleaseKeepsIt() {
+        ItemInfo info = (ItemInfo) maps.getTag();
+        releaseAfterMovingUp(30, 3, 300);
+        assertTrue(!launcher.getDragController().isDragging());
+        assertEquals(1, launcher.workspace.getViewForIntent(appIntent("Maps")).size());
+
+        maps = launcher.workspace.getViewForIntent(appIntent("Maps")).get(0);
+        releaseAfterMovingUp(90, 3, 10);
+        assertTrue(!launcher.getDragController().isDragging());
+        assertTrue(launcher.workspace.getViewForIntent(appIntent("Maps")).isEmpty());
+        try (Cursor c = stored(info)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
     private void menuAction(int id) {
         maps.performLongClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
