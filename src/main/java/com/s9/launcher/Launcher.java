@@ -1230,6 +1230,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         boolean accepted = prefs.getBoolean(PREF_TERMS_ACCEPTED, false);
         if (terms != null) {
             terms.setVisibility(accepted ? View.GONE : View.VISIBLE);
+            // over the dock's search strip, which the drag layer holds too
+            terms.bringToFront();
         }
         if (accepted) {
             showFirstRunWorkspaceCling();
