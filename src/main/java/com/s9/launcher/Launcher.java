@@ -213,6 +213,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         hotseat.bindLauncher(this);
         hotseat.setHotseatCellCount(PreferenceUtils.getDockPages(this));
+        // The dock opens on the page that holds its items, not on an added empty one.
+        hotseat.focusCenterPage();
         mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         workspace.setup(this, mDragController);
         workspace.setPageIndicator(mPageIndicator);
@@ -285,6 +287,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         super.onResume();
         mPaused = false;
         isShowing = true;
+        // Back from a search: the next tap on the search bar starts one again.
+        googleSearchLaunched = false;
         mHandler.post(new ApiCompatRunnable(this));
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
@@ -338,6 +342,10 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         }
         mDragController.removeDropTarget(workspace);
         mModel.stopLoader();
+        // The items outlive this launcher: they forget its views, unless a newer launcher took over.
+        if (mModel.getCallback() == this) {
+            mModel.unbindItemInfosAndClearQueuedBindRunnables();
+        }
     }
 
     @Override
@@ -524,6 +532,13 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     @Override
     public void setCurrentPage(int currentPage) {
         workspace.setCurrentPage(currentPage);
+        // This page was bound at once: the other pages, and the end of the bind, come after it.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mModel.bindRemainingSynchronousPages();
+            }
+        });
     }
 
     @Override
@@ -805,6 +820,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
             }
         }
         workspace.onFinishBindingItems();
+        hotseat.focusCenterPage();
         // The icons just bound show their badges.
         mUnreadCountReceiver.onReceive(this, null);
         if (!mHomePageShown) {
@@ -1262,6 +1278,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         boolean accepted = prefs.getBoolean(PREF_TERMS_ACCEPTED, false);
         if (terms != null) {
             terms.setVisibility(accepted ? View.GONE : View.VISIBLE);
+            // over the dock's search strip, which the drag layer holds too
+            terms.bringToFront();
         }
         if (accepted) {
             showFirstRunWorkspaceCling();
