@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.s9.launcher.util.BackupUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -70,18 +70,7 @@ public class SavedWallpaperImages {
         dir.mkdirs();
         File target = new File(dir, System.currentTimeMillis() + ".img");
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(target);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
+            BackupUtils.copy(context.getContentResolver().openInputStream(uri), new FileOutputStream(target));
         } catch (IOException | SecurityException e) {
             target.delete();
             return false;

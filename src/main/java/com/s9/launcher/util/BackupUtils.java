@@ -87,12 +87,7 @@ public final class BackupUtils {
             return;
         }
         try {
-            InputStream in = new FileInputStream(appContext.getDatabasePath(DATABASE_NAME));
-            try {
-                copy(in, new FileOutputStream(path));
-            } finally {
-                in.close();
-            }
+            copy(new FileInputStream(appContext.getDatabasePath(DATABASE_NAME)), new FileOutputStream(path));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -320,7 +315,8 @@ public final class BackupUtils {
         }
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
+    /** Copies in to out, then closes both. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[8192];
             int n;
@@ -328,6 +324,7 @@ public final class BackupUtils {
                 out.write(buffer, 0, n);
             }
         } finally {
+            in.close();
             out.close();
         }
     }

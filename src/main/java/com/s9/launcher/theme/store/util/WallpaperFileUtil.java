@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.s9.launcher.setting.preferences.PreferenceUtils;
+import com.s9.launcher.util.BackupUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -88,18 +88,7 @@ public final class WallpaperFileUtil {
         File target = new File(dir(desktop) + fileName);
         target.getParentFile().mkdirs();
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(target);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
+            BackupUtils.copy(context.getContentResolver().openInputStream(uri), new FileOutputStream(target));
             return true;
         } catch (IOException e) {
             e.printStackTrace();
