@@ -507,10 +507,12 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         mLoading = !ready;
     }
 
-    /** While the launcher is paused, a bind waits in mBindOnResume and runs on resume. */
+    /** While the launcher is paused, a bind waits in mBindOnResume (once) and runs on resume. */
     boolean waitUntilResume(Runnable run) {
         if (mPaused) {
-            mBindOnResume.add(run);
+            if (!mBindOnResume.contains(run)) {
+                mBindOnResume.add(run);
+            }
             return true;
         }
         return false;
@@ -1149,21 +1151,20 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         context.sendBroadcast(new Intent(LayoutSettingsReceiver.ACTION));
     }
 
-    /** Desktop gestures and scrolling, dock background and pages, then the grid the profile holds now. */
-    void applyLayoutSettings() {
+    /**
+     * Lays out again after a layout setting was saved: desktop gestures and scrolling, dock
+     * background and pages, then the grid the profile holds now.
+     */
+    public void updateLayout() {
         workspace.refreshGestureFlags(this);
         hotseat.applyBackground();
         hotseat.setHotseatCellCount(PreferenceUtils.getDockPages(this));
         refreshAll();
     }
 
-    public void updateLayout() {
-        getDeviceProfile().updateLayout(this);
-    }
-
     public void onDesktopSettingsChanged() {
         readStaticPreferences();
-        updateLayout();
+        getDeviceProfile().updateLayout(this);
         updateWorkspace();
     }
 
