@@ -10,20 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galtanix.model.MobiOffer;
-import com.lib.ch.ChargingVersionService;
 import com.s9.adcore.BaseAd;
+import com.s9.adcore.StatisticsServer;
 import com.s9.customwidget.AdPopupDialog;
 import com.s9.launcher.Launcher;
 import com.experience.galaxylauncher.s9edge.s9plus.R;
-import com.sun.net.httpserver.HttpServer;
 import com.galtanix.model.MobiOfferService;
 import com.galtanix.stats.AdStatsManager;
 import com.s9.launcher.start.Device;
-
-import java.net.InetSocketAddress;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -40,11 +34,7 @@ public class AdHelperTest {
 
     @Before
     public void forgetTheSingletonsOfEarlierTests() throws Exception {
-        for (Class<?> type : new Class<?>[] {AdHelper.class, AdStatsManager.class, com.midelor.prefs.PrefsManager.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Device.forgetSingletons(AdHelper.class, AdStatsManager.class, com.midelor.prefs.PrefsManager.class);
     }
 
     @Test
@@ -69,63 +59,39 @@ public class AdHelperTest {
 
     @Test
     public void aClickOnANetworkAdIsCountedAndReportedToTheStatisticsServer() throws Exception {
-        final BlockingQueue<String> queries = new ArrayBlockingQueue<>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/statistics", exchange -> {
-            queries.add(exchange.getRequestURI().getRawQuery());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
+        try (StatisticsServer server = new StatisticsServer("/statistics")) {
             Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences(ChargingVersionService.PREFS, 0).edit()
-                    .putString("service_ip", "127.0.0.1:" + server.getAddress().getPort())
-                    .putBoolean("send_ad_statistic", true).commit();
+            server.settings(app).putBoolean("send_ad_statistic", true).commit();
 
             AdHelper.getInstance(app).onAdClick(new BaseAd(), 0);
 
-            String query = queries.poll(10, TimeUnit.SECONDS);
+            String query = server.next(10);
             assertTrue(query, query != null && query.contains("ad_action=click") && query.contains("ad_placement=Boost"));
             Device.idle();
             assertEquals(1, app.getSharedPreferences("pref_astatis", 0).getInt("newad_fb_daily_click_para", 0));
-        } finally {
-            server.stop(0);
         }
     }
 
     @Test
     public void anOfferHandedInShowsOnTheBoostResultAndAClickOnItIsReported() throws Exception {
-        final BlockingQueue<String> queries = new ArrayBlockingQueue<>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/statistics", exchange -> {
-            queries.add(exchange.getRequestURI().getRawQuery());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
+        try (StatisticsServer server = new StatisticsServer("/statistics")) {
             Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences(ChargingVersionService.PREFS, 0).edit()
-                    .putString("service_ip", "127.0.0.1:" + server.getAddress().getPort())
-                    .putBoolean("send_ad_statistic", true).putBoolean("charging_allow_kk_ad", true).commit();
-            MobiOfferService.setOffers(app, new JSONArray("[{\"title\":\"Maps\",\"type\":6,\"imageUrl\":\"http://127.0.0.1:"
-                    + server.getAddress().getPort() + "/maps.png\",\"category\":\"http://localhost/offer/maps\"}]"));
+            server.settings(app).putBoolean("send_ad_statistic", true).putBoolean("charging_allow_kk_ad", true).commit();
+            MobiOfferService.setOffers(app, new JSONArray("[{\"title\":\"Maps\",\"type\":6,\"imageUrl\":\"http://"
+                    + server.address() + "/maps.png\",\"category\":\"http://localhost/offer/maps\"}]"));
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 
             AdPopupDialog.showBoost(launcher, "300 MB of memory released", 90f);
             Device.idle();
             TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.fb_ad_title);
             assertEquals("Maps", title.getText().toString());
-            String shown = queries.poll(10, TimeUnit.SECONDS);
+            String shown = server.next(10);
             assertTrue(shown, shown.contains("ad_action=show") && shown.contains("ad_placement=boost"));
 
             ((View) title.getParent()).performClick();
             assertEquals("http://localhost/offer/maps?pid=ypids9b", shadowOf(launcher).getNextStartedActivity().getDataString());
-            String clicked = queries.poll(10, TimeUnit.SECONDS);
+            String clicked = server.next(10);
             assertTrue(clicked, clicked.contains("ad_action=click") && clicked.contains("ad_placement=boost"));
-        } finally {
-            server.stop(0);
         }
     }
 

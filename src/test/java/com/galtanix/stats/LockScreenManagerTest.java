@@ -26,9 +26,7 @@ public class LockScreenManagerTest {
 
     @Before
     public void forgetTheManagerOfEarlierTests() throws Exception {
-        java.lang.reflect.Field instance = LockScreenManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Device.forgetSingletons(LockScreenManager.class);
     }
 
     private static Intent battery(int status, int level) {

@@ -5,14 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.lib.ch.ChargingVersionService;
 import com.s9.launcher.alive.UploadStatisService;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,50 +18,27 @@ public class AdStatisticsTest {
 
     @Test
     public void dailyJobUploadsTheStatisticsToTheConfiguredServer() throws Exception {
-        final BlockingQueue<String> queries = new ArrayBlockingQueue<>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/statistics", exchange -> {
-            queries.add(exchange.getRequestURI().getRawQuery());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
+        try (StatisticsServer server = new StatisticsServer("/statistics")) {
             Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences(ChargingVersionService.PREFS, 0).edit()
-                    .putString("service_ip", "127.0.0.1:" + server.getAddress().getPort())
-                    .putBoolean("send_ad_statistic", true).commit();
+            server.settings(app).putBoolean("send_ad_statistic", true).commit();
 
             Robolectric.buildService(UploadStatisService.class).create().get().onStartJob(null);
 
-            String query = queries.poll(10, TimeUnit.SECONDS);
+            String query = server.next(10);
             assertNotNull("no upload reached the server", query);
             assertTrue(query, query.contains("product_name=super_s9") && query.contains("just_service_upload_f=1"));
-        } finally {
-            server.stop(0);
         }
     }
 
     @Test
     public void nothingIsUploadedWhileTheSettingIsOff() throws Exception {
-        final BlockingQueue<String> queries = new ArrayBlockingQueue<>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            queries.add(exchange.getRequestURI().toString());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
+        try (StatisticsServer server = new StatisticsServer("/")) {
             Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences(ChargingVersionService.PREFS, 0).edit()
-                    .putString("service_ip", "127.0.0.1:" + server.getAddress().getPort()).commit();
+            server.settings(app).commit();
 
             AdStatistics.uploadDailyStatistics(app, false);
 
-            assertTrue(queries.poll(1, TimeUnit.SECONDS) == null);
-        } finally {
-            server.stop(0);
+            assertTrue(server.next(1) == null);
         }
     }
 }

@@ -28,9 +28,7 @@ public class CleanupWidgetTest {
     /** PrefsManager is a process-wide singleton: a test before this one leaves it on its own Application. */
     @Before
     public void freshPrefsManager() throws Exception {
-        java.lang.reflect.Field instance = com.midelor.prefs.PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Device.forgetSingletons(com.midelor.prefs.PrefsManager.class);
     }
 
     private static void setFreeMemory(ActivityManager am, long megabytes) {

@@ -104,22 +104,8 @@ public class CustomWidgetsTest {
         SpecialItemInfo item = new SpecialItemInfo(type, 5);
         assertTrue(launcher.addSpecialWidget(new WidgetItemInfo(item), -100L, screen, null, new int[]{spanX, 1}));
         Device.idle();
-        return (T) placed(workspace, type);
-    }
-
-    private static View placed(View view, int type) {
-        if (view.getTag() instanceof SpecialItemInfo && ((SpecialItemInfo) view.getTag()).widgetType == type) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = placed(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (T) Device.find(workspace, View.class,
+                view -> view.getTag() instanceof SpecialItemInfo && ((SpecialItemInfo) view.getTag()).widgetType == type);
     }
 
     /** The clock of the device is set (a new zone) and the system says so. */
@@ -333,42 +319,15 @@ public class CustomWidgetsTest {
         wifi.setWifiEnabled(true);
         SettingSwitchActivity.start(launcher);
         SettingSwitchActivity screen = Robolectric.buildActivity(SettingSwitchActivity.class, next(launcher)).setup().get();
-        Switch wifiSwitch = first((ViewGroup) screen.findViewById(android.R.id.content), Switch.class);
+        Switch wifiSwitch = SettingsScreens.first(screen.findViewById(android.R.id.content), Switch.class);
         assertTrue(wifiSwitch.isChecked());
         wifiSwitch.performClick();
         assertFalse(wifi.isWifiEnabled());
     }
 
-    private static <T extends View> T first(ViewGroup root, Class<T> type) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof ViewGroup) {
-                T found = first((ViewGroup) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View appIcon(ViewGroup root, String title) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child.getTag() instanceof AppInfo && title.equals(String.valueOf(((AppInfo) child.getTag()).title))) {
-                return child;
-            }
-            if (child instanceof ViewGroup) {
-                View found = appIcon((ViewGroup) child, title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Device.find(root, View.class,
+                view -> view.getTag() instanceof AppInfo && title.equals(String.valueOf(((AppInfo) view.getTag()).title)));
     }
 
     @Test
@@ -376,11 +335,11 @@ public class CustomWidgetsTest {
         FreeStyleSelectStyleActivity.start(launcher, (int) LauncherAppState.getInstance().allocateWidgetId(), false);
         FreeStyleSelectStyleActivity style =
                 Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, next(launcher)).setup().get();
-        first((ViewGroup) style.findViewById(android.R.id.content), Button.class).performClick();
+        SettingsScreens.first(style.findViewById(android.R.id.content), Button.class).performClick();
         Device.idle();
         FreeStyleSettingActivity setting =
                 Robolectric.buildActivity(FreeStyleSettingActivity.class, next(style)).setup().get();
-        ShapeView shape = first((ViewGroup) setting.findViewById(android.R.id.content), ShapeView.class);
+        ShapeView shape = SettingsScreens.first(setting.findViewById(android.R.id.content), ShapeView.class);
         assertEquals(6, shape.getChildCount());
 
         shape.getChildAt(0).performClick();

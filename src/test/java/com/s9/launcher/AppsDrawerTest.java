@@ -65,12 +65,8 @@ public class AppsDrawerTest {
     public void start() throws Exception {
         SettingsScreens.freshPrefs();
         // The drawer's stores are process-wide singletons: a test before this one leaves them on its files.
-        for (Class<?> store : new Class<?>[] {com.s9.cache.AppNameDb.class, com.s9.launcher.db.DrawerDb.class,
-                com.s9.launcher.db.ComponentGroupStore.class, com.s9.launcher.db.FavoriteStore.class}) {
-            java.lang.reflect.Field instance = store.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Device.forgetSingletons(com.s9.cache.AppNameDb.class, com.s9.launcher.db.DrawerDb.class,
+                com.s9.launcher.db.ComponentGroupStore.class, com.s9.launcher.db.FavoriteStore.class);
         // Installed in this order, so Maps is the oldest and Notes the newest; our own app
         // (S9 Launcher, with its LAUNCHER activity) is listed too.
         Device.installApps("Maps", "Clock", "Notes");
@@ -101,26 +97,11 @@ public class AppsDrawerTest {
 
     /** Taps the dock's all-apps button. */
     private AppsCustomizeTabHost openDrawer() {
-        find(launcher.findViewById(R.id.hotseat), "Apps").performClick();
+        Device.find(launcher.findViewById(R.id.hotseat), TextView.class, view -> "Apps".equals(view.getText().toString())).performClick();
         Device.idle();
         AppsCustomizeTabHost drawer = (AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane);
         assertTrue(drawer.isShown());
         return drawer;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The titles of the icons the drawer's first page shows. */

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.s9.launcher.setting.SettingsScreens;
 import com.s9.launcher.setting.fragment.MorePreFragmentTest;
@@ -92,28 +91,14 @@ public class BadgeTest {
 
     /** The app's dock icon shows the count, drawn on its plain icon; 0 shows the plain icon. */
     private static void assertBadge(Launcher launcher, ComponentName app, int count) {
-        BubbleTextView icon = find(launcher.getHotseat(), app);
+        BubbleTextView icon = (BubbleTextView) Device.find(launcher.getHotseat(), View.class,
+                view -> view.getTag() instanceof AppShortcutInfo && ((AppShortcutInfo) view.getTag()).intent != null
+                        && app.equals(((AppShortcutInfo) view.getTag()).intent.getComponent()));
         assertNotNull("a dock icon for " + app, icon);
         AppShortcutInfo info = (AppShortcutInfo) icon.getTag();
         Bitmap plain = BitmapLoader.scaleBitmap(info.getIcon(launcher.iconCache), 1.0f).copy(Bitmap.Config.ARGB_8888, true);
         Bitmap expected = Utilities.drawBadgeCount(launcher, plain, count, PreferenceUtils.getIconScaleValue(launcher));
         Bitmap shown = ((FastBitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
         assertTrue(app.getPackageName() + " shows " + count, expected.sameAs(shown));
-    }
-
-    private static BubbleTextView find(View view, ComponentName app) {
-        if (view.getTag() instanceof AppShortcutInfo && ((AppShortcutInfo) view.getTag()).intent != null
-                && app.equals(((AppShortcutInfo) view.getTag()).intent.getComponent())) {
-            return (BubbleTextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BubbleTextView found = find(((ViewGroup) view).getChildAt(i), app);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

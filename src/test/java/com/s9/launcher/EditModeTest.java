@@ -98,16 +98,7 @@ public class EditModeTest {
 
     /** The first view in the tree that matches. */
     private static View find(View root, java.util.function.Predicate<View> match) {
-        if (match.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Device.find(root, View.class, match);
     }
 
     /** The panel's entry whose tag is of the type and, for edit-mode entries, of the kind. */

@@ -42,14 +42,8 @@ public class FolderTest {
     @Before
     public void start() {
         com.s9.launcher.setting.SettingsScreens.freshPrefs();
-        try {
-            // The folder colours' store keeps the first test's Application.
-            java.lang.reflect.Field instance = com.midelor.prefs.PrefStore.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // The folder colours' store keeps the first test's Application.
+        Device.forgetSingletons(com.midelor.prefs.PrefStore.class);
         Device.installApps("Maps", "Clock", "Notes", "Mail", "Music");
         // The paged (new-style) folder.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -178,8 +177,9 @@ public class WorkspaceDragTest {
         ((EditText) edit.findViewById(R.id.info_edit_text)).setText("My maps");
         edit.findViewById(R.id.info_icon).performClick();
         // the icon picker: the first effect crops the icon to a circle
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
-        find(edit.getWindow().getDecorView(), Button.class, launcher.getString(android.R.string.ok)).performClick();
+        Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, view -> true).performItemClick(null, 0, 0);
+        Device.find(edit.getWindow().getDecorView(), Button.class,
+                view -> launcher.getString(android.R.string.ok).equals(view.getText().toString())).performClick();
         Device.idle();
 
         assertEquals("My maps", ((TextView) maps).getText().toString());
@@ -191,20 +191,6 @@ public class WorkspaceDragTest {
         }
         Launcher again = DesktopTest.start();
         assertEquals("My maps", ((TextView) again.workspace.getViewForIntent(appIntent("Maps")).get(0)).getText().toString());
-    }
-
-    /** The first view of the type in v's tree, with the text when one is given. */
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

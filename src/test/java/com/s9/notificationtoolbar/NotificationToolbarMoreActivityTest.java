@@ -20,9 +20,7 @@ public class NotificationToolbarMoreActivityTest {
     /** PrefsManager is a process-wide singleton: a test before this one leaves it on its own Application. */
     @Before
     public void freshPrefsManager() throws Exception {
-        java.lang.reflect.Field instance = com.midelor.prefs.PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Device.forgetSingletons(com.midelor.prefs.PrefsManager.class);
     }
 
     @Test

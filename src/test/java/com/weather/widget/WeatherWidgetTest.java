@@ -59,21 +59,6 @@ public class WeatherWidgetTest {
         return launcher;
     }
 
-    private static WeatherWidgetView find(android.view.View view) {
-        if (view instanceof WeatherWidgetView) {
-            return (WeatherWidgetView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WeatherWidgetView found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anUnreachableServiceLeavesTheWidgetAsItWasAndSaysSo() throws Exception {
         SettingsScreens.freshPrefs();
@@ -103,7 +88,7 @@ public class WeatherWidgetTest {
         long screen = workspace.getIdForScreen(workspace.getChildAt(workspace.getCurrentPage()));
         launcher.addSpecialWidget(new WidgetItemInfo(new SpecialItemInfo(8083, 5)), -100L, screen, null, new int[]{4, 1});
         Device.idle();
-        WeatherWidgetView widget = find(workspace);
+        WeatherWidgetView widget = Device.find(workspace, WeatherWidgetView.class, view -> true);
 
         widget.findViewById(R.id.weather_click_area).performClick();
         WidgetWeatherActivity settings = Robolectric.buildActivity(WidgetWeatherActivity.class,
@@ -120,7 +105,7 @@ public class WeatherWidgetTest {
         assertEquals(R.drawable.weather_sunny, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         // after a restart the widget shows the last forecast at once
-        WeatherWidgetView again = find(start().getWorkspace());
+        WeatherWidgetView again = Device.find(start().getWorkspace(), WeatherWidgetView.class, view -> true);
         assertEquals("21", ((TextView) again.findViewById(R.id.weather_temperature)).getText().toString());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.preference.PreferenceFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,13 +25,7 @@ public final class SettingsScreens {
      * empty preferences) for every test, while the singleton keeps the first test's one.
      */
     public static void freshPrefs() {
-        try {
-            java.lang.reflect.Field instance = com.midelor.prefs.PrefsManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Device.forgetSingletons(com.midelor.prefs.PrefsManager.class);
     }
 
     public static SettingsActivity start() {
@@ -101,32 +94,10 @@ public final class SettingsScreens {
     }
 
     public static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Device.find(root, TextView.class, view -> text.contentEquals(view.getText()) && view.isShown());
     }
 
     public static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Device.find(root, type, view -> true);
     }
 }

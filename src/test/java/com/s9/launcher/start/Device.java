@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -63,6 +64,22 @@ public final class Device {
         shadow.addIntentFilterForActivity(component, filter);
     }
 
+    /**
+     * Drops the static "instance" of each singleton type: Robolectric makes a new Application for
+     * every test, while a singleton keeps the first test's one.
+     */
+    public static void forgetSingletons(Class<?>... types) {
+        try {
+            for (Class<?> type : types) {
+                java.lang.reflect.Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper and waits for the program's background threads until all is quiet. */
     public static void idle() {
         for (int i = 0; i < 50; i++) {
@@ -78,6 +95,20 @@ public final class Device {
                 return;
             }
         }
+    }
+
+    /** The first view of the type in root's tree, root first and depth first, that passes the test; or null. */
+    public static <T extends View> T find(View root, Class<T> type, Predicate<? super T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The visible view tree, one line a view, with texts. */

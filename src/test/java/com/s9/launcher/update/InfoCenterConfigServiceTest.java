@@ -27,11 +27,7 @@ public class InfoCenterConfigServiceTest {
     /** AppPreferences and PrefsManager are process-wide singletons: earlier tests leave them on their own Application. */
     @Before
     public void forgetTheSingletonsOfEarlierTests() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppPreferences.class, com.midelor.prefs.PrefsManager.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Device.forgetSingletons(AppPreferences.class, com.midelor.prefs.PrefsManager.class);
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.s9.launcher.theme.store;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.s9.launcher.start.Device;
 import com.s9.launcher.theme.store.model.ThemeInfo;
 
 import java.util.ArrayList;
@@ -35,32 +35,12 @@ final class StoreViews {
 
     /** The first view of the given type under root, or null. */
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Device.find(root, type, view -> true);
     }
 
     /** Clicks the view under root that shows the text; false when there is none. */
     static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        // The click is part of the test: a text that takes no click leaves the search going on.
+        return Device.find(root, TextView.class, view -> text.contentEquals(view.getText()) && view.performClick()) != null;
     }
 }
