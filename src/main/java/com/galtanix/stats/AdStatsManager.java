@@ -89,9 +89,9 @@ public final class AdStatsManager {
                 if (adstats == 8 && diff < 600) {
                     new HashMap();
                 }
-                // Deletes by timestamp, so any other row with the same stats_time is removed too.
-                db.delete("adstats", "stats_time = ?",
-                        new String[] { String.valueOf(statsTime) });
+                // Deletes only the row that was read.
+                db.delete("adstats", "id = ?",
+                        new String[] { String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))) });
                 new StringBuilder("query ").append(packageName).append(": ").append(adstats);
                 return adstats;
             } catch (Exception e) {
