@@ -5,6 +5,7 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.jaredrummler.android.processes.models.AndroidAppProcess.NotAndroidAppProcessException;
@@ -75,7 +76,7 @@ public final class ProcessUtils {
                 }
                 Object packageName = context.getPackageName();
                 // Skips packages already added and this app's own package.
-                if ((pkList.contains(pkStr)) || (pkStr.equals(packageName)) || (((localRunningServiceInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) && ((localRunningServiceInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)))
+                if ((pkList.contains(pkStr)) || (pkStr.equals(packageName)) || isSystemApp(context, localRunningServiceInfo.service.getPackageName()))
                     continue;
                 // The entry is built from the service's pid and lists only the package itself.
                 ActivityManager.RunningAppProcessInfo runningProcess = new ActivityManager.RunningAppProcessInfo(pkStr,Processpid,new String[]{pkStr});
@@ -87,6 +88,15 @@ public final class ProcessUtils {
             e.printStackTrace();
         }
         return appProcesses;
+    }
+
+    private static boolean isSystemApp(Context context, String packageName) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
+            return ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) && ((info.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void logDebug(String format, Object... args) {
