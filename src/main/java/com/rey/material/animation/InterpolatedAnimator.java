@@ -30,14 +30,14 @@ final class InterpolatedAnimator extends Animator{
 	static void onFrame(InterpolatedAnimator animator){
 		if(animator.running){
 			// This is the fraction of the current cycle: 100 ms into a 200 ms duration gives 0.5.
-			// It can exceed 1 on a cycle's last frame.
-			float elapsed = (float)(SystemClock.uptimeMillis() - animator.startTime) / animator.duration;
+			// It is capped at 1 so a cycle's last frame lands on the end value.
+			float elapsed = Math.min(1f, (float)(SystemClock.uptimeMillis() - animator.startTime) / animator.duration);
 			animator.progress = animator.interpolator != null ? animator.interpolator.getInterpolation(elapsed) : elapsed;
 			if(animator.updateListener != null)
 				animator.updateListener.onAnimationUpdate();
 
 			if(SystemClock.uptimeMillis() >= animator.startTime + animator.duration){
-				if(animator.repeatCount >= animator.currentRepeat && animator.repeatCount != -1){
+				if(animator.currentRepeat >= animator.repeatCount && animator.repeatCount != -1){
 					animator.running = false;
 				}
 				else{
