@@ -18,6 +18,7 @@ final class PreferredPidComparatorC implements Comparator {
     @Override
     public final int compare(Object fuck_a_, Object fuck_b_) {
         return TextUtils.equals(((BaseAd)fuck_a_).source, ((BaseAd)fuck_b_).source) ? 0:
-                TextUtils.equals(((BaseAd)fuck_a_).source, this.aM_.preferredPid) ? -1 :1;
+                TextUtils.equals(((BaseAd)fuck_a_).source, this.aM_.preferredPid) ? -1 :
+                TextUtils.equals(((BaseAd)fuck_b_).source, this.aM_.preferredPid) ? 1 : 0;
     }
 }
