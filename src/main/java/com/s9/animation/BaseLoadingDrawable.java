@@ -64,12 +64,12 @@ public abstract class BaseLoadingDrawable extends android.graphics.drawable.Draw
 
   @Override
   public int getOpacity() {
-    return PixelFormat.OPAQUE;
+    return PixelFormat.TRANSLUCENT;
   }
 
   @Override
   public boolean isRunning() {
-    if (!this.animators.isEmpty()) {
+    if (this.animators != null && !this.animators.isEmpty()) {
       return this.animators.get(0).isRunning();
     } else {
       return false;
@@ -85,6 +85,8 @@ public abstract class BaseLoadingDrawable extends android.graphics.drawable.Draw
   @Override
   public void setAlpha(int alpha) {
     this.alpha = alpha;
+    this.paint.setAlpha(alpha);
+    this.invalidateSelf();
   }
 
   @Override
