@@ -143,7 +143,7 @@ public final class AdPopupDialog extends Dialog implements DialogInterface.OnDis
 			if (decor != null) {
 				decor.setBackgroundDrawable(null);
 				// Halves the left and right decor padding and keeps the top padding.
-				decor.setPadding(decor.getPaddingLeft() / 2, decor.getPaddingTop(), decor.getPaddingRight() / 2, decor.getBottom());
+				decor.setPadding(decor.getPaddingLeft() / 2, decor.getPaddingTop(), decor.getPaddingRight() / 2, decor.getPaddingBottom());
 				// This cast needs the parent to supply MarginLayoutParams.
 				ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
 				if (params != null) {
