@@ -2,6 +2,7 @@ package com.s9.customwidget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -57,7 +58,9 @@ public class ClearAdCircle extends View
         initialize();
         // Read after initialize, so the attribute replaces the default of 20. It falls back to 25
         // when the attribute is absent.
-        textSizePx = context.obtainStyledAttributes(attributeset, com.s9.launcher.R.styleable.ClearAdCircle).getDimensionPixelSize(0, 25);
+        TypedArray typedarray = context.obtainStyledAttributes(attributeset, com.s9.launcher.R.styleable.ClearAdCircle);
+        textSizePx = typedarray.getDimensionPixelSize(0, 25);
+        typedarray.recycle();
     }
 
     private void initialize()
