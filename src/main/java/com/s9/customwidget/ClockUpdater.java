@@ -22,13 +22,14 @@ final class ClockUpdater implements Runnable {
     public final void run() {
         // Starts at 12 so that in 12-hour mode an HOUR of 0, at midnight or noon, is shown as 12.
         int hrs = 12;
-        int min = Calendar.getInstance().get(Calendar.MINUTE);
+        Calendar now = Calendar.getInstance();
+        int min = now.get(Calendar.MINUTE);
 
         if (DateFormat.is24HourFormat(clockWidget.getContext())) {
-            hrs = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            hrs = now.get(Calendar.HOUR_OF_DAY);
         } else {
             // 12-hour clock shows 12 instead of 0
-            int hour = Calendar.getInstance().get(Calendar.HOUR);
+            int hour = now.get(Calendar.HOUR);
             if (hour != 0)
                 hrs = hour;
         }
