@@ -216,6 +216,7 @@ public final class SearchWidgetView extends CustomWidgetView {
         for (int index = 0; index < length; index++) {
             ids[index] = typedArray.getResourceId(index, 0);
         }
+        typedArray.recycle();
         return ids;
     }
 
