@@ -62,8 +62,8 @@ final class LoadThemesTask extends AsyncTask<Integer, Integer, List<ThemeItem>> 
                                         true);
                             }
                         }
-                        layoutIds.recycle();
                     }
+                    layoutIds.recycle();
                 }
             }
         }
@@ -74,6 +74,9 @@ final class LoadThemesTask extends AsyncTask<Integer, Integer, List<ThemeItem>> 
 
     @Override
     protected final void onPostExecute(List<ThemeItem> result) {
+        if (this.activity.progressBar == null || this.activity.defaultInflater == null) {
+            return;
+        }
         this.activity.progressBar.setVisibility(View.GONE);
 
         // Inflation happens here on the main thread. Items flagged useOwnInflater exist only if
