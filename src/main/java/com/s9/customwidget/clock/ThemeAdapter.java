@@ -1,5 +1,6 @@
 package com.s9.customwidget.clock;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ public final class ThemeAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private LayoutInflater pluginInflater;
     private List<ThemeItem> items;
+    private Drawable.ConstantState defaultInfoBackground;
 
     public ThemeAdapter(LayoutInflater inflater, List<ThemeItem> items, LayoutInflater pluginInflater) {
         this.items = items;
@@ -66,6 +68,10 @@ public final class ThemeAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.clock_theme_list_item, parent, false);
+            if (defaultInfoBackground == null) {
+                Drawable background = convertView.findViewById(R.id.kk_clock_info_view).getBackground();
+                defaultInfoBackground = background != null ? background.getConstantState() : null;
+            }
         }
         FrameLayout infoLayout = (FrameLayout) convertView.findViewById(R.id.kk_clock_info);
         // A recycled row still holds the previous preview, so its frame is emptied first.
@@ -90,6 +96,9 @@ public final class ThemeAdapter extends BaseAdapter {
         // The "more" entry gets its own background selector.
         if (TextUtils.equals(item.key, "kk_clock_theme_key_default_more")) {
             convertView.findViewById(R.id.kk_clock_info_view).setBackgroundResource(R.drawable.switcher_launcher_clock_more_selector);
+        } else {
+            convertView.findViewById(R.id.kk_clock_info_view).setBackgroundDrawable(defaultInfoBackground != null
+                    ? defaultInfoBackground.newDrawable(convertView.getResources()) : null);
         }
 
         convertView.setTag(item.key);
