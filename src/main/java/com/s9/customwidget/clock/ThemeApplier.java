@@ -61,11 +61,11 @@ final class ThemeApplier implements Runnable {
                         TypedArray dialDrawable = pkgResources.obtainTypedArray(dialImageId);
                         TypedArray hourDrawable = pkgResources.obtainTypedArray(hourHandImageId);
                         TypedArray minuteDrawable = pkgResources.obtainTypedArray(minuteHandImageId);
-                        clockView.setSecondHandVisible(!(secondHandImageId != 0));
+                        clockView.setSecondHandVisible(secondHandImageId != 0);
                         TypedArray secondDrawable = null;
                         // In compact mode the second-hand array is never read, so secondDrawable
                         // stays null.
-                        if (!ClockView.compactMode) {
+                        if (!ClockView.compactMode && secondHandImageId != 0) {
                             secondDrawable = pkgResources.obtainTypedArray(secondHandImageId);
                         }
 
@@ -111,6 +111,7 @@ final class ThemeApplier implements Runnable {
                 clockView.hourHand.setImageResource(R.drawable.clock_theme_default_first_hour);
                 clockView.minuteHand.setImageResource(R.drawable.clock_theme_default_first_minute);
                 clockView.secondHand.setImageResource(R.drawable.clock_theme_default_first_second);
+                clockView.setSecondHandVisible(false);
                 PreferenceUtils.setWidgetClockTheme(clockView.getContext(), "kk_clock_theme_key_default_first");
             }
         }
