@@ -82,6 +82,15 @@ public final class ContactWidget extends CustomWidgetView {
 	@Override
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (pending) {
+			try {
+				// Avoid a second registration if the receiver is still registered
+				this.getContext().unregisterReceiver(this.updateReceiver);
+			} catch (Exception e) {
+			}
+			this.getContext().registerReceiver(this.updateReceiver,
+					new IntentFilter(contactUpdateAction));
+		}
 	}
 
 	@Override
