@@ -79,6 +79,8 @@ public class ContactsSelectActivity extends ListActivity {
 				// item per number.
 				if (TextUtils.isEmpty(phone))
 					continue;
+				if (name == null)
+					name = phone;
 
 				Bitmap photo = null;
 				Long photoId = Long.valueOf(phoneCursor.getLong(2));
