@@ -36,7 +36,8 @@ final class CircleTouchListener implements View.OnTouchListener {
             // Fill-after holds the pressed state until the up animation runs.
             view.startAnimation(downAnim);
             ready = false;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Animation upAnim = AnimationUtils.loadAnimation(owner.context, R.anim.menu_customize_icon_up);
             upAnim.setFillAfter(true);
             Runnable setReadyRunnable = new CircleResetRunnable(this);
