@@ -120,6 +120,7 @@ public final class FreeStylePrefs {
                 .remove2(PREFS_NAME, widgetId + "free_style_apps_count")
                 .remove2(PREFS_NAME, widgetId + "free_style_layout_size")
                 .remove2(PREFS_NAME, widgetId + "free_style_enable_app_title")
+                .remove2(PREFS_NAME, widgetId + "free_style_grid_row_size")
                 .remove2(PREFS_NAME, widgetId + "free_style_grid_column_size")
                 .remove2(PREFS_NAME, widgetId + "free_style_switch_pattern")
                 .remove2(PREFS_NAME, widgetId + "free_style_apps_select")
