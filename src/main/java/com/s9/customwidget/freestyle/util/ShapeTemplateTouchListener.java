@@ -20,6 +20,8 @@ final class ShapeTemplateTouchListener implements View.OnTouchListener {
 
     final ShapeTemplateLayout owner;
 
+    private final Runnable resetRunnable = new ShapeTemplateResetRunnable(this);
+
     ShapeTemplateTouchListener(ShapeTemplateLayout owner) {
         this.owner = owner;
         ready = true;
@@ -37,10 +39,10 @@ final class ShapeTemplateTouchListener implements View.OnTouchListener {
             // Fill-after keeps the icon in its pressed state until the up animation replaces it.
             view.startAnimation(downAnim);
             ready = false;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Animation upAnim = AnimationUtils.loadAnimation(owner.context, R.anim.menu_customize_icon_up);
             upAnim.setFillAfter(true);
-            Runnable setReadyRunnable = new ShapeTemplateResetRunnable(this);
+            Runnable setReadyRunnable = resetRunnable;
             view.startAnimation(upAnim);
             // The context must be an Activity, otherwise this cast throws.
             Window window = ((Activity) owner.context).getWindow();
