@@ -187,6 +187,7 @@ public class CPUMonitorActivity extends Activity {
 										int usage = Integer.parseInt((String) cpuText.subSequence(0,
 												cpuText.length() - 1));
 										if (usage > item.cpuUsage) {
+											item.cpuUsage = usage;
 											item.usageText = String.format("%.1f", (float) usage) + "%";
 										}
 									} catch (Exception e) {
@@ -292,8 +293,8 @@ public class CPUMonitorActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		new Handler().removeCallbacks(refreshTask);
-		new Handler().removeCallbacks(progressTask);
+		progressText.removeCallbacks(refreshTask);
+		progressImage.removeCallbacks(progressTask);
 		super.onDestroy();
 	}
 
