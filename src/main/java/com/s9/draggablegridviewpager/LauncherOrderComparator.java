@@ -43,18 +43,20 @@ public final class LauncherOrderComparator implements Comparator<Object> {
 		if (launcherOrder) {
 			return LauncherModel.getAppNameComparator().compare(lhs, rhs);
 		} else {
-			// Apps without a stored row sort after stored ones. If lhs has no row, it is reported
-			// greater whatever rhs is.
+			// Apps without a stored row sort after stored ones. Two apps without a row are reported
+			// equal.
 			if (orderMap.get(lhs.componentName.flattenToString()) == null) {
-				return 1;
+				return orderMap.get(rhs.componentName.flattenToString()) == null ? 0 : 1;
 			} else {
 				if (orderMap.get(rhs.componentName.flattenToString()) == null) {
 					return -1;
 				} else {
 					if (orderMap.get(lhs.componentName.flattenToString()).index > orderMap.get(rhs.componentName.flattenToString()).index) {
 						return 1;
-					} else {
+					} else if (orderMap.get(lhs.componentName.flattenToString()).index < orderMap.get(rhs.componentName.flattenToString()).index) {
 						return -1;
+					} else {
+						return 0;
 					}
 				}
 			}
