@@ -67,7 +67,7 @@ final class PageOrderComparator implements Comparator<Object> {
 				}
 				return 0;
 			} else {
-				return left.index > right.index ? 1 : -1;
+				return left.index > right.index ? 1 : (left.index < right.index ? -1 : 0);
 			}
 		} catch (Exception e) {
 			// Any exception during a comparison counts as equal.
