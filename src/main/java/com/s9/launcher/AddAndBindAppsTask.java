@@ -42,6 +42,10 @@ final class AddAndBindAppsTask implements Runnable {
             if (slot == null) {
                 LauncherProvider provider = LauncherAppState.getLauncherProvider();
                 long screenId = provider.getLastScreenId();
+                for (long id : screens) {
+                    screenId = Math.max(screenId, id);
+                }
+                screenId++;
                 screens.add(screenId);
                 screensChanged = true;
                 slot = LauncherModel.findVacantSlot(this.context, screens.size() - 1, screens);
