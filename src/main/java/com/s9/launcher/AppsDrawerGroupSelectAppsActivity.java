@@ -132,7 +132,7 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
 	        // For example: "g1;Games;1;0;". Fields are read back by position, so every entry must
 	        // keep exactly four fields.
 	        StringBuffer sb = new StringBuffer();
-	        sb.append(groupId).append(";").append(groupNameEdit.getText()).append(";")
+	        sb.append(groupId).append(";").append(groupNameEdit.getText().toString().replace(";", "")).append(";")
 	        .append(selectedComponents.size() == 0 ? 0 : 1).append(";")
 	        .append(keepAppsCheckBox.isChecked() ? 1 : 0).append(";");
 
