@@ -254,12 +254,12 @@ public final class AppsListView extends Recyclable {
 
     /**
      * The list counts as at the top when row 0 is first and its top is within 3 px of the top
-     * padding. Only child index 1 is checked. An empty list throws on getChildAt(0), and that is
+     * padding. Only child index 0 is checked. An empty list throws on getChildAt(0), and that is
      * caught as false.
      */
     final boolean isListAtTop() {
-        if (getChildCount() > 1) {
-            final View contenView = getChildAt(1);
+        if (getChildCount() > 0) {
+            final View contenView = getChildAt(0);
             if (contenView instanceof ListView) {
                 try {
                     return Math.abs(((ListView) contenView).getChildAt(0).getTop() - ((ListView) contenView).getListPaddingTop()) < 3 &&
@@ -357,9 +357,9 @@ public final class AppsListView extends Recyclable {
             listView.setAdapter(adapter);
             // Called after setAdapter, so the header is set up against the new data.
             listView.configureHeader();
-            // In software rendering the list gets a hardware layer. With hardware acceleration its
+            // With hardware acceleration the list gets a hardware layer. In software rendering its
             // rows get drawing caches instead.
-            if (!listView.isHardwareAccelerated()) {
+            if (listView.isHardwareAccelerated()) {
                 listView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 setChildrenDrawnWithCacheEnabled(true);
