@@ -57,7 +57,7 @@ public class BaseCompatActivity extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			toolbarHeight = toolbar.getMinimumHeight();
 		} else {
-			toolbarHeight = (int) getResources().getDimension(com.facebook.ads.R.drawable.common_google_signin_btn_text_dark_normal);
+			toolbarHeight = (int) getResources().getDimension(android.support.v7.appcompat.R.dimen.abc_action_bar_default_height_material);
 		}
 
         // Child 0 is taken to be the content that was set first. Only margin-type layout params
@@ -92,7 +92,7 @@ public class BaseCompatActivity extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			toolbarHeight = toolbar.getMinimumHeight();
 		} else {
-			toolbarHeight = (int) getResources().getDimension(com.facebook.ads.R.drawable.common_google_signin_btn_text_dark_normal);
+			toolbarHeight = (int) getResources().getDimension(android.support.v7.appcompat.R.dimen.abc_action_bar_default_height_material);
 		}
 
         View appBarView = ((ViewGroup) baseActivity.getParent()).getChildAt(0);
