@@ -522,6 +522,10 @@ public class CellLayout extends ViewGroup {
             markCellsAsOccupiedForView(e.getKey());
         }
         mTempMoves.clear();
+        // A moved item may have shared the dragged item's cells: every item takes its cells again.
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            markCellsAsOccupiedForView(mShortcutsAndWidgets.getChildAt(i));
+        }
         mShortcutsAndWidgets.requestLayout();
     }
 
@@ -529,6 +533,10 @@ public class CellLayout extends ViewGroup {
     final ArrayList<View> commitTempState() {
         ArrayList<View> moved = new ArrayList<View>(mTempMoves.keySet());
         mTempMoves.clear();
+        // They may stand in the dragged item's old cells, freed when it moved.
+        for (View v : moved) {
+            markCellsAsOccupiedForView(v);
+        }
         return moved;
     }
 
