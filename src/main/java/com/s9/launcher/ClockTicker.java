@@ -25,8 +25,8 @@ final class ClockTicker implements Runnable {
 		// Schedule the next tick at the start of the next minute
 		if (!clock.refreshOnly) {
 			long now = SystemClock.uptimeMillis();
-			// Rounds up to the next whole minute of uptime, e.g. now 125000 gives 180000.
-			long next = now + (1000 * 60 - now % (1000 * 60));
+			// Adds the time left until the next whole wall-clock minute to the current uptime.
+			long next = now + (1000 * 60 - System.currentTimeMillis() % (1000 * 60));
 			clock.handler.postAtTime(clock.ticker, next);
 		} else {
 			// A refresh-only run skips rescheduling and clears the flag.
