@@ -31,6 +31,7 @@ public class CropView extends ImageView {
     public void setTileSource(a tileSource, Runnable onLoad) {
         source = tileSource;
         setImageBitmap(tileSource.getPreview());
+        resetPosition();
         if (onLoad != null) {
             onLoad.run();
         }
