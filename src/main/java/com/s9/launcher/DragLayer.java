@@ -119,8 +119,8 @@ public class DragLayer extends FrameLayout {
         float y = coord[1];
         View v = descendant;
         while (v != this && v != null) {
-            x = x * v.getScaleX() + v.getLeft() + v.getTranslationX();
-            y = y * v.getScaleY() + v.getTop() + v.getTranslationY();
+            x = (x - v.getPivotX()) * v.getScaleX() + v.getPivotX() + v.getLeft() + v.getTranslationX();
+            y = (y - v.getPivotY()) * v.getScaleY() + v.getPivotY() + v.getTop() + v.getTranslationY();
             scale *= v.getScaleX();
             ViewParent parent = v.getParent();
             if (!(parent instanceof View)) {
@@ -177,7 +177,7 @@ public class DragLayer extends FrameLayout {
             ViewGroup.LayoutParams p = child.getLayoutParams();
             if (p instanceof LayoutParams && ((LayoutParams) p).customPosition) {
                 LayoutParams lp = (LayoutParams) p;
-                child.layout(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height);
+                child.layout(lp.x, lp.y, lp.x + child.getMeasuredWidth(), lp.y + child.getMeasuredHeight());
             }
         }
     }
@@ -190,14 +190,10 @@ public class DragLayer extends FrameLayout {
             ViewGroup.LayoutParams p = child.getLayoutParams();
             if (p instanceof LayoutParams && ((LayoutParams) p).customPosition) {
                 LayoutParams lp = (LayoutParams) p;
-                if (lp.width < 0) {
-                    lp.width = getMeasuredWidth();
-                }
-                if (lp.height < 0) {
-                    lp.height = getMeasuredHeight();
-                }
-                child.measure(MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY));
+                int width = lp.width < 0 ? getMeasuredWidth() : lp.width;
+                int height = lp.height < 0 ? getMeasuredHeight() : lp.height;
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             }
         }
     }
