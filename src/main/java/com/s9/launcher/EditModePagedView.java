@@ -949,6 +949,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         // A provider widget can only be dragged after onShortPress has stored it.
                         // The stored copy, not the view's tag, becomes the drag info.
                         if (pendingWidgetInfo == null) {
+                            isDraggingWidget = false;
                             return false;
                         }
                         PendingWidgetInfo createFolderInfo = pendingWidgetInfo;
@@ -1013,6 +1014,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             // Special widgets whose preview cannot be generated refuse the drag
                             // instead of starting one with no bitmap.
                             if (b2 == null) {
+                                isDraggingWidget = false;
                                 return false;
                             }
                             int scaledSize = Math.min(previewSizeBeforeScale[0], widgetPreviewLoader.maxWidthForWidgetPreview(spanX));
