@@ -1824,6 +1824,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             this.pendingDropRunnable = new FolderDeferredDropRunnable(this, target, d, isFlingToDelete, success);
         } else {
             boolean preOccupied = this.pendingDropRunnable != null;
+            this.pendingDropRunnable = null;
             // On the deferred replay (pendingDropRunnable set), success also needs the result
             // passed to completePendingDrop.
             boolean droppedInNothing = success && (!preOccupied || this.dropSucceeded);
