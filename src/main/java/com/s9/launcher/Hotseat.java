@@ -473,7 +473,10 @@ public class Hotseat extends PagedView2 implements
 
 	@Override
 	public final void clearScreen(int pageId) {
-		clearLayout(pageId);
+		CellLayout layout = getLayoutByScreen(pageId);
+		if (layout != null) {
+			layout.removeAllViewsInLayout();
+		}
 	}
 
 	/**
