@@ -287,15 +287,10 @@ public final class IconEditor {
                 }
             }
 
-            // After an earlier edit the typed title is restored; a preview, when present, still
-            // takes the icon slot ahead of customIcon.
+            // After an earlier edit the typed title and customIcon are restored.
             if (iconEdited && customIcon != null && !customIcon.isRecycled() && customTitle != null) {
                 title.setText(customTitle);
-                if (previewIcon == null) {
-                    iconView.setImageBitmap(customIcon);
-                } else {
-                    iconView.setImageBitmap(previewIcon);
-                }
+                iconView.setImageBitmap(customIcon);
             } else {
                 title.setText(((AppShortcutInfo) item).title);
                 if (previewIcon == null) {
@@ -323,11 +318,7 @@ public final class IconEditor {
 
             if (iconEdited && customIcon != null && !customIcon.isRecycled() && customTitle != null) {
                 title.setText(customTitle);
-                if (previewIcon == null) {
-                    iconView.setImageBitmap(customIcon);
-                } else {
-                    iconView.setImageBitmap(previewIcon);
-                }
+                iconView.setImageBitmap(customIcon);
             } else {
                 title.setText(appInfo.title);
                 if (previewIcon == null) {
@@ -579,8 +570,9 @@ public final class IconEditor {
             if (cursor != null) {
                 try {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    filePath = cursor.getString(columnIndex);
+                    if (cursor.moveToFirst()) {
+                        filePath = cursor.getString(columnIndex);
+                    }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } finally {
