@@ -1515,6 +1515,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         if (mAppWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
             completeAddAppWidget(appWidgetId);
         } else {
+            mPendingAppWidgetId = appWidgetId;
             Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
             bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
@@ -1527,7 +1528,9 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         mPendingContainer = CONTAINER_DESKTOP;
         mPendingScreen = workspace.getIdForScreen(workspace.getChildAt(workspace.getCurrentPage()));
         mPendingCell = null;
+        mPendingSpan = null;
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        mPendingAppWidgetId = appWidgetId;
         Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         startActivityForResultSafely(pick, REQUEST_PICK_APPWIDGET);
@@ -1545,6 +1548,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     private long mPendingScreen;
     private int[] mPendingCell;
     private int[] mPendingSpan;
+    private int mPendingAppWidgetId = -1;
 
     void startActivityForResultSafely(Intent intent, int requestCode) {
         try {
@@ -1559,7 +1563,8 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_BIND_APPWIDGET
                 || requestCode == REQUEST_CREATE_APPWIDGET) {
-            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId) : mPendingAppWidgetId;
+            mPendingAppWidgetId = -1;
             if (resultCode != RESULT_OK) {
                 if (appWidgetId != -1) {
                     mAppWidgetHost.deleteAppWidgetId(appWidgetId);
@@ -1571,6 +1576,7 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
                 Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
                 configure.setComponent(provider.configure);
                 configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                mPendingAppWidgetId = appWidgetId;
                 startActivityForResultSafely(configure, REQUEST_CREATE_APPWIDGET);
             } else {
                 completeAddAppWidget(appWidgetId);
@@ -1760,9 +1766,11 @@ public class Launcher extends BaseActivity implements ModelCallbacks, View.OnCli
     /** Leaves out apps that already have a shortcut on the desktop or dock. */
     public static void filterShortcutApps(ArrayList<AppInfo> apps) {
         java.util.HashSet<ComponentName> placed = new java.util.HashSet<ComponentName>();
-        for (ItemInfo item : LauncherModel.sBgWorkspaceItems) {
-            if (item instanceof AppShortcutInfo && ((AppShortcutInfo) item).intent != null) {
-                placed.add(((AppShortcutInfo) item).intent.getComponent());
+        synchronized (LauncherModel.sBgLock) {
+            for (ItemInfo item : LauncherModel.sBgWorkspaceItems) {
+                if (item instanceof AppShortcutInfo && ((AppShortcutInfo) item).intent != null) {
+                    placed.add(((AppShortcutInfo) item).intent.getComponent());
+                }
             }
         }
         for (Iterator<AppInfo> it = apps.iterator(); it.hasNext(); ) {
