@@ -1036,7 +1036,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (!folder.isPreset) {
             FolderInfo.clearFolderCache(context, folder.id);
         }
-        if (!folder.isLocked) {
+        if (folder.isLocked) {
             long folderId = folder.id;
             String lockedIds = PreferenceUtils.getLockedFolderIds(context);
             // Ids are stored as ":id;" tokens. Both delimiters take part in the match, so removing
