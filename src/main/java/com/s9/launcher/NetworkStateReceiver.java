@@ -33,7 +33,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 					ConnectivityManager connectivityManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 					NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-					service.wifiOn = wifiInfo.isConnectedOrConnecting();
+					service.wifiOn = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 					service.mobileDataOn = service.isMobileDataEnabled();
 					service.updateNotification();
 					}catch (Exception ignored){
