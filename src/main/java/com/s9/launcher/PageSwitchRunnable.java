@@ -1,6 +1,7 @@
 package com.s9.launcher;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -39,7 +40,7 @@ final class PageSwitchRunnable implements Runnable {
                         return;
                     }
                 }
-                List<View> previousContent = new ArrayList();
+                final List<View> previousContent = new ArrayList();
                 for (int i = visiblePages[0]; i <= visiblePages[1]; i++) {
                     previousContent.add(tabHost.pagedView.getPageAt(i));
                 }
@@ -49,11 +50,6 @@ final class PageSwitchRunnable implements Runnable {
                 // Move the visible pages into the animation buffer so they can fade out
                 for (int i = previousContent.size() - 1; i >= 0; i--) {
                     View v = previousContent.get(i);
-                    if (v instanceof Recyclable) {
-                        ((Recyclable) v).recycle();
-                    } else if (v instanceof PagedViewGridLayout) {
-                        ((PagedViewGridLayout) v).removeAllViewsOnPage();
-                    }
                     // Reset on remove is off only around this removal, because the page is moved
                     // rather than discarded.
                     PagedViewWidget.setResetOnRemove(false);
@@ -77,6 +73,20 @@ final class PageSwitchRunnable implements Runnable {
                 AnimatorSet crossFadeAnim = AnimatorUtils.createAnimatorSet();
                 crossFadeAnim.playTogether(new Animator[]{previousPageAlphaAnim, newPageAlphaAnim});
                 crossFadeAnim.setDuration((long) this.duration);
+                // The moved pages are emptied once the fade has ended, so they show their content
+                // while fading out.
+                crossFadeAnim.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        for (View v : previousContent) {
+                            if (v instanceof Recyclable) {
+                                ((Recyclable) v).recycle();
+                            } else if (v instanceof PagedViewGridLayout) {
+                                ((PagedViewGridLayout) v).removeAllViewsOnPage();
+                            }
+                        }
+                    }
+                });
                 crossFadeAnim.start();
                 return;
             }
