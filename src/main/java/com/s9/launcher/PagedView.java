@@ -209,8 +209,8 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
             return;
         }
         int current = getPageNearestToCenterOfScreen();
-        range[0] = Math.max(0, current - (getScrollX() < getScrollForPage(current) ? 1 : 0));
-        range[1] = Math.min(count - 1, current + (getScrollX() > getScrollForPage(current) ? 1 : 0));
+        range[0] = Math.max(0, current - (currentScroll() < getScrollForPage(current) ? 1 : 0));
+        range[1] = Math.min(count - 1, current + (currentScroll() > getScrollForPage(current) ? 1 : 0));
     }
 
     @Override
@@ -393,7 +393,8 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
                 mDownMotionY = mLastMotionY = ev.getY();
                 mAllowLongPress = true;
                 boolean finishedScrolling = mScroller.isFinished()
-                        || Math.abs(mScroller.getFinalX() - mScroller.getCurrX()) < mTouchSlop;
+                        || (mVerticalLayout ? Math.abs(mScroller.getFinalY() - mScroller.getCurrY())
+                                : Math.abs(mScroller.getFinalX() - mScroller.getCurrX())) < mTouchSlop;
                 if (finishedScrolling) {
                     mTouchState = TOUCH_STATE_REST;
                     mScroller.abortAnimation();
@@ -517,7 +518,9 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
 
     /** Past the first or last page the content follows the finger at a third of the distance. */
     protected void overScroll(float amount) {
-        acceleratedOverScroll(amount / 3f);
+        // amount starts from the shown, already damped overscroll; only the new drag is damped.
+        int over = amount < 0 ? Math.min(0, currentScroll()) : Math.max(0, currentScroll() - getScrollForPage(getChildCount() - 1));
+        acceleratedOverScroll((amount + 2 * over) / 3f);
     }
 
     protected void acceleratedOverScroll(float amount) {
