@@ -10,6 +10,7 @@ import com.s9.launcher.util.BackupUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -69,8 +70,9 @@ public class SavedWallpaperImages {
     public boolean saveImage(Context context, Uri uri) {
         dir.mkdirs();
         File target = new File(dir, System.currentTimeMillis() + ".img");
-        try {
-            BackupUtils.copy(context.getContentResolver().openInputStream(uri), new FileOutputStream(target));
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             FileOutputStream out = new FileOutputStream(target)) {
+            BackupUtils.copy(in, out);
         } catch (IOException | SecurityException e) {
             target.delete();
             return false;
