@@ -32,9 +32,8 @@ final class ShortcutItemClickListener implements android.widget.AdapterView.OnIt
         } else
         if (shortcutentry.labelRes == com.experience.galaxylauncher.s9edge.s9plus.R.string.shortcut_voice)
         {
-            SearchUtils.getVoiceSearchIntent(activity);
-            // The voice shortcut is accepted whatever getVoiceSearchIntent returns.
-            flag = true;
+            // The voice shortcut is offered only when a voice search intent resolves to non-null.
+            flag = SearchUtils.getVoiceSearchIntent(activity) != null;
         } else
         {
             flag = true;
