@@ -28,7 +28,7 @@ final class SignalStrengthListener extends PhoneStateListener {
         }
         String networkOperator = ((TelephonyManager)launcher.getSystemService("phone")).getNetworkOperatorName();
         // A missing or empty operator name forces the empty-signal icon, whatever the strength.
-        if (networkOperator == null || networkOperator.length() == 0 || dBm == 0) {
+        if (networkOperator == null || networkOperator.length() == 0 || dBm == 0 || signalStrength.getGsmSignalStrength() == 99) {
             launcher.signalIconRes = R.drawable.stat_sys_signal_0;
         }
         launcher.signalIcon.setImageResource(launcher.signalIconRes);
