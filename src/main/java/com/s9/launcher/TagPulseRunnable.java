@@ -23,10 +23,11 @@ final class TagPulseRunnable
         View view = null;
         for (int j = 0; j < i; j++)
         {
-            view = host.container.getChildAt(j);
+            View child = host.container.getChildAt(j);
             // Children are matched by tag identity (==), not equals().
-            if (view.getTag() == tag)
+            if (child.getTag() == tag)
             {
+                view = child;
                 break;
             }
         }
