@@ -765,7 +765,7 @@ public final class Utilities {
                 done = true;
             } else {
                 path.add(v);
-                v = (View) v.getParent();
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
         }
 
@@ -923,6 +923,7 @@ public final class Utilities {
                     baseIconDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.mi_base_icon);
                     Bitmap maskMap = createIconBitmap(baseIconDrawable, context);
                     baseIconDrawable = new BitmapDrawable(maskMap);
+                    canvas.setBitmap(bitmap);
                 }
 
                 baseIconDrawable.setBounds(newBounds);
