@@ -61,7 +61,7 @@ public final class WallpaperChoice extends WallpaperTile
     public final void setWallpaper(WallpaperPickerActivity wallpaperpickeractivity)
     {
         String s = wallpaperpickeractivity.getSavedImages().getImageFilename(index);
-        int i = WallpaperCropActivity.getRotation(s);
+        int i = WallpaperCropActivity.getRotation(new File(wallpaperpickeractivity.getFilesDir(), s).getAbsolutePath());
         WallpaperSetTask task = new WallpaperSetTask(wallpaperpickeractivity, s, i);
         // The size is taken before the task runs so the end callback can be built with it.
         Point point = task.getImageSize();
