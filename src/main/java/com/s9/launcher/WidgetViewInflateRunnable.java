@@ -23,7 +23,7 @@ final class WidgetViewInflateRunnable implements Runnable {
     @Override
     public final void run() {
         // Repeats the bind step's brand check, so an excluded weather widget is never inflated.
-        if (pagedView.widgetBindState == 1 && (Build.VERSION.SDK_INT < 23 || !(Build.BRAND.equals("HONOR") || Build.BRAND.equals("HUAWEI")) || this.widgetInfo == null || !this.widgetInfo.componentName.getPackageName().equals("com.huawei.android.totemweather"))) {
+        if (pagedView.widgetBindState == 1 && this.widgetInfo != null && (Build.VERSION.SDK_INT < 23 || !(Build.BRAND.equals("HONOR") || Build.BRAND.equals("HUAWEI")) || this.widgetInfo == null || !this.widgetInfo.componentName.getPackageName().equals("com.huawei.android.totemweather"))) {
             AppWidgetHostView hostView = pagedView.launcher.getAppWidgetHost().createView(pagedView.getContext(), pagedView.pendingWidgetId, this.providerInfo);
             this.widgetInfo.boundWidget = hostView;
             // State 2 marks the view as created, so a rerun does not build a second view.
