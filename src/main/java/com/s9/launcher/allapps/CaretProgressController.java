@@ -83,6 +83,7 @@ public class CaretProgressController {
                 return;
             } else {
                 animateCaretTo(1);
+                return;
             }
         }
 
