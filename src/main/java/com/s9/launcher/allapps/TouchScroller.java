@@ -68,7 +68,7 @@ public final class TouchScroller {
 		            offset = 0;
 	        	}
 	            // Subtract the slop so the drag does not jump when it starts
-	            if (deltaY > 0) {
+	            else if (deltaY > 0) {
 	                offset = touchSlop;
 	            } else {
 	                offset = -touchSlop;
@@ -145,6 +145,7 @@ public final class TouchScroller {
 	    	lastDeltaY = 0;
 	    	deltaY = 0;
 	    	velocity = 0;
+	    	lastEventTime = event.getEventTime();
 	    	if (state == ScrollState.FLINGING) {
 	            if(this.flag) {
 	    	        setState(ScrollState.DRAGGING);
