@@ -46,13 +46,12 @@ public final class DebugLog {
         Slog.enabled = true;
         context = paramContext;
         if (instance == null) {
-            instance = new DebugLog();
             File f = new File(logDir + "debug.txt");
             // Appends to the existing log file
             writer = new BufferedWriter(new FileWriter(f, true), 2048);
-            // "hh" is a 12-hour field with no AM/PM marker, so 14:05 and 02:05 are both written as
-            // 02:05.
-            dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+            instance = new DebugLog();
+            // "HH" is a 24-hour field, so 14:05 and 02:05 are written apart.
+            dateFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss]: ");
             initialized = true;
         }
 
@@ -79,7 +78,7 @@ public final class DebugLog {
             writer.write(DeviceInfo.getInfo(context));
             writer.write("\n");
             writer.flush();
-            dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+            dateFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss]: ");
             initialized = true;
         }
 
