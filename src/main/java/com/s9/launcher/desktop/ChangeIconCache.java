@@ -3,6 +3,7 @@ package com.s9.launcher.desktop;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import com.midelor.prefs.PrefsManager;
 import com.s9.launcher.LauncherApplication;
@@ -11,6 +12,7 @@ import com.s9.launcher.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -39,22 +41,30 @@ public final class ChangeIconCache {
 
     /**
      * The file is opened before the null check, so a null icon still leaves an empty file under
-     * the key. Failures are swallowed.
+     * the key. Failures are logged and the partly written file is removed.
      */
     public static void saveBitmap(Bitmap icon, String pkgName, String cls) {
         OutputStream out = null;
+        File file = null;
         new StringBuilder("saveBmp,pkg=").append(pkgName).append("//cls=").append(cls);
 
         try {
             String key = makeKey(pkgName, cls);
-            out = new FileOutputStream(getIconFile(pkgName, key));
+            file = getIconFile(pkgName, key);
+            out = new FileOutputStream(file);
             if (icon != null) {
-                icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!icon.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("Icon compress failed");
+                }
             }
         } catch (Exception r) {
+            Log.w("ChangeIconCache", "saveBitmap failed for " + pkgName + "/" + cls, r);
             if (out != null) try {
                 out.close();
             } catch (Exception ex) {
+            }
+            if (file != null) {
+                file.delete();
             }
             return;
         } finally {
