@@ -74,6 +74,8 @@ public class ChangeIconSelectActivity extends Activity {
                 hasCustomIcons = false;
             }
         } catch (Exception r) {
+            finish();
+            return;
         }
 
         // The adapter is created only after iconNames and resources are set, because its
