@@ -172,7 +172,7 @@ public class DialogBuilder {
                 }
             }
         });
-        mButtons.addView(b, Math.min(index, mButtons.getChildCount()));
+        mButtons.addView(b, (index > 0 && mNegative != null ? 1 : 0) + (index > 1 && mNeutral != null ? 1 : 0));
         mButtons.setVisibility(View.VISIBLE);
         return b;
     }
