@@ -82,8 +82,8 @@ public class AppChooserActivity extends Activity {
         if (pendingItem != null) {
             if (action == 13) {
                 EventLogger.log(getApplicationContext(), "LongClickMenu", "save_gesture_open_cover_widget");
-            } else if (pendingItem.upAction == 13
-                    && pendingItem.upAction != action) {
+            } else if ((gestureType == 4 ? pendingItem.downAction : pendingItem.upAction) == 13
+                    && (gestureType == 4 ? pendingItem.downAction : pendingItem.upAction) != action) {
                 // 1.not open cover widget 2.last action is open cover widget.
                 ComponentName name = pendingItem.getComponent();
                 if(name != null) {
@@ -164,9 +164,9 @@ public class AppChooserActivity extends Activity {
                 } else if (mPreferenceKey.equals("pref_guesture_swipe_up")) {
                     Workspace.mSwipeGestureOn = PreferenceUtils.getGuestureSwipeDown(mContext) != 0;
                 } else if (mPreferenceKey.equals("pref_guesture_pinch_in")) {
-                    Workspace.mPinchGestureOn = PreferenceUtils.getGuesturePinchIn(mContext) != 0;
-                } else if (mPreferenceKey.equals("pref_guesture_pinch_out")) {
                     Workspace.mPinchGestureOn = PreferenceUtils.getGuesturePinchOut(mContext) != 0;
+                } else if (mPreferenceKey.equals("pref_guesture_pinch_out")) {
+                    Workspace.mPinchGestureOn = PreferenceUtils.getGuesturePinchIn(mContext) != 0;
                 } else if (mPreferenceKey.equals("pref_guesture_desktop_double_tap")) {
                     Workspace.mDoubleTapGestureOn = false;
                 } else if (mPreferenceKey.equals("pref_guesture_two_fingers_up")) {
