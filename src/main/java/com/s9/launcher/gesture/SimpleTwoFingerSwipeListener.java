@@ -4,7 +4,7 @@ package com.s9.launcher.gesture;
 public class SimpleTwoFingerSwipeListener implements TwoFingerSwipeDetector.OnTwoFingerSwipeListener {
     /** Whether this listener wants the gesture at all. */
     public boolean handlesGesture() {
-        return false;
+        return true;
     }
 
     @Override
