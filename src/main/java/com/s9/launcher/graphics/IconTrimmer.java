@@ -304,7 +304,7 @@ public final class IconTrimmer {
      * coordinates of the possibly downscaled drawing. Both stay empty for a fully transparent
      * bitmap. Sizing and scanning match computeScale.
      */
-    public Rect[] getTrimRects(Bitmap bitmap) {
+    public synchronized Rect[] getTrimRects(Bitmap bitmap) {
         Rect[] rects = new Rect[2];
         final Rect boundsRect = new Rect();
         final Rect centerRect = new Rect();
