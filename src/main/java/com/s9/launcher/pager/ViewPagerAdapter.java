@@ -20,7 +20,7 @@ public final class ViewPagerAdapter extends PagerAdapter{
     }
      
     public final void destroyItem(ViewGroup container, int position, Object object) {
-    	((ViewPager) container).removeView(views.get(position));
+    	((ViewPager) container).removeView((View) object);
     }
  
     public final int getCount() {
