@@ -52,6 +52,8 @@ public final class BadgeAppAdapter extends RecyclerView.Adapter {
 		holder.itemView.setOnClickListener(new BadgeItemClickListener(this, holder));
 		if (app.iconBitmap != null && !app.iconBitmap.isRecycled()) {
 			holder.icon.setImageBitmap(app.iconBitmap);
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 		holder.name.setText(app.title);
 		// The old listener is cleared before setChecked, so rebinding a recycled row cannot fire
