@@ -23,6 +23,7 @@ public final class DockPreviewAdapter extends RecyclerView.Adapter {
 	private Map<Integer, Drawable> drawables;
 	private Map<Integer, Boolean> selectedItems = new HashMap<Integer, Boolean>();
 	private Context context;
+	private int defaultTopMargin;
 
 	public DockPreviewAdapter(final Context context, final Map<Integer, Drawable> drawables) {
 		this.context = context;
@@ -57,6 +58,11 @@ public final class DockPreviewAdapter extends RecyclerView.Adapter {
 			holder.itemContent.setLayoutParams(layoutParams);
 			holder.iconView.setBackgroundDrawable(drawables.get(position));
 		} else {
+			GridLayoutManager.LayoutParams layoutParams =
+					(GridLayoutManager.LayoutParams) holder.itemContent.getLayoutParams();
+			layoutParams.topMargin = defaultTopMargin;
+			holder.itemContent.setLayoutParams(layoutParams);
+			holder.iconView.setBackgroundDrawable(null);
 			// setCompoundDrawables does not set bounds, so the drawable must already have them or
 			// nothing is drawn.
 			holder.nameView.setCompoundDrawables(null, drawables.get(position), null, null);
@@ -67,6 +73,9 @@ public final class DockPreviewAdapter extends RecyclerView.Adapter {
 	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.dock_preview_item, parent, false);
-		return new DockPreviewViewHolder(this, view);
+		DockPreviewViewHolder holder = new DockPreviewViewHolder(this, view);
+		defaultTopMargin =
+				((GridLayoutManager.LayoutParams) holder.itemContent.getLayoutParams()).topMargin;
+		return holder;
 	}
 }
