@@ -61,6 +61,7 @@ public final class LogoShapeDrawable extends Drawable {
             // An entry that is not a resource yields id 0.
             this.logoIds[i] = typedArray.getResourceId(i, 0);
         }
+        typedArray.recycle();
         // Only the shapes with a logo area (3 and 4) load a logo
         if (this.logoIndex < this.logoIds.length && (shape == 4 || shape == 3)) {
             // Shape 4 with logo indexes 2 to 5 gets the 0.7-scaled bitmap. An index past the array
