@@ -188,7 +188,7 @@ public class FolderPreFragment extends BaseSettingsListFragment {
                             ImageFileUtils.saveBitmap(outBitmap, ImageFileUtils.getSecondaryDir() + "/temp.png");
                             iconChanged = true;
                         } catch (IOException e) {
-
+                            e.printStackTrace();
                         }
 
                         // Both bitmaps are freed after saving. The isRecycled checks keep this
