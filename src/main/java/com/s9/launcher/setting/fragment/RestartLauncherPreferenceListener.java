@@ -27,7 +27,7 @@ final class RestartLauncherPreferenceListener implements Preference.OnPreference
         // click handling.
         EventLogger.logEvent(this.fragment.context, "launcher_restart_from_setting");
         Context context = this.fragment.context;
-        android.os.Process.myPid();
+        android.os.Process.killProcess(android.os.Process.myPid());
         return false;
     }
 }
