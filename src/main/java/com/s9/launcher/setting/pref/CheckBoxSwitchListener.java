@@ -19,6 +19,11 @@ final class CheckBoxSwitchListener implements Switch.OnCheckedChangeListener {
         // During a click, onClick has already run the change listener, so it is skipped here.
         if (preference.clickInProgress || preference.callChangeListener(newValue)) {
             preference.setChecked(isChecked);
+        } else if (isChecked != preference.isChecked()) {
+            // Reverted with the listener off, so the rejecting change listener is not run again.
+            sw.setOnCheckedChangeListener(null);
+            sw.setChecked(preference.isChecked());
+            sw.setOnCheckedChangeListener(this);
         }
         if (sw != preference.switchView) {
             preference.switchView = sw;
