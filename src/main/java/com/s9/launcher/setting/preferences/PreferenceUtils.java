@@ -1013,9 +1013,8 @@ public final class PreferenceUtils {
     }
 
     public static boolean isFirstRunWelcome(Context context) {
-        // Reads the "AppStartFirstActions" file with mode 0, not the default preferences. Returns
-        // false when unset.
-        return context.getSharedPreferences("AppStartFirstActions", 0).getBoolean("IsFirstRunWelcome", false);
+        // Returns false when unset.
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("IsFirstRunWelcome", false);
     }
 
     public static void setFirstRunWelcome(Context context, boolean value) {
