@@ -63,7 +63,7 @@ final class FontListAdapter extends BaseAdapter {
             // Prefer the typefaces preloaded by FontLoadTask, fall back to loading on demand
             boolean cached = false;
             // The preloaded entry is looked up at the same position as in fonts.
-            if (null != preference.fontEntries && !preference.fontEntries.isEmpty() && preference.fontEntries.size() != 0) {
+            if (null != preference.fontEntries && !preference.fontEntries.isEmpty() && preference.fontEntries.size() == preference.fonts.size()) {
 
                 // Any exception, such as an index past the end of fontEntries, leaves cached
                 // false, and the font is then loaded on demand below.
