@@ -22,12 +22,7 @@ final class FontLoadTask extends AsyncTask {
     protected final Object doInBackground(Object... voids) {
 
         if (preference.fonts != null && !preference.fonts.isEmpty()) {
-            if (preference.fontEntries == null) {
-                preference.fontEntries = new ArrayList<FontEntry>();
-            }
-            // The shared list is emptied at the start and filled in one addAll at the end. In
-            // between, readers see it empty.
-            preference.fontEntries.clear();
+            // The entries are built in a local list; the shared list is only replaced on the main thread.
             List<FontEntry> tempfontEntry = new ArrayList<FontEntry>();
 
             for (int j = 0; j < preference.fonts.size(); j++) {
@@ -39,15 +34,22 @@ final class FontLoadTask extends AsyncTask {
                     tempfontEntry.add(new FontEntry(preference, t, style1));
                 }
             }
-            preference.fontEntries.addAll(tempfontEntry);
+            return tempfontEntry;
         }
-        // With null or empty fonts, fontEntries is returned untouched and may be null.
-        return preference.fontEntries;
+        // With null or empty fonts, null is returned and fontEntries is left untouched.
+        return null;
     }
 
     protected final void onPostExecute(Object list) {
         List fonte = (List) list;
-        // This runs on the main thread, so the adapter can be told to redraw here.
+        if (fonte != null) {
+            if (preference.fontEntries == null) {
+                preference.fontEntries = new ArrayList<FontEntry>();
+            }
+            preference.fontEntries.clear();
+            preference.fontEntries.addAll(fonte);
+        }
+        // This runs on the main thread, so the shared list and the adapter can be updated here.
         if (preference.adapter != null) {
             ((BaseAdapter) preference.adapter).notifyDataSetChanged();
         }
