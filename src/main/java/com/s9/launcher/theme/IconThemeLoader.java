@@ -246,6 +246,9 @@ public final class IconThemeLoader {
             }
         }
         
+        if (pack == null || pack.isRecycled()) {
+            return null;
+        }
         Rect targetRect = new Rect(0, 0, pack.getWidth(), pack.getHeight());
         Bitmap ret;
         
@@ -272,8 +275,9 @@ public final class IconThemeLoader {
             frontDrawable.draw(canvas);
         } else {
             IconTrimmer iconTrimUtils = IconTrimmer.getInstance(context);
-            // reference scales of the mask, computed once
-            if (refScaleA == 0) {
+            // reference scales of the mask, computed once per mask
+            if (refScaleA == 0 || refMask != icon) {
+                refMask = icon;
                 Rect[] sourceRects = iconTrimUtils.getTrimRects(icon);
                 refScaleA = Math.max(sourceRects[1].width(), sourceRects[1].height()) * 1.0f 
                         / Math.min(iconTrimUtils.getSize(), icon.getWidth());
@@ -321,6 +325,7 @@ public final class IconThemeLoader {
     
     private static final Canvas canvas = new Canvas();
     private static float refScaleA, refScaleB;
+    private static Bitmap refMask;
     
     public static Bitmap cutOutMask(Bitmap base, Bitmap mask) {
         final int baseWidth = base.getWidth();
@@ -587,6 +592,7 @@ public final class IconThemeLoader {
                     eventType = xpp.next();
                 } catch (Exception e) {
                     // ignore
+                    eventType = xpp.next();
                 }
             }
         } catch (XmlPullParserException e) {
@@ -598,7 +604,14 @@ public final class IconThemeLoader {
 
     private void parseAppFilter() throws IOException, SAXException {
         InputStream stream = openAsset(context, "appfilter.xml");
-        Element root = documentBuilder.parse(stream).getDocumentElement();
+        Element root;
+        try {
+            root = documentBuilder.parse(stream).getDocumentElement();
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
+        }
 
         NodeList list = root.getElementsByTagName("item");
         for (int i = 0; i < list.getLength(); i++) {
@@ -631,14 +644,14 @@ public final class IconThemeLoader {
         NodeList iconbackList = root.getElementsByTagName("iconback");
         // Resources come from PackageManager for packageName, and only the first iconback element
         // is read.
-        if (iconbackList != null && iconBacks == null) {
+        if (iconbackList.getLength() > 0 && iconBacks == null) {
             iconBacks = new ArrayList<Drawable>(4);
             final PackageManager pm = context.getPackageManager();
             Resources res = null;
             try {
                 res = pm.getResourcesForApplication(packageName);
             } catch (PackageManager.NameNotFoundException e1) {
-                res = null;
+                res = context.getResources();
             }
             
             Element element = (Element) iconbackList.item(0);
@@ -654,14 +667,14 @@ public final class IconThemeLoader {
         }
         
         NodeList iconUponList = root.getElementsByTagName("iconupon");
-        if (iconUponList != null && iconUpons == null) {
+        if (iconUponList.getLength() > 0 && iconUpons == null) {
             iconUpons = new ArrayList<Drawable>(4);
             final PackageManager pm = context.getPackageManager();
             Resources res = null;
             try {
                 res = pm.getResourcesForApplication(packageName);
             } catch (PackageManager.NameNotFoundException e1) {
-                res = null;
+                res = context.getResources();
             }
             
             Element element = (Element) iconUponList.item(0);
@@ -677,13 +690,13 @@ public final class IconThemeLoader {
         }
         
         NodeList iconMaskList = root.getElementsByTagName("iconmask");
-        if (iconMaskList != null && iconMask == null) {
+        if (iconMaskList.getLength() > 0 && iconMask == null) {
             final PackageManager pm = context.getPackageManager();
             Resources res = null;
             try {
                 res = pm.getResourcesForApplication(packageName);
             } catch (PackageManager.NameNotFoundException e1) {
-                res = null;
+                res = context.getResources();
             }
             
             Element element = (Element) iconMaskList.item(0);
@@ -816,6 +829,7 @@ public final class IconThemeLoader {
                     }
                     eventType = xpp.next();
                 } catch (Exception e) {
+                    eventType = xpp.next();
                 }
             }
         } catch (XmlPullParserException e) {
@@ -1045,7 +1059,6 @@ public final class IconThemeLoader {
             // The theme is already loaded
             return;
         }
-        currentPackage = theme;
 
         // Launcher built-in themes, and themes that are not installed, read the launcher's own
         // package, each with its own appfilter file. Other themes read their own package.
@@ -1086,6 +1099,11 @@ public final class IconThemeLoader {
         if (this.context == null) {
             this.context = context;
         }
+        iconBacks = null;
+        iconUpons = null;
+        iconMask = null;
+        backCache = null;
+        uponCache = null;
         
         // When drawable.xml yields any name, loadConfig is skipped and componentDrawables is left
         // as it was.
@@ -1114,6 +1132,7 @@ public final class IconThemeLoader {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        currentPackage = theme;
     }
 
     public final float getSpecialZoom() {
