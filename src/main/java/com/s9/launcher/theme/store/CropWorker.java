@@ -57,10 +57,15 @@ final class CropWorker
 			clickListener.activity.setResult(Activity.RESULT_OK, finishIntent);
 			clickListener.activity.finish();
 		}
-		catch (IOException e) {e.printStackTrace();}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+			if (clickListener.activity.loadTask != null)
+				clickListener.activity.loadTask.sendEmptyMessage(1001);
+		}
 		catch (Exception e)
 		{
-			// Only non-IO failures send 1001, which CropErrorHandler turns into hiding the waiting
+			// Failures send 1001, which CropErrorHandler turns into hiding the waiting
 			// view and showing a failure toast.
 			if (clickListener.activity.loadTask != null)
 				clickListener.activity.loadTask.sendEmptyMessage(1001);
