@@ -24,7 +24,7 @@ final class LoadingProgressReceiver
 		if ("com.experience.galaxylauncher.s9edge.s9plusupdate_loading_progress_action".equals(intent.getAction()))
 		{
 			// The progress view is added only when none is shown. A show request while one is
-			// already shown, or any hide request, calls hideLoadingView.
+			// already shown is ignored; a hide request calls hideLoadingView.
 			if (intent.getBooleanExtra("extra_show_progress", false)
 				  && activity.popupView == null)
 			{
@@ -33,7 +33,7 @@ final class LoadingProgressReceiver
 				activity.popupAnchor = activity.popupView.findViewById(R.id.loading_container);
 				activity.rootLayout.addView(activity.popupView);
 			}
-			else
+			else if (!intent.getBooleanExtra("extra_show_progress", false))
 				activity.removePopup();
 		}
 	}
