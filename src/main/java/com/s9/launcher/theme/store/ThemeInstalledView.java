@@ -89,14 +89,13 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	 */
 	private void addResolvedThemes(PackageManager pm,
 			List<ResolveInfo> resolveInfos) {
-		int startPosition = themes.size();
 		for (int i = 0; i < resolveInfos.size(); i++) {
 			ResolveInfo resolveInfo = resolveInfos.get(i);
 			ThemeInfo theme = new ThemeInfo();
 			theme.packageName = resolveInfo.activityInfo.packageName;
 			theme.name = resolveInfo.activityInfo.loadLabel(pm).toString();
 			theme.applied = isCurrent(theme.packageName);
-			theme.position = startPosition + i;
+			theme.position = themes.size();
 
 			boolean exist = false;
 			for (ThemeInfo themeInfo : themes) {
