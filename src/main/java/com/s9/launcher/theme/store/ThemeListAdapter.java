@@ -167,9 +167,13 @@ public final class ThemeListAdapter
 
 		try
 		{
-			// A recycled row may still carry the coloured background from an icon row.
+			// A recycled row may still carry the coloured background and the scale type from an
+			// icon row; both row layouts use centerCrop.
 			if (image.getBackground() != null)
 				image.setBackgroundDrawable(null);
+			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			// A recycled row may still have a load pending from an earlier bind.
+			Picasso.with(context).cancelRequest(image);
 
 			// Step 2 and the fallback below run after step 1, so a preview file, URL or bundled
 			// preview replaces what step 1 set.
@@ -218,7 +222,7 @@ public final class ThemeListAdapter
 								image.setImageResource(R.color.default_list_background_color);
 						}
 					}
-					catch (PackageManager.NameNotFoundException e) {e.printStackTrace();}
+					catch (PackageManager.NameNotFoundException e) {e.printStackTrace(); image.setImageResource(R.color.default_list_background_color);}
 				}
 				else
 					image.setImageResource(R.color.default_list_background_color);
@@ -409,9 +413,9 @@ public final class ThemeListAdapter
 			else if (packageName.equals("com.s9.launcher.androidN_1"))
 				resId = res.getIdentifier("theme_preview_android_n_1", "drawable", context.getPackageName());
 			else if (packageName.equals("com.s9.launcher.android.S"))
-				resId = res.getIdentifier("theme_preview_android_n_1", "drawable", context.getPackageName());
+				resId = res.getIdentifier("theme_preview_s9", "drawable", context.getPackageName());
 			else if (packageName.equals("com.s9.launcher.android.S.unity"))
-				resId = res.getIdentifier("theme_preview_android_n_1", "drawable", context.getPackageName());
+				resId = res.getIdentifier("theme_preview_s9_unity", "drawable", context.getPackageName());
 			else
 			{
 				int resId2 = 0;
