@@ -220,6 +220,25 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (receiver == null) {
+			receiver = new ThemeOnlineReceiver(this);
+			context.registerReceiver(receiver, new IntentFilter(
+					context.getPackageName() + "_action_fb_reward"));
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected final void onInit(Bundle savedInstance) {
 		super.onInit(savedInstance);
 		gridView = (GridView) findViewById(R.id.grid_view);
