@@ -60,8 +60,8 @@ public class WallpaperCropperActivity extends Activity {
         String fileName;
         if(imagePath!=null) {
             // Both names keep the leading '/'; for example "/sdcard/a.jpg" gives "/a" and
-            // "/a.jpg". The path needs a '.' after its last '/', or substring throws.
-            imageName=imagePath.substring(imagePath.lastIndexOf("/"),imagePath.lastIndexOf("."));
+            // "/a.jpg". Without a '.' after its last '/', imageName is the whole file name.
+            imageName=imagePath.substring(imagePath.lastIndexOf("/"),imagePath.lastIndexOf(".")>imagePath.lastIndexOf("/")?imagePath.lastIndexOf("."):imagePath.length());
             fileName=imagePath.substring(imagePath.lastIndexOf("/"));
         }else{
             return false;
