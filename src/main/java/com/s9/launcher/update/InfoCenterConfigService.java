@@ -103,11 +103,14 @@ public class InfoCenterConfigService extends IntentService {
             bit = BitmapFactory.decodeStream(fis);
             if (bit != null) {
                 bit.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } else {
+                iconFile.delete();
             }
 
             return bit;
         } catch (Exception e) {
             e.printStackTrace();
+            new File(InfoCenterConfigService.getIconPath()).delete();
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -162,7 +165,9 @@ public class InfoCenterConfigService extends IntentService {
             r = new BufferedReader(new FileReader(f));
             return r.readLine();
         } finally {
-            r.close();
+            if (r != null) {
+                r.close();
+            }
         }
     }
 
