@@ -67,7 +67,7 @@ public final class PushDialogHelper {
             int i = 0;
             for (String part : parts) {
                 try {
-                    value += Integer.parseInt(part) * 1.0f / Math.pow(10, i);
+                    value += Integer.parseInt(part) * 1.0f / Math.pow(100, i);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
