@@ -87,7 +87,15 @@ public final class BackupUtils {
             return;
         }
         try {
-            copy(new FileInputStream(appContext.getDatabasePath(DATABASE_NAME)), new FileOutputStream(path));
+            InputStream in = new FileInputStream(appContext.getDatabasePath(DATABASE_NAME));
+            OutputStream out;
+            try {
+                out = new FileOutputStream(path);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
