@@ -538,7 +538,7 @@ public final class IntentUtils {
             ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 65536);
             List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 65536);
             ResolveInfo launchInfo;
-            if (!isUniqueResolveInfo(resolveInfo, list) || (launchInfo = findSystemResolveInfo(list, packageManager)) != null) {
+            if (!isUniqueResolveInfo(resolveInfo, list) || (launchInfo = findSystemResolveInfo(list, packageManager)) == null) {
                 launchInfo = resolveInfo;
             }
             intenttmp = packageManager.getLaunchIntentForPackage(launchInfo.activityInfo.packageName);
@@ -663,7 +663,7 @@ public final class IntentUtils {
     }
 
     public static boolean searchMarket(Context context, String query) {
-        String url = "market://search?q=" + query;
+        String url = "market://search?q=" + Uri.encode(query);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.setPackage("com.android.vending");
         intent.setFlags(268435456);
