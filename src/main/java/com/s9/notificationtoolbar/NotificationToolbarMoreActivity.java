@@ -66,14 +66,25 @@ public class NotificationToolbarMoreActivity extends Activity implements Adapter
         listView = (ListView) findViewById(R.id.toolbar_more_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         listView.setOnItemClickListener(this);
-        for (String code : PreferenceUtils.getNotificationToolbarMore(this).split(";")) {
-            int position = codes.indexOf(code);
-            if (position >= 0 && !picked.contains(code) && picked.size() < MAX_SLOTS) {
-                picked.add(code);
-                listView.setItemChecked(position, true);
+        ArrayList<String> saved = savedInstanceState == null ? null : savedInstanceState.getStringArrayList("picked");
+        if (saved != null) {
+            picked.addAll(saved);
+        } else {
+            for (String code : PreferenceUtils.getNotificationToolbarMore(this).split(";")) {
+                int position = codes.indexOf(code);
+                if (position >= 0 && !picked.contains(code) && picked.size() < MAX_SLOTS) {
+                    picked.add(code);
+                    listView.setItemChecked(position, true);
+                }
             }
         }
         findViewById(R.id.toolbar_more_done).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("picked", new ArrayList<>(picked));
     }
 
     private void addItem(String code, String label) {
