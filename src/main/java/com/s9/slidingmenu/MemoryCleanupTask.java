@@ -58,6 +58,7 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         // The runner stops reposting while targetProgress is -1, so it has to be posted again now
         // that the target is set.
         if (this.toolView.progressBar != null && this.toolView.progressRunnable != null) {
+            this.toolView.progressBar.removeCallbacks(this.toolView.progressRunnable);
             this.toolView.progressBar.postDelayed(this.toolView.progressRunnable, 15);
         }
         // Saved so the next onPreExecute can restore the progress and the previous used amount.
