@@ -46,7 +46,11 @@ public class SettingSwitchActivity extends Activity {
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton button, boolean checked) {
-                        audio.setRingerMode(checked ? AudioManager.RINGER_MODE_NORMAL : AudioManager.RINGER_MODE_SILENT);
+                        try {
+                            audio.setRingerMode(checked ? AudioManager.RINGER_MODE_NORMAL : AudioManager.RINGER_MODE_SILENT);
+                        } catch (SecurityException e) {
+                            button.setChecked(!checked);
+                        }
                     }
                 });
         addSwitch(list, R.string.switch_auto_rotate,
