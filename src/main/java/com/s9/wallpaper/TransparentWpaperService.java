@@ -41,8 +41,8 @@ public class TransparentWpaperService extends WallpaperService {
     public void onDestroy() {
         try {
 
-            if (openCamera() != null) {
-                openCamera().stopPreview();
+            if (this.camera != null) {
+                this.camera.stopPreview();
                 releaseCamera();
             }
         } catch (Exception e0) {}
