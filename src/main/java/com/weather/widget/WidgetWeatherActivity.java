@@ -38,6 +38,7 @@ public class WidgetWeatherActivity extends Activity {
 
 	private EditText placeText;
 	private TextView readingText;
+	private WeatherUpdateListener refreshListener;
 
 	public static SharedPreferences getWeatherSource(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -124,7 +125,7 @@ public class WidgetWeatherActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				final WeatherUpdateListener widget = listener.get();
-				setWeatherListener(new WeatherUpdateListener() {
+				refreshListener = new WeatherUpdateListener() {
 					@Override
 					public void onWeatherUpdated(WeatherData result) {
 						showReading(result);
@@ -133,7 +134,8 @@ public class WidgetWeatherActivity extends Activity {
 						}
 						setWeatherListener(widget);
 					}
-				});
+				};
+				setWeatherListener(refreshListener);
 				readingText.setText(R.string.weather_loading);
 				refresh(WidgetWeatherActivity.this, placeText.getText().toString().trim());
 			}
