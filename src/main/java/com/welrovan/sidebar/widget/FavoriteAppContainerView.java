@@ -105,6 +105,9 @@ public class FavoriteAppContainerView extends BaseContainer {
     }
 
     public final void startLoadApps() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         loadTask = new LoadAppsTask(this);
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
