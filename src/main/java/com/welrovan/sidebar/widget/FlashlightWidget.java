@@ -272,6 +272,10 @@ public final class FlashlightWidget extends BaseContainer implements SurfaceHold
                     }
 
                 } catch (Exception re) {
+                    if (camera != null) {
+                        camera.release();
+                        camera = null;
+                    }
                 }
                 if (com.welrovan.sidebar.util.AppQueryUtils.isFlashlightOn(this.context)) {
                     com.welrovan.sidebar.util.AppQueryUtils
