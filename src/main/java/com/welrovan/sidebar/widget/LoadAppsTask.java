@@ -28,16 +28,28 @@ final class LoadAppsTask extends AsyncTask<Integer, Integer, Boolean> {
         } else {
             all = AppQueryUtils.getLaunchableAppsCompat(owner.mContext);
         }
+        int favoriteCount = owner.apps.size();
         if ((all.size() != 0)) {
             for (int i = 0; i < all.size(); i++) {
-                // contains is a substring test on the stored string, so an app is skipped whenever
-                // its package name appears anywhere in favoritePkg.
-                if (!owner.favoritePkg.contains(all.get(i).activityInfo.packageName)) {
+                // An app is skipped when its package name equals that of one of the favorites
+                // already placed at the start of the list.
+                if (!isFavorite(all.get(i).activityInfo.packageName, favoriteCount)) {
                     owner.apps.add(all.get(i));
                 }
             }
         }
         return true;
+    }
+
+    private boolean isFavorite(String packageName, int favoriteCount) {
+        for (int j = 0; j < favoriteCount; j++) {
+            ResolveInfo favorite = owner.apps.get(j);
+            if (favorite.activityInfo != null
+                    && packageName.equals(favorite.activityInfo.packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
