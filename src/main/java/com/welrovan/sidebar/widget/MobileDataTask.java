@@ -2,6 +2,7 @@ package com.welrovan.sidebar.widget;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
@@ -38,11 +39,13 @@ import java.lang.reflect.Method;
                     }
 
                     // Data counts as on if the hidden flag says so or a mobile network is
-                    // connecting. A throw here, such as from a device with no mobile network info,
-                    // skips the Wi-Fi read, so connected stays false.
-                    mobileDataEnabled = mobileDataEnabled || ((ConnectivityManager) view.context
+                    // connecting. A device with no mobile network info leaves the flag as it is,
+                    // and the Wi-Fi read still runs.
+                    NetworkInfo mobileInfo = ((ConnectivityManager) view.context
                             .getSystemService(Context.CONNECTIVITY_SERVICE))
-                            .getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+                            .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    mobileDataEnabled = mobileDataEnabled
+                            || (mobileInfo != null && mobileInfo.isConnectedOrConnecting());
                     connected = ((ConnectivityManager) view.context
                             .getSystemService(Context.CONNECTIVITY_SERVICE))
                             .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
