@@ -253,6 +253,8 @@ public final class QuickSettingsView extends LinearLayout implements View.OnClic
                         notificationManager != null &&
                         !notificationManager.isNotificationPolicyAccessGranted()) {
                     context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
+                    this.ringerMode = (mode + this.ringerIcons.length - 1) % this.ringerIcons.length;
+                    updateRingerMode(this.ringerMode, false);
                     Toast.makeText(context, context.getString(R.string.notification_policy_access_needed),
                             Toast.LENGTH_LONG).show();
                 } else {
@@ -349,6 +351,7 @@ public final class QuickSettingsView extends LinearLayout implements View.OnClic
             if (this.handler != null) {
                 this.handler.obtainMessage(4097).sendToTarget();
             }
+            return true;
         }
         return false;
     }
