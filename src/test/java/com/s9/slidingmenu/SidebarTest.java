@@ -179,6 +179,23 @@ public class SidebarTest {
     }
 
     @Test
+    public void theCleanupCardKillsAnAppThatRunsAStartedService() {
+        ActivityManager.RunningServiceInfo notes = new ActivityManager.RunningServiceInfo();
+        notes.service = new ComponentName("com.example.notes", "com.example.notes.SyncService");
+        notes.process = "com.example.notes";
+        notes.flags = ActivityManager.RunningServiceInfo.FLAG_STARTED;
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(notes));
+        openSidebar();
+        card(CleanupToolView.class).findViewById(R.id.F).performClick();
+        // The cleanup runs on a pool thread, which settle does not wait for.
+        for (int i = 0; i < 20 && !"com.example.notes".equals(shadowOf(am).getBackgroundPackage()); i++) {
+            settle();
+        }
+        assertEquals("com.example.notes", shadowOf(am).getBackgroundPackage());
+    }
+
+    @Test
     public void theBatteryCardShowsTheLevelAndOpensTheBatterySaver() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 40).putExtra("scale", 100));
@@ -201,4 +218,5 @@ public class SidebarTest {
         assertTrue(started.equals(Collections.singletonList("com.example.maps/.MainActivity"))
                 || started.equals(Collections.singletonList("com.example.notes/.MainActivity")));
     }
+
 }
