@@ -143,6 +143,26 @@ public class SidebarTest {
     }
 
     @Test
+    public void aLongPressOnTheWifiRowOpensWifiSettingsAndLeavesWifiOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        openSidebar();
+        View wifiRow = card(ShortcutContainerView.class).findViewById(R.id.quick_wifi);
+        startedActivities();
+        long t = SystemClock.uptimeMillis();
+        wifiRow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wifiRow.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertEquals(Collections.singletonList(android.provider.Settings.ACTION_WIFI_SETTINGS), startedActivities());
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
     public void theShortcutCardLightsTheTorchAndOpensTheCalendar() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
