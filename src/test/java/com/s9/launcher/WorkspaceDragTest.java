@@ -101,6 +101,35 @@ public class WorkspaceDragTest {
     }
 
     @Test
+    public void dragBesideANeighbourOnAFullPageSwapsThemAndBothCellsStayTaken() {
+        CellLayout page = launcher.workspace.getChildAt(0);
+        for (int x = 0; x < page.getCountX(); x++) {
+            for (int y = 0; y < page.getCountY(); y++) {
+                if (!page.isOccupied(x, y)) {
+                    launcher.addAppShortcut(appIntent("App" + x + y), Launcher.CONTAINER_DESKTOP, 0, x, y);
+                }
+            }
+        }
+        Device.idle();
+        View clock = page.getChildAt(2, 1);
+        View neighbour = page.getChildAt(1, 1);
+        int[] point = centerOfCell(1, 1);
+        // Off the neighbour's centre, so it makes room instead of becoming a folder; let go once it has.
+        int x = point[0] + page.getCellWidth() * 45 / 100;
+        int y = point[1] + page.getCellHeight() * 45 / 100;
+        clock.performLongClick();
+        launcher.getDragController().handleMoveEvent(x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        launcher.getDragController().drop(x, y);
+        Device.idle();
+
+        assertEquals(clock, page.getChildAt(1, 1));
+        assertEquals(neighbour, page.getChildAt(2, 1));
+        assertTrue(page.isOccupied(1, 1));
+        assertTrue(page.isOccupied(2, 1));
+    }
+
+    @Test
     public void dropOnRemoveTargetRemovesTheIcon() {
         ItemInfo info = (ItemInfo) maps.getTag();
         maps.performLongClick();
