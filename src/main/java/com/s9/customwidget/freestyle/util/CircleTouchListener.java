@@ -19,6 +19,8 @@ final class CircleTouchListener implements View.OnTouchListener {
     boolean ready;
     final CircleLayout owner;
 
+    private final Runnable resetRunnable = new CircleResetRunnable(this);
+
     CircleTouchListener(CircleLayout owner) {
         this.owner = owner;
         ready = true;
@@ -40,7 +42,7 @@ final class CircleTouchListener implements View.OnTouchListener {
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Animation upAnim = AnimationUtils.loadAnimation(owner.context, R.anim.menu_customize_icon_up);
             upAnim.setFillAfter(true);
-            Runnable setReadyRunnable = new CircleResetRunnable(this);
+            Runnable setReadyRunnable = resetRunnable;
             view.startAnimation(upAnim);
             // The context must be an Activity, or this cast throws.
             Window window = ((Activity) owner.context).getWindow();
