@@ -25,6 +25,7 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
     int pageCount;
     public Context context;
     boolean touchEnabled;
+    private final Runnable hideAppsRefreshTask = new HideAppsRefreshTask(this);
 
     public SimpleHideAppsView(Context context) {
         this(context, null);
@@ -148,7 +149,6 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
             } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                 loadAnimation = AnimationUtils.loadAnimation(getContext(), com.experience.galaxylauncher.s9edge.s9plus.R.anim.menu_customize_icon_up);
                 loadAnimation.setFillAfter(true);
-                Runnable hideAppsRefreshTask = new HideAppsRefreshTask(this);
                 view.startAnimation(loadAnimation);
                 // The refresh is posted 100 ms after release, so the release animation starts
                 // first. If the context is not an Activity or the handler cannot be reached, the
