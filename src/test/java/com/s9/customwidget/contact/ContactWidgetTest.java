@@ -70,6 +70,26 @@ public class ContactWidgetTest {
         }
     }
 
+    /** The same address book with a number saved without a name. */
+    public static class AddressBookWithANamelessNumber extends AddressBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor phones = (MatrixCursor) super.query(uri, projection, selection, args, order);
+            phones.addRow(new Object[]{null, "555-0142", 0L, 4L});
+            return phones;
+        }
+    }
+
+    @Test
+    public void aNumberSavedWithoutANameIsListedByItsNumber() {
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(AddressBookWithANamelessNumber.class).create(contacts);
+        ContactsSelectActivity picker = Robolectric.buildActivity(ContactsSelectActivity.class).setup().get();
+        assertEquals(3, picker.getListView().getAdapter().getCount());
+        assertEquals("555-0142", picker.contacts.get(0).getName());
+    }
+
     @Test
     public void thePickedContactShowsOnTheWidgetAndATapCallsIt() throws Exception {
         SettingsScreens.freshPrefs();
