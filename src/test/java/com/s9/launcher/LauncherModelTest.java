@@ -101,6 +101,35 @@ public class LauncherModelTest {
         assertTrue(folder.getFolderInfo().contents.isEmpty());
     }
 
+    /** The user added a page and filled it: a shortcut installed then goes to a new page, not nowhere. */
+    @Test
+    public void aShortcutInstalledWhenTheAddedPageIsFullGoesToANewPage() throws Exception {
+        final Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idleUntil(() -> !launcher.isLoading());
+        launcher.workspace.addEmptyScreenBeforeSpecialScreen();
+        for (int i = 1; i < launcher.workspace.getChildCount(); i++) {
+            CellLayout page = launcher.workspace.getChildAt(i);
+            for (int x = 0; x < page.getCountX(); x++) {
+                for (int y = 0; y < page.getCountY(); y++) {
+                    if (!page.isOccupied(x, y)) {
+                        launcher.addAppShortcut(new Intent(Intent.ACTION_MAIN).setClassName("com.example.app" + i + x + y, "Main"),
+                                Launcher.CONTAINER_DESKTOP, launcher.workspace.getIdForScreen(page), x, y);
+                    }
+                }
+            }
+        }
+        Device.idle();
+
+        new InstallShortcutReceiver().onReceive(launcher, new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Example"));
+        idleUntil(() -> Device.describe(launcher.workspace).contains("Example"));
+        try (android.database.Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, null,
+                "title=?", new String[] {"Example"}, null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
     /** The edit mode's widget list: shortcut activities by label, the launcher's own widgets side by side under one label. */
     @Test
     public void widgetsAndShortcutsAreSortedByLabel() {
