@@ -360,4 +360,24 @@ public class FolderTest {
 
         assertNotNull(icon.getParent());
     }
+
+    @Test
+    public void aDeletedPrivateFolderLeavesTheLockedFolderList() {
+        launcher.addFolderWithApps(69, launcher.allApps.get(0).componentName.flattenToString() + ";"
+                + launcher.allApps.get(1).componentName.flattenToString() + ";");
+        Device.idle();
+        FolderInfo info = null;
+        for (View v : launcher.workspace.getAllItemViews()) {
+            if (v instanceof FolderIcon) {
+                info = ((FolderIcon) v).getFolderInfo();
+            }
+        }
+        assertTrue(PreferenceUtils.getLockedFolderIds(launcher).contains(":" + info.id + ";"));
+        DragObject drop = new DragObject();
+        drop.dragInfo = info;
+        Device.find(launcher.getDragLayer(), DeleteDropTarget.class, t -> true).onDrop(drop);
+        shadowOf(LauncherModel.sWorkerThread.getLooper()).idle();
+
+        assertEquals("", PreferenceUtils.getLockedFolderIds(launcher));
+    }
 }
