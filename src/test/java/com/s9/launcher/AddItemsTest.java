@@ -113,4 +113,35 @@ public class AddItemsTest {
         shortcut.performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void aWidgetPickedAfterARefusedDropGetsItsOwnSize() {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = "com.example.clock";
+        provider.providerInfo.name = provider.provider.getClassName();
+        provider.providerInfo.nonLocalizedLabel = "Clock";
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        provider.providerInfo.applicationInfo.packageName = "com.example.clock";
+        provider.minWidth = 100;
+        provider.minHeight = 100;
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
+        widgets.addInstalledProvider(provider);
+        widgets.setAllowedToBindAppWidgets(false);
+        launcher.addAppWidgetFromDrop(new PendingWidgetInfo(provider), Launcher.CONTAINER_DESKTOP, 0,
+                new int[] {0, 2}, new int[] {3, 2});
+        Intent bind = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(bind, Activity.RESULT_CANCELED, null);
+
+        launcher.pickSystemWidget();
+        Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        widgets.bindAppWidgetId(id, provider.provider);
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        Device.idle();
+
+        View widget = Device.find(launcher.workspace, LauncherAppWidgetHostView.class, w -> true);
+        assertEquals(Launcher.getSpanForWidget(launcher, provider)[0], ((LauncherAppWidgetInfo) widget.getTag()).spanX);
+    }
 }
