@@ -28,6 +28,7 @@ public class NotificationPreFragment extends BaseSettingsListFragment implements
     private Preference appsCountPref = null;
     CheckBoxPreference whatsappPref;
     AppWidgetHostWrapper widgetHost;
+    int pickedWidgetId;
 
     final void ensureWidgetHost() {
         if (widgetHost == null) {
@@ -57,6 +58,9 @@ public class NotificationPreFragment extends BaseSettingsListFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1110) {
             if (resultCode == 0) {
+                if (widgetHost != null) {
+                    widgetHost.deleteAppWidgetId(pickedWidgetId);
+                }
                 whatsappPref.setChecked(false);
                 whatsappPref.setSummary("");
             } else {

@@ -26,7 +26,8 @@ final class WidgetPickDialogCallback extends MaterialDialog.ButtonCallback {
         // The widget host must exist before an id is allocated. The id travels with the pick
         // intent under request code 1110.
         this.fragment.ensureWidgetHost();
-        intent.putExtra("appWidgetId", this.fragment.widgetHost.allocateAppWidgetId());
+        this.fragment.pickedWidgetId = this.fragment.widgetHost.allocateAppWidgetId();
+        intent.putExtra("appWidgetId", this.fragment.pickedWidgetId);
         this.fragment.startActivityForResult(intent, 1110);
     }
 }
