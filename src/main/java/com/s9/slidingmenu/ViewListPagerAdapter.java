@@ -22,7 +22,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(this.views.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
