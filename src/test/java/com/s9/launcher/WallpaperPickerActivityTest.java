@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.view.ViewGroup;
 
@@ -59,5 +60,25 @@ public class WallpaperPickerActivityTest {
         assertEquals("the picture is kept", 1, tiles.getChildCount());
         tiles.getChildAt(0).performLongClick();
         assertEquals(0, tiles.getChildCount());
+    }
+
+    @Test
+    public void aKeptPictureIsSetTurnedAsItsExifDataAsks() throws Exception {
+        RecordingWallpaperManager.wallpaper = null;
+        WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        picker.findViewById(R.id.wallpaper_pick_button).performClick();
+        File picture = new File(picker.getCacheDir(), "lake.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ExifInterface exif = new ExifInterface(picture.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        picker.findViewById(R.id.wallpaper_set_button).performClick();
+        for (int i = 0; i < 20 && !picker.isFinishing(); i++) {
+            Device.idle();
+        }
+        assertEquals(300, RecordingWallpaperManager.wallpaper.getWidth());
+        assertEquals(400, RecordingWallpaperManager.wallpaper.getHeight());
     }
 }
