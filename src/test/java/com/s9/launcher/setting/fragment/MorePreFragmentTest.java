@@ -96,6 +96,12 @@ public class MorePreFragmentTest {
     }
 
     @Test
+    public void restartLauncherStartsTheLauncherAgain() {
+        tap(open(SettingsScreens.start(), "settings_more"), "pref_more_restart_kk_launcher");
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
     public void aBackupNeitherCarriesNorRestoresThePurchase() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.s9.ad.billing.BillingUtil.markPurchased(app);
