@@ -15,8 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -31,6 +35,7 @@ import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
 import com.s9.launcher.theme.IconPackFixture;
 import com.s9.launcher.theme.store.config.ThemeConfigService;
+import com.s9.launcher.theme.store.model.ThemeInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -51,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 // WallpaperManager fails to initialise for good in a sandbox where a test ran without this shadow:
@@ -102,6 +108,38 @@ public class ThemeStoreTest {
 
         assertEquals(IconPackFixture.PACKAGE, PreferenceUtils.getThemePackageName(store));
         assertEquals(RED, mapsOnTheDesktop(launcher));
+    }
+
+    @Test
+    public void onlyTheAppliedThemeIsMarkedAfterAPackListedUnderTwoThemeIntents() throws Exception {
+        IconPackFixture.install();
+        // The pack also answers the GO theme intent, so the ADW list repeats it before a second pack.
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName go = new ComponentName(IconPackFixture.PACKAGE, IconPackFixture.PACKAGE + ".GoThemes");
+        packages.addActivityIfNotPresent(go);
+        packages.addIntentFilterForActivity(go, new IntentFilter("com.gau.go.launcherex.theme"));
+        PackageInfo second = new PackageInfo();
+        second.packageName = "com.example.secondpack";
+        second.applicationInfo = new ApplicationInfo();
+        second.applicationInfo.packageName = second.packageName;
+        packages.installPackage(second);
+        ComponentName adw = new ComponentName(second.packageName, second.packageName + ".Themes");
+        packages.addActivityIfNotPresent(adw);
+        packages.addIntentFilterForActivity(adw, new IntentFilter("org.adw.launcher.THEMES"));
+
+        ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        GridView installed = (GridView) store.installedView.findViewById(R.id.grid_view);
+        clickItem(installed, second.packageName);
+        choose(0);
+        clickItem(installed, "native");
+        choose(0);
+
+        assertEquals("native", PreferenceUtils.getThemePackageName(store));
+        int marked = 0;
+        for (int i = 0; i < installed.getAdapter().getCount(); i++) {
+            marked += ((ThemeInfo) installed.getAdapter().getItem(i)).applied ? 1 : 0;
+        }
+        assertEquals("only the applied theme is marked", 1, marked);
     }
 
     @Test
