@@ -41,12 +41,17 @@ public final class IconPackFixture {
     }
 
     public static void install() throws Exception {
+        install("");
+    }
+
+    /** Installs the pack with more tags in its appfilter.xml. */
+    public static void install(String moreTags) throws Exception {
         File dir = Files.createTempDirectory("iconpack").toFile();
         new File(dir, "res/xml").mkdirs();
         new File(dir, "res/drawable").mkdirs();
         Files.write(new File(dir, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android="
                 + "\"http://schemas.android.com/apk/res/android\" package=\"" + PACKAGE + "\"/>").getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(dir, "res/xml/appfilter.xml").toPath(), ("<resources><iconback img1=\"pack_back\"/>"
+        Files.write(new File(dir, "res/xml/appfilter.xml").toPath(), ("<resources><iconback img1=\"pack_back\"/>" + moreTags
                 + "<scale factor=\"0.8\"/><item component=\"ComponentInfo{com.example.maps/com.example.maps.MainActivity}\""
                 + " drawable=\"pack_maps\"/></resources>").getBytes(StandardCharsets.UTF_8));
         png(new File(dir, "res/drawable/pack_maps.png"), Color.RED);

@@ -5,6 +5,7 @@ import static com.s9.launcher.theme.IconPackFixture.RED;
 import static com.s9.launcher.theme.IconPackFixture.centre;
 import static com.s9.launcher.theme.IconPackFixture.launchIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,22 @@ public class IconThemeLoaderTest {
         assertEquals(RED, centre(icons.getIcon(launchIntent("Maps"), AppSource.getDefault())));
         Bitmap clock = icons.getIcon(launchIntent("Clock"), AppSource.getDefault());
         assertEquals("the pack's back shows round the scaled icon", BLUE, clock.getPixel(1, 1));
+    }
+
+    @Test
+    public void aPackWithAnIconMaskTagWithoutADrawableStillLoads() throws Exception {
+        Device.installApps("Maps");
+        IconPackFixture.install("<iconmask/>");
+        PreferenceUtils.setThemePackageName(RuntimeEnvironment.getApplication(), IconPackFixture.PACKAGE);
+
+        Bitmap[] maps = new Bitmap[1];
+        Thread load = new Thread(() -> maps[0] = LauncherAppState.getInstance().getModelLoader()
+                .getIcon(launchIntent("Maps"), AppSource.getDefault()));
+        load.setDaemon(true);
+        load.start();
+        load.join(30000);
+        assertFalse("the pack's loading ends", load.isAlive());
+        assertEquals(RED, centre(maps[0]));
     }
 
     @Test
