@@ -60,8 +60,10 @@ final class CleanMemoryTask extends AsyncTask {
         this.targetProgress = (float) this.remainMemory / (float) this.totalMemory;
         // The runnable stops reposting itself once it reaches 0 with no result known, so this post
         // restarts it.
-        if ((this.widget.progressBar != null) && (this.progressRunnable != null))
+        if ((this.widget.progressBar != null) && (this.progressRunnable != null)) {
+            this.widget.progressBar.removeCallbacks(this.progressRunnable);
             this.widget.progressBar.postDelayed(this.progressRunnable, 15L);
+        }
 
         PrefsManager.getInstance(this.widget.context).putFloat("cleanup_widget_pref", "progress", this.targetProgress).putLong("cleanup_widget_pref", "RemainMemorySize", this.remainMemory).commit("cleanup_widget_pref");
         // Cleared only after the result is shown and saved, so taps before then are ignored.
