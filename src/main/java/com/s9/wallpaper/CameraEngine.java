@@ -34,8 +34,8 @@ final class CameraEngine extends WallpaperService.Engine {
     public final void onDestroy() {
         try {
 
-            if (this.service.openCamera() != null) {
-                this.service.openCamera().stopPreview();
+            if (this.service.camera != null) {
+                this.service.camera.stopPreview();
                 this.service.releaseCamera();
             }
         } catch (Exception e0) {
@@ -110,8 +110,8 @@ final class CameraEngine extends WallpaperService.Engine {
 
         try {
 
-            if (this.service.openCamera() != null) {
-                this.service.openCamera().stopPreview();
+            if (this.service.camera != null) {
+                this.service.camera.stopPreview();
                 this.service.releaseCamera();
             }
 

@@ -7,7 +7,7 @@ import android.service.wallpaper.WallpaperService;
  * Wallpaper service whose engines all share one Camera held by the service.
  */
 public class TransparentWpaperService extends WallpaperService {
-	private Camera camera;
+	Camera camera;
 
 	final void releaseCamera() {
 		if (this.camera != null) {
