@@ -87,4 +87,10 @@ public class WallpaperTabActivityTest {
         Bitmap set = wallpaper();
         assertEquals(2f * WallpaperConfig.width / WallpaperConfig.height, (float) set.getWidth() / set.getHeight(), 0.02f);
     }
+
+    @Test
+    public void aPictureWhoseNameHasNoExtensionIsKept() throws Exception {
+        assertTrue(WallpaperCropperActivity.importWallpaper(RuntimeEnvironment.getApplication(), picture("meadow", 300, 500), false));
+        assertTrue(WallpaperFileUtil.fileExists("/meadow"));
+    }
 }
