@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationToolbarMoreActivityTest {
@@ -41,5 +42,17 @@ public class NotificationToolbarMoreActivityTest {
         Device.idle();
         assertEquals("all_apps;data;torch;clean;com.example.maps/com.example.maps.MainActivity",
                 PreferenceUtils.getNotificationToolbarMore(more));
+    }
+
+    @Test
+    public void aSlotUncheckedBeforeTheScreenTurnsIsLeftOutOnDone() {
+        ActivityController<NotificationToolbarMoreActivity> controller =
+                Robolectric.buildActivity(NotificationToolbarMoreActivity.class).setup();
+        ((ListView) controller.get().findViewById(R.id.toolbar_more_list)).performItemClick(null, 1, 1);
+        NotificationToolbarMoreActivity more = controller.recreate().get();
+        assertFalse(((ListView) more.findViewById(R.id.toolbar_more_list)).isItemChecked(1));
+        more.findViewById(R.id.toolbar_more_done).performClick();
+        Device.idle();
+        assertEquals("all_apps;data;torch;clean", PreferenceUtils.getNotificationToolbarMore(more));
     }
 }
