@@ -239,4 +239,21 @@ public class SidebarTest {
                 || started.equals(Collections.singletonList("com.example.notes/.MainActivity")));
     }
 
+    @Test
+    public void anAppWhosePackageBeginsAFavoritesPackageIsStillListed() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_side_bar_favorite_app_pkg", "com.example.maps/com.example.maps.MainActivity").commit();
+        Device.installApps("Map");
+        openSidebar();
+        startedActivities();
+        FavoriteAppContainerView favorites = card(FavoriteAppContainerView.class);
+        // The list loads on a pool thread, which settle does not wait for.
+        for (int i = 0; i < 20 && !favorites.findViewById(R.id.t).isClickable(); i++) {
+            settle();
+        }
+        for (int slot : new int[] {R.id.q, R.id.s, R.id.t}) {
+            favorites.findViewById(slot).performClick();
+        }
+        assertTrue(startedActivities().contains("com.example.map/.MainActivity"));
+    }
 }
