@@ -47,14 +47,14 @@ public final class AdManager {
      * Only the first call's context is used. Later calls return the existing instance and ignore
      * their argument.
      */
-    public static AdManager getInstance(Context context_) {
+    public static AdManager getInstance(Context context) {
         if (AdManager.instance == null) {
-            AdManager.instance = new AdManager(context_);
+            AdManager.instance = new AdManager(context);
         }
         return AdManager.instance;
     }
 
-    private void initAds(Context context_) throws JSONException {
+    private void initAds(Context context) throws JSONException {
     }
 
     /**
@@ -62,7 +62,7 @@ public final class AdManager {
      * ad whose source matches is returned. Null when none is ready.
      */
     public final BaseAd getAd(String placement, String source) {
-        BaseAd ad_ = null;
+        BaseAd ad = null;
         if ((TextUtils.isEmpty(source))) {
             ArrayList<BaseAd> ads = this.adsByPlacement.get(placement);
             if ((ads != null) && (ads.size() > 0)) {
@@ -77,9 +77,9 @@ public final class AdManager {
                 }
 
                 for (int i = 0; i < ads.size(); ++i) {
-                    ad_ = ads.get(i);
-                    if (ad_.isReady()) {
-                        return ad_;
+                    ad = ads.get(i);
+                    if (ad.isReady()) {
+                        return ad;
                     }
                 }
             }
@@ -95,9 +95,9 @@ public final class AdManager {
                 }
 
                 for (int i = 0; i < ads.size(); ++i) {
-                    ad_ = ads.get(i);
-                    if ((TextUtils.equals(ad_.source, source)) && (ad_.isReady())) {
-                        return ad_;
+                    ad = ads.get(i);
+                    if ((TextUtils.equals(ad.source, source)) && (ad.isReady())) {
+                        return ad;
                     }
                 }
             }
@@ -114,19 +114,19 @@ public final class AdManager {
      * match decides the result. A stale or unready ad is reloaded, and false is returned so the
      * caller can try again later.
      */
-    public final boolean showAd(Context context_, String placement_) {
-        for (ArrayList<BaseAd> ads_ : this.adsByPlacement.values()){
-            if ((ads_ != null) && (ads_.size() > 0)){
-                for (int i = 0; i < ads_.size(); ++i) {
-                    BaseAd ad_ = ads_.get(i);
-                    if (TextUtils.equals(ad_.placement, placement_)) {
-                        boolean ready = ad_.isReady();
+    public final boolean showAd(Context context, String placement) {
+        for (ArrayList<BaseAd> ads : this.adsByPlacement.values()){
+            if ((ads != null) && (ads.size() > 0)){
+                for (int i = 0; i < ads.size(); ++i) {
+                    BaseAd ad = ads.get(i);
+                    if (TextUtils.equals(ad.placement, placement)) {
+                        boolean ready = ad.isReady();
                         // a ready ad older than 30 minutes counts as stale
-                        if ((ready) && (System.currentTimeMillis() - ad_.getLoadTime() > 1800000L)) {
+                        if ((ready) && (System.currentTimeMillis() - ad.getLoadTime() > 1800000L)) {
                             ready = false;
                         }
                         if (!ready) {
-                            ad_.loadAd(context_);
+                            ad.loadAd(context);
                         }
                         return ready;
                     }
@@ -182,35 +182,35 @@ public final class AdManager {
 
         // the other placements are updated one after another, two seconds apart
         int i = 1;
-        Iterator<ArrayList<BaseAd>> it_ = this.adsByPlacement.values().iterator();
+        Iterator<ArrayList<BaseAd>> listIterator = this.adsByPlacement.values().iterator();
 
         label46:
         while (true) {
             while(true) {
                 do {
-                    if (!it_.hasNext()) {
+                    if (!listIterator.hasNext()) {
                         return;
                     }
 
-                    ads = it_.next();
+                    ads = listIterator.next();
                 } while ((ads == null) || (ads.size() <= 0));
 
                 // The placement is read from the first ad, so each list is taken to hold a single
                 // placement.
                 if (!TextUtils.equals("unlock_screen", (ads.get(0)).placement)) {
-                    Iterator<BaseAd> it_d = ads.iterator();
+                    Iterator<BaseAd> adIterator = ads.iterator();
 
                     while (true) {
-                        if (!it_d.hasNext()) {
+                        if (!adIterator.hasNext()) {
                             continue label46;
                         }
 
-                        BaseAd ad_ = (BaseAd) it_d.next();
-                        Handler handler_ = this.handler;
-                        DelayedLoadTask task = new DelayedLoadTask(this, ad_, context);
+                        BaseAd ad = (BaseAd) adIterator.next();
+                        Handler handler = this.handler;
+                        DelayedLoadTask task = new DelayedLoadTask(this, ad, context);
                         // i is shared across all placements. The first delayed ad waits 2000 ms
                         // and the fifth waits 10000 ms.
-                        handler_.postDelayed(task, i * 2000);
+                        handler.postDelayed(task, i * 2000);
                         ++i;
                     }
                 }
@@ -219,21 +219,21 @@ public final class AdManager {
     }
 
     /**
-     * this_source is used as the placement key. Only the first FacebookAd of type "interstitial"
+     * placement is the key of the ads searched. Only the first FacebookAd of type "interstitial"
      * in the reordered list is acted on. Nothing happens if none exists.
      */
-    public final void showInterstitial(Context context, String this_source) {
-        ArrayList<BaseAd> this_ads = this.adsByPlacement.get(this_source);
-        if ((this_ads != null) && (this_ads.size() > 0)) {
-            if (this_ads.size() > 1) {
-                Collections.shuffle(this_ads);
+    public final void showInterstitial(Context context, String placement) {
+        ArrayList<BaseAd> ads = this.adsByPlacement.get(placement);
+        if ((ads != null) && (ads.size() > 0)) {
+            if (ads.size() > 1) {
+                Collections.shuffle(ads);
                 if (!TextUtils.equals(this.preferredPid, "0")) {
-                    Collections.sort(this_ads, new PreferredPidComparatorC(this));
+                    Collections.sort(ads, new PreferredPidComparatorC(this));
                 }
             }
 
-            for (int i = 0; i < this_ads.size(); ++i) {
-                BaseAd ad = this_ads.get(i);
+            for (int i = 0; i < ads.size(); ++i) {
+                BaseAd ad = ads.get(i);
                 if (!(ad instanceof FacebookAd)) {
                     continue;
                 }

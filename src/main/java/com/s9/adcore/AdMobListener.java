@@ -6,11 +6,11 @@ import com.s9.analytics.EventLogger;
 import com.s9.launcher.LauncherApplication;
 
 final class AdMobListener extends AdListener {
-    final NoOpAd this_;
+    final NoOpAd ad;
 
-    AdMobListener(NoOpAd this_admob) {
+    AdMobListener(NoOpAd ad) {
         super();
-        this.this_ = this_admob;
+        this.ad = ad;
     }
 
     @Override
@@ -25,9 +25,9 @@ final class AdMobListener extends AdListener {
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        if (NoOpAd.getInterstitialAd(this.this_) != null) {
-            NoOpAd.getInterstitialAd(this.this_).loadAd(new AdRequest.Builder().build());
-            this.this_.state = "loading";
+        if (NoOpAd.getInterstitialAd(this.ad) != null) {
+            NoOpAd.getInterstitialAd(this.ad).loadAd(new AdRequest.Builder().build());
+            this.ad.state = "loading";
         }
     }
 
@@ -37,9 +37,9 @@ final class AdMobListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(int errorcode) {
         super.onAdFailedToLoad(errorcode);
-        this.this_.state = "fail";
-        new StringBuilder("onAdFailedToLoad ").append(this.this_.toString());
-        if (this.this_.loadTime > 0) {
+        this.ad.state = "fail";
+        new StringBuilder("onAdFailedToLoad ").append(this.ad.toString());
+        if (this.ad.loadTime > 0) {
             EventLogger.logEvent(LauncherApplication.getAppContext(), "newad_fb_settingpid_direct_req_popup_sec_para", "AdMob " + errorcode);
         }
     }
@@ -53,7 +53,7 @@ final class AdMobListener extends AdListener {
     public final void onAdLeftApplication() {
         super.onAdLeftApplication();
         LauncherApplication.getAppContext();
-        NoOpAd admob = this.this_;
+        NoOpAd admob = this.ad;
     }
 
     /**
@@ -63,14 +63,14 @@ final class AdMobListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        this.this_.onAdLoadSuccess();
-        if (this.this_.showWhenLoaded) {
-            if (NoOpAd.getInterstitialAd(this.this_) != null) {
-                NoOpAd.getInterstitialAd(this.this_).show();
+        this.ad.onAdLoadSuccess();
+        if (this.ad.showWhenLoaded) {
+            if (NoOpAd.getInterstitialAd(this.ad) != null) {
+                NoOpAd.getInterstitialAd(this.ad).show();
             }
         }
 
-        this.this_.showWhenLoaded = false;
+        this.ad.showWhenLoaded = false;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class DelayedLoadTask implements Runnable {
     final BaseAd ad;
     final AdManager manager;
 
-    DelayedLoadTask(AdManager this_, BaseAd ad, Context context) {
-        this.manager = this_;
+    DelayedLoadTask(AdManager manager, BaseAd ad, Context context) {
+        this.manager = manager;
         this.ad = ad;
         this.context = context;
     }

@@ -9,17 +9,17 @@ import java.util.Comparator;
  * 1 when the second ad's source equals preferredPid, and 0 in every other case.
  */
 final class PreferredPidComparator implements Comparator {
-    final AdManager this_;
+    final AdManager manager;
 
-    PreferredPidComparator(AdManager this_) {
+    PreferredPidComparator(AdManager manager) {
         super();
-        this.this_ = this_;
+        this.manager = manager;
     }
 
     @Override
-    public final int compare(Object fuck_a_, Object fuck_b_) {
-        return TextUtils.equals(((BaseAd)fuck_a_).source, ((BaseAd)fuck_b_).source) ? 0 :
-                TextUtils.equals(((BaseAd)fuck_a_).source, this.this_.preferredPid) ? -1 :
-                TextUtils.equals(((BaseAd)fuck_b_).source, this.this_.preferredPid) ? 1 : 0;
+    public final int compare(Object first, Object second) {
+        return TextUtils.equals(((BaseAd)first).source, ((BaseAd)second).source) ? 0 :
+                TextUtils.equals(((BaseAd)first).source, this.manager.preferredPid) ? -1 :
+                TextUtils.equals(((BaseAd)second).source, this.manager.preferredPid) ? 1 : 0;
     }
 }

@@ -8,17 +8,17 @@ import java.util.Comparator;
  * Same ordering again. showInterstitial uses it so that preferredPid ads are tried first.
  */
 final class PreferredPidComparatorC implements Comparator {
-    final AdManager aM_;
+    final AdManager manager;
 
-    PreferredPidComparatorC(AdManager this_) {
+    PreferredPidComparatorC(AdManager manager) {
         super();
-        this.aM_ = this_;
+        this.manager = manager;
     }
 
     @Override
-    public final int compare(Object fuck_a_, Object fuck_b_) {
-        return TextUtils.equals(((BaseAd)fuck_a_).source, ((BaseAd)fuck_b_).source) ? 0:
-                TextUtils.equals(((BaseAd)fuck_a_).source, this.aM_.preferredPid) ? -1 :
-                TextUtils.equals(((BaseAd)fuck_b_).source, this.aM_.preferredPid) ? 1 : 0;
+    public final int compare(Object first, Object second) {
+        return TextUtils.equals(((BaseAd)first).source, ((BaseAd)second).source) ? 0:
+                TextUtils.equals(((BaseAd)first).source, this.manager.preferredPid) ? -1 :
+                TextUtils.equals(((BaseAd)second).source, this.manager.preferredPid) ? 1 : 0;
     }
 }
