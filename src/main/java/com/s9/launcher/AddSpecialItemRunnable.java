@@ -8,9 +8,9 @@ final class AddSpecialItemRunnable implements Runnable {
     }
 
     AddSpecialItemRunnable(Launcher l,
-                           SpecialItemInfo pc1) {
+                           SpecialItemInfo info) {
         launcher = l;
-        item = pc1;
+        item = info;
     }
 
     final Launcher launcher;

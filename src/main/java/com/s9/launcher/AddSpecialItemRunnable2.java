@@ -8,9 +8,9 @@ final class AddSpecialItemRunnable2 implements Runnable {
     }
 
     AddSpecialItemRunnable2(Launcher l,
-                            SpecialItemInfo pc1) {
+                            SpecialItemInfo info) {
         launcher = l;
-        item = pc1;
+        item = info;
     }
 
     final Launcher launcher;

@@ -3,14 +3,14 @@ package com.s9.launcher;
 import android.content.DialogInterface;
 
     final class CancelClickListener2 implements android.content.DialogInterface.OnClickListener {
-        final DockGestureDialog d;
+        final DockGestureDialog gestureDialog;
 
         CancelClickListener2(DockGestureDialog dockGestureDialog) {
-            d = dockGestureDialog;
+            gestureDialog = dockGestureDialog;
         }
 
         public final void onClick(DialogInterface dialog, int which) {
             // Cancel writes nothing; it only tells the launcher the dialog closed.
-            d.launcher.onGestureDialogClosed();
+            gestureDialog.launcher.onGestureDialogClosed();
         }
     }

@@ -12,10 +12,10 @@ final class ConfirmClickListener implements android.content.DialogInterface.OnCl
      * Entries parsed when the dialog was shown; null when none were stored.
      */
     final String[] savedEntries;
-    final DockGestureDialog d;
+    final DockGestureDialog gestureDialog;
 
     ConfirmClickListener(DockGestureDialog dockGestureDialog, String[] savedEntries) {
-        d = dockGestureDialog;
+        gestureDialog = dockGestureDialog;
         this.savedEntries = savedEntries;
     }
 
@@ -26,45 +26,45 @@ final class ConfirmClickListener implements android.content.DialogInterface.OnCl
     private void saveEntries(StringBuffer buffer) {
         // Also true if a kept entry had a non-zero action; with no saved entries the flag is not
         // reset first.
-        if (d.upAction != 0 || d.downAction != 0)
+        if (gestureDialog.upAction != 0 || gestureDialog.downAction != 0)
             Launcher.dockGesturesEnabled = true;
 
         if (Launcher.dockGesturesEnabled)
-            PreferenceUtils.setDockAppUpAndDownEnabled(d.launcher, true);
+            PreferenceUtils.setDockAppUpAndDownEnabled(gestureDialog.launcher, true);
         else
-            PreferenceUtils.setDockAppUpAndDownEnabled(d.launcher, false);
+            PreferenceUtils.setDockAppUpAndDownEnabled(gestureDialog.launcher, false);
 
         // Both gestures are always written, even with action 0, replacing the item's old entries.
-        buffer.append(d.item.id).
+        buffer.append(gestureDialog.item.id).
                 append("::3::").
-                append(d.upAction).
+                append(gestureDialog.upAction).
                 append("::").
-                append(d.upPackageName)
+                append(gestureDialog.upPackageName)
                 .append("::")
-                .append(d.upIntentUri)
+                .append(gestureDialog.upIntentUri)
                 .append("::");
 
 
-        buffer.append(d.item.id).
+        buffer.append(gestureDialog.item.id).
                 append("::4::").
-                append(d.downAction).
+                append(gestureDialog.downAction).
                 append("::").
-                append(d.downPackageName)
+                append(gestureDialog.downPackageName)
                 .append("::")
-                .append(d.downIntentUri)
+                .append(gestureDialog.downIntentUri)
                 .append("::");
 
 
         String preferenceString;
 
         preferenceString = buffer.toString();
-        PreferenceUtils.setDockAppUpAndDown(d.launcher, preferenceString);
+        PreferenceUtils.setDockAppUpAndDown(gestureDialog.launcher, preferenceString);
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        final ItemInfo item = d.item;
+        final ItemInfo item = gestureDialog.item;
         String[] parts = savedEntries;
 
         if (parts != null) {
@@ -134,6 +134,6 @@ final class ConfirmClickListener implements android.content.DialogInterface.OnCl
         } else {
             saveEntries(new StringBuffer());
         }
-        d.launcher.onGestureDialogClosed();
+        gestureDialog.launcher.onGestureDialogClosed();
     }
 }

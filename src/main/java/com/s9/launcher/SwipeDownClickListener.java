@@ -5,15 +5,15 @@ import android.view.View;
 import com.s9.launcher.gesture.AppChooserActivity;
 
 final class SwipeDownClickListener implements android.view.View.OnClickListener {
-    final DockGestureDialog d;
+    final DockGestureDialog gestureDialog;
 
     SwipeDownClickListener(DockGestureDialog dockGestureDialog) {
-        d = dockGestureDialog;
+        gestureDialog = dockGestureDialog;
     }
 
 
     public final void onClick(View v) {
         // 4 is the swipe-down gesture number also used in the stored entries.
-        AppChooserActivity.startChooser(d.launcher, 4);
+        AppChooserActivity.startChooser(gestureDialog.launcher, 4);
     }
 }
