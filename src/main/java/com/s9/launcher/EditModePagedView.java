@@ -932,7 +932,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     // widget alone while this drag is in flight. onDropCompleted clears it again.
                     isDraggingWidget = true;
                     ImageView image = (ImageView) v.findViewById(R.id.widget_preview);
-                    ItemInfo2 info = (ItemInfo2) v.getTag();
+                    PendingAddItemInfo info = (PendingAddItemInfo) v.getTag();
 
                     Bitmap b = null;
                     Bitmap b2 = null;
@@ -1794,7 +1794,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     ImageView img = (ImageView) widget.findViewById(R.id.widget_preview);
                     img.setBackgroundResource(R.drawable.screenpanel_for_widget_custom);
 
-                    ItemInfo2 widgetInfo = null;
+                    PendingAddItemInfo widgetInfo = null;
                     boolean isSpecial = false;
                     if (rawInfo instanceof AppWidgetProviderInfo) {
                         AppWidgetProviderInfo info = (AppWidgetProviderInfo) rawInfo;

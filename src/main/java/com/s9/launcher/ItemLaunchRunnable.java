@@ -6,12 +6,12 @@ package com.s9.launcher;
 final class ItemLaunchRunnable
 implements Runnable {
     final Workspace workspace;
-    final ItemInfo2 item;
+    final PendingAddItemInfo item;
     final ItemInfo cellInfo;
     final long cellX;
     final long cellY;
 
-    ItemLaunchRunnable(Workspace workspace, ItemInfo2 pendingItem, ItemInfo itemInfo, long cellX, long cellY) {
+    ItemLaunchRunnable(Workspace workspace, PendingAddItemInfo pendingItem, ItemInfo itemInfo, long cellX, long cellY) {
         this.workspace = workspace;
         this.item = pendingItem;
         this.cellInfo = itemInfo;

@@ -8,7 +8,7 @@ import android.os.Bundle;
  * A system app widget picked in edit mode and not yet placed: its provider, preview and, once
  * bound, its host view.
  */
-public class PendingWidgetInfo extends ItemInfo2 {
+public class PendingWidgetInfo extends PendingAddItemInfo {
     public AppWidgetProviderInfo info;
     public int icon;
     public int previewImage;

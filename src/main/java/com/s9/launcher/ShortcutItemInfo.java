@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 
 /** A shortcut offered in edit mode: the activity that creates it, not placed yet. */
-public class ShortcutItemInfo extends ItemInfo2 {
+public class ShortcutItemInfo extends PendingAddItemInfo {
     public final ActivityInfo activityInfo;
 
     public ShortcutItemInfo(ActivityInfo activityInfo) {

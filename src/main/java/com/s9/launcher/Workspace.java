@@ -1038,9 +1038,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         } else if (mDragCell == null && item instanceof WidgetItemInfo) {
             // A launcher widget from edit mode: its setup screen first, where it has one.
             new WidgetLaunchRunnable(this, (WidgetItemInfo) item, item, container, screen).run();
-        } else if (mDragCell == null && item instanceof ItemInfo2) {
+        } else if (mDragCell == null && item instanceof PendingAddItemInfo) {
             // A widget or shortcut from edit mode is created for the cell.
-            new ItemLaunchRunnable(this, (ItemInfo2) item, item, container, screen).run();
+            new ItemLaunchRunnable(this, (PendingAddItemInfo) item, item, container, screen).run();
         } else if (mDragCell == null && item instanceof AppInfo) {
             mLauncher.addAppShortcut(((AppInfo) item).intent, container, screen, mTargetCell[0], mTargetCell[1]);
         } else {

@@ -77,11 +77,11 @@ implements ActionMenuListener {
         Bitmap bitmap = null;
         DragObject dragInfo = (DragObject)dragObject;
         String packageName = null;
-        // The package comes from AppInfo, AppShortcutInfo or ItemInfo2. Any other type, or any
+        // The package comes from AppInfo, AppShortcutInfo or PendingAddItemInfo. Any other type, or any
         // exception while reading it, leaves it null. Actions 101, 103 and 106 then do nothing and
         // log nothing.
         try {
-            packageName = this.info instanceof AppInfo ? ((AppInfo)this.info).componentName.getPackageName() : (this.info instanceof AppShortcutInfo ? ((AppShortcutInfo)this.info).getPackageName() : (this.info instanceof ItemInfo2 ? ((ItemInfo2)this.info).componentName.getPackageName() : null));
+            packageName = this.info instanceof AppInfo ? ((AppInfo)this.info).componentName.getPackageName() : (this.info instanceof AppShortcutInfo ? ((AppShortcutInfo)this.info).getPackageName() : (this.info instanceof PendingAddItemInfo ? ((PendingAddItemInfo)this.info).componentName.getPackageName() : null));
         }
         catch (Exception e) {
             packageName = null;

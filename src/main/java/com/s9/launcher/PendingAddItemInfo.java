@@ -3,13 +3,13 @@ package com.s9.launcher;
 import android.content.ComponentName;
 
 /** An item that is not placed yet and comes from a component: a widget or a shortcut to add. */
-public class ItemInfo2 extends ItemInfo {
+public class PendingAddItemInfo extends ItemInfo {
     public ComponentName componentName;
 
-    public ItemInfo2() {
+    public PendingAddItemInfo() {
     }
 
-    public ItemInfo2(ItemInfo2 info) {
+    public PendingAddItemInfo(PendingAddItemInfo info) {
         super(info);
         this.componentName = info.componentName;
     }
