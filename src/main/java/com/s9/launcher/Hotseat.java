@@ -29,7 +29,7 @@ import java.util.List;
  * Pages of the dock, one CellLayout per child. Page i carries screen id 1000 + 100 * i. Item
  * positions of 1000 and above are reduced to their last digit, so 1203 means page 2, cell 3.
  */
-public class Hotseat extends PagedView2 implements
+public class Hotseat extends SwipePagedView implements
 		GestureCallback, InsetsListener {
 	/**
 	 * Both flags are static and every new Hotseat overwrites them, so static helpers such as

@@ -10,18 +10,18 @@ import android.view.View;
  * gestures): a move that leaves the touch slop mostly across the pages puts it in
  * TOUCH_STATE_SWIPE, and the subclass handles the rest of that touch.
  */
-public class PagedView2 extends PagedView {
+public class SwipePagedView extends PagedView {
     protected static final int TOUCH_STATE_SWIPE = 5;
 
-    public PagedView2(Context context) {
+    public SwipePagedView(Context context) {
         this(context, null);
     }
 
-    public PagedView2(Context context, AttributeSet attrs) {
+    public SwipePagedView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PagedView2(Context context, AttributeSet attrs, int defStyle) {
+    public SwipePagedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
