@@ -194,7 +194,7 @@ public final class DockGestureDialog {
         swipeDownButton.setOnClickListener(new SwipeDownClickListener(this));
 
         builder.setNegativeButton(R.string.cancel,
-                new CancelClickListener2(this));
+                new DockGestureCancelListener(this));
 
         builder.setPositiveButton(R.string.confirm,
                 new ConfirmClickListener(this,parts));

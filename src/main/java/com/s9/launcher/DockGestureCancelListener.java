@@ -2,10 +2,10 @@ package com.s9.launcher;
 
 import android.content.DialogInterface;
 
-    final class CancelClickListener2 implements android.content.DialogInterface.OnClickListener {
+    final class DockGestureCancelListener implements android.content.DialogInterface.OnClickListener {
         final DockGestureDialog gestureDialog;
 
-        CancelClickListener2(DockGestureDialog dockGestureDialog) {
+        DockGestureCancelListener(DockGestureDialog dockGestureDialog) {
             gestureDialog = dockGestureDialog;
         }
 
