@@ -147,7 +147,7 @@ public class HotseatCellLayout extends CellLayout {
 						va.setInterpolator(new LinearInterpolator());
 						mReorderAnimators.put(childInfo, va);
 
-						va.addUpdateListener(new ReorderUpdateListener2(
+						va.addUpdateListener(new CompactReorderUpdateListener(
 								this, childInfo, prevCellX, newX, prevCellY,
 								newY, child));
 						va.addListener(new ReorderAnimListener(this, childInfo,
