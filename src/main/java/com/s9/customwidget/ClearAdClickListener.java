@@ -14,11 +14,11 @@ import com.s9.launcher.LauncherApplication;
  * Logs which part of the ad was clicked and reports the click under a placement chosen from the
  * activity's flags.
  */
-final class AdClickListener2 implements View.OnClickListener {
+final class ClearAdClickListener implements View.OnClickListener {
     final ClearAdDialogActivity activity;
     final BaseAd adData;
 
-    AdClickListener2(ClearAdDialogActivity activity, BaseAd adData) {
+    ClearAdClickListener(ClearAdDialogActivity activity, BaseAd adData) {
         this.activity = activity;
         this.adData = adData;
     }
