@@ -2,7 +2,7 @@ package com.galtanix.ads;
 
 import android.content.Context;
 
-import com.galtanix.c.k;
+import com.galtanix.util.TrackingLinkOpener;
 import com.galtanix.model.MobiOffer;
 import com.galtanix.model.MobiOfferService;
 import com.galtanix.stats.AdStatsManager;
@@ -37,7 +37,7 @@ public final class AdHelper {
             MobiOffer offer = (MobiOffer) ad;
             AdStatsManager.getInstance(context).recordStats(offer.packageName, statsType);
             MobiOfferService.onOfferClicked(context);
-            k.a(context, MobiOfferService.getOfferUrl(context, offer.category, "pids9"));
+            TrackingLinkOpener.open(context, MobiOfferService.getOfferUrl(context, offer.category, "pids9"));
         }
     }
 }

@@ -24,12 +24,12 @@ final class AppRecentClickListener implements View.OnClickListener {
             String trackLink = MobiOfferService.a(pagedView.launcher, this.appInfo.category, "ypids9r");
             Launcher launcher = pagedView.launcher;
             MobiOfferService.d(pagedView.launcher);
-            com.galtanix.c.k.a(launcher, trackLink);
+            com.galtanix.util.TrackingLinkOpener.open(launcher, trackLink);
         } else if (this.appInfo.cellIndex == 107) {
             String trackLink = MobiOfferService.c(pagedView.launcher, this.appInfo.category, "pids9r");
             Launcher launcher = pagedView.launcher;
             MobiOfferService.d(pagedView.launcher);
-            com.galtanix.c.k.a(launcher, trackLink);
+            com.galtanix.util.TrackingLinkOpener.open(launcher, trackLink);
         } else {
             String trackLink = MobiOfferService.b(pagedView.launcher, this.appInfo.category, "mpids9r");
             MobiOfferService.b(pagedView.launcher, trackLink);

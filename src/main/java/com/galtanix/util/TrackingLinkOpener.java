@@ -1,4 +1,4 @@
-package com.galtanix.c;
+package com.galtanix.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,11 +9,11 @@ import android.util.Log;
 /**
  * Opens an offer's tracking link; the browser follows it to the store.
  */
-public final class k {
-    private k() {
+public final class TrackingLinkOpener {
+    private TrackingLinkOpener() {
     }
 
-    public static void a(Context context, String url) {
+    public static void open(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
