@@ -17,50 +17,50 @@ final class ShortcutEntry
     int labelRes;
     boolean primary;
 
-    public ShortcutEntry(ShortcutActivity shortcutactivity, Context context1, int i, String s, int j)
+    public ShortcutEntry(ShortcutActivity shortcutActivity, Context ownerContext, int icon, String action, int label)
     {
         // Targets Launcher when no class is given.
-        this(shortcutactivity, context1, Launcher.class, i, s, j);
+        this(shortcutActivity, ownerContext, Launcher.class, icon, action, label);
     }
 
-    public ShortcutEntry(ShortcutActivity shortcutactivity, Context context1, Class class1, int i, String s, int j)
+    public ShortcutEntry(ShortcutActivity shortcutActivity, Context ownerContext, Class targetClass, int icon, String action, int label)
     {
-        this(shortcutactivity, context1, class1, i, s, j, (byte)0);
+        this(shortcutActivity, ownerContext, targetClass, icon, action, label, (byte)0);
     }
 
-    private ShortcutEntry(ShortcutActivity shortcutactivity, Context context1, Class class1, int i, String s, int j, byte byte0)
+    private ShortcutEntry(ShortcutActivity shortcutActivity, Context ownerContext, Class targetClass, int icon, String action, int label, byte byte0)
     {
-        activity = shortcutactivity;
-        context = context1;
-        iconRes = i;
-        labelRes = j;
+        activity = shortcutActivity;
+        context = ownerContext;
+        iconRes = icon;
+        labelRes = label;
         // The intent is null only if building fails before the outer intent exists. The click
         // listener then rejects the entry.
-        intent = buildIntent(class1, i, s, j);
+        intent = buildIntent(targetClass, icon, action, label);
         primary = false;
     }
 
-    private Intent buildIntent(Class<?> class1, int i, String s, int j)
+    private Intent buildIntent(Class<?> targetClass, int icon, String action, int label)
     {
-        Intent intent2 = null;
+        Intent shortcutIntent = null;
         try
         {
-            Intent intent1 = new Intent(context, class1);
-            Intent.ShortcutIconResource iconresource = Intent.ShortcutIconResource.fromContext(context, i);
-            intent2 = new Intent();
-            if (s != null)
+            Intent launchIntent = new Intent(context, targetClass);
+            Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(context, icon);
+            shortcutIntent = new Intent();
+            if (action != null)
             {
-                // A non-null s becomes the part after the scheme in a custom-scheme URI. When s is
-                // null, the launch intent has no data.
-                intent1.setData(Uri.parse("com.experience.galaxylauncher.s9edge.s9plus://" + s));
+                // A non-null action becomes the part after the scheme in a custom-scheme URI. When
+                // action is null, the launch intent has no data.
+                launchIntent.setData(Uri.parse("com.experience.galaxylauncher.s9edge.s9plus://" + action));
             }
             // Extras use the standard install-shortcut keys: launch intent, display name from
-            // label j, icon from resource i.
-            intent2.putExtra("android.intent.extra.shortcut.INTENT", intent1);
-            intent2.putExtra("android.intent.extra.shortcut.NAME", context.getString(j));
-            intent2.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", iconresource);
+            // the label resource, icon from the icon resource.
+            shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
+            shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", context.getString(label));
+            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", iconResource);
         }
         catch (Exception exception) { }
-        return intent2;
+        return shortcutIntent;
     }
 }
