@@ -198,7 +198,7 @@ public final class PrefsManager {
     /**
      * Staged removal only; it needs commit() to persist.
      */
-    public final PrefsManager remove2(final String s, final String s2) {
+    public final PrefsManager remove(final String s, final String s2) {
         this.getEditor(s).remove(s2);
         return this;
     }

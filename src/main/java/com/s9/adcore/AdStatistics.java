@@ -93,10 +93,10 @@ public final class AdStatistics {
 			// below.
 			requestCount = -1;
 			PrefsManager.getInstance(context)
-			.remove2("pref_astatis", "newad_fb_daily_show_para")
-			.remove2("pref_astatis", "newad_fb_daily_click_para")
-			.remove2("pref_astatis", "newad_fb_daily_all_request_para")
-			.remove2("pref_astatis", "newad_fb_daily_request_para")
+			.remove("pref_astatis", "newad_fb_daily_show_para")
+			.remove("pref_astatis", "newad_fb_daily_click_para")
+			.remove("pref_astatis", "newad_fb_daily_all_request_para")
+			.remove("pref_astatis", "newad_fb_daily_request_para")
 			.putLongAsync("pref_astatis",
 					"last_umeng_upload_times",
 					System.currentTimeMillis());

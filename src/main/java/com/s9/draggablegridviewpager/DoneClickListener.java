@@ -28,7 +28,7 @@ final class DoneClickListener implements View.OnClickListener {
 		
 		if (activity.addedItems.size() > 0) {
 			for (DrawerItem item : activity.addedItems) {
-				activity.database.insert2(item);
+				activity.database.insert(item);
 			}
 			activity.addedItems.clear();
 		}
@@ -37,7 +37,7 @@ final class DoneClickListener implements View.OnClickListener {
 		// index.
 		if (activity.updatedItems.size() > 0) {
 			for (DrawerItem item : activity.updatedItems) {
-				activity.database.update2(item);
+				activity.database.update(item);
 			}
 			activity.updatedItems.clear();
 		}

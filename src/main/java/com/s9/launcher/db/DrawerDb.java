@@ -30,7 +30,7 @@ public final class DrawerDb {
     }
 
     /**
-     * A null item adds nothing, so insertWithId and insert2 then write only _id.
+     * A null item adds nothing, so insertWithId and insert then write only _id.
      */
     private static void bindValues(ContentValues cv, DrawerItem item) {
         if (item == null) {
@@ -111,7 +111,7 @@ public final class DrawerDb {
      * Uses the next in-memory id from SortDbHelper. An id already stored makes the insert fail and
      * return false.
      */
-    public final boolean insert2(DrawerItem item) {
+    public final boolean insert(DrawerItem item) {
         try{
         	long itemId = helper.nextId();
             ContentValues cv = new ContentValues();
@@ -131,7 +131,7 @@ public final class DrawerDb {
      * Rewrites index, component and app name of the row whose _id equals folder.id. Returns false
      * on an exception.
      */
-    public final boolean update2(DrawerItem folder) {
+    public final boolean update(DrawerItem folder) {
         try {
             ContentValues cv = new ContentValues();
             bindValues(cv, folder);

@@ -117,14 +117,14 @@ public final class FreeStylePrefs {
      */
     public static void clearSettings(Context context, int widgetId) {
         PrefsManager.getInstance(context)
-                .remove2(PREFS_NAME, widgetId + "free_style_apps_count")
-                .remove2(PREFS_NAME, widgetId + "free_style_layout_size")
-                .remove2(PREFS_NAME, widgetId + "free_style_enable_app_title")
-                .remove2(PREFS_NAME, widgetId + "free_style_grid_row_size")
-                .remove2(PREFS_NAME, widgetId + "free_style_grid_column_size")
-                .remove2(PREFS_NAME, widgetId + "free_style_switch_pattern")
-                .remove2(PREFS_NAME, widgetId + "free_style_apps_select")
-                .remove2(PREFS_NAME, widgetId + "free_style_apps_select_clone")
+                .remove(PREFS_NAME, widgetId + "free_style_apps_count")
+                .remove(PREFS_NAME, widgetId + "free_style_layout_size")
+                .remove(PREFS_NAME, widgetId + "free_style_enable_app_title")
+                .remove(PREFS_NAME, widgetId + "free_style_grid_row_size")
+                .remove(PREFS_NAME, widgetId + "free_style_grid_column_size")
+                .remove(PREFS_NAME, widgetId + "free_style_switch_pattern")
+                .remove(PREFS_NAME, widgetId + "free_style_apps_select")
+                .remove(PREFS_NAME, widgetId + "free_style_apps_select_clone")
                 .commit(PREFS_NAME);
     }
 }
