@@ -47,17 +47,17 @@ public final class PrefsManager {
      * The editor is cached per file name, so staged puts, posted tasks and commit() all share the
      * same editor for that file.
      */
-    private SharedPreferences.Editor getEditor(final String s) {
-        SharedPreferences.Editor editor = this.editors.get(s);
+    private SharedPreferences.Editor getEditor(final String name) {
+        SharedPreferences.Editor editor = this.editors.get(name);
         if (editor == null) {
-            SharedPreferences sharedPreferences = this.preferences.get(s);
+            SharedPreferences sharedPreferences = this.preferences.get(name);
             if (sharedPreferences == null) {
                 // Mode 0 is MODE_PRIVATE.
-                sharedPreferences = this.context.getSharedPreferences(s, 0);
-                this.preferences.put(s, sharedPreferences);
+                sharedPreferences = this.context.getSharedPreferences(name, 0);
+                this.preferences.put(name, sharedPreferences);
             }
             editor = sharedPreferences.edit();
-            this.editors.put(s, editor);
+            this.editors.put(name, editor);
         }
         return editor;
     }
@@ -65,26 +65,26 @@ public final class PrefsManager {
     /**
      * For package "com.example.app" this gives "com.example.app_preferences".
      */
-    public static String getDefaultName(Context paramContext) {
-        return paramContext.getPackageName() + "_preferences";
+    public static String getDefaultName(Context context) {
+        return context.getPackageName() + "_preferences";
     }
 
     /**
      * Set values are stored as string sets. Values of any other type are dropped without error.
      */
-    private static void putValue(SharedPreferences.Editor editor, String key, Object bas) {
-        if (bas instanceof Integer) {
-            editor.putInt(key, (Integer) bas);
-        } else if (bas instanceof String) {
-            editor.putString(key, (String) bas);
-        } else if (bas instanceof Long) {
-            editor.putLong(key, (Long) bas);
-        } else if (bas instanceof Float) {
-            editor.putFloat(key, (Float) bas);
-        } else if (bas instanceof Set) {
-            editor.putStringSet(key, (Set) bas);
-        } else if (bas instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) bas);
+    private static void putValue(SharedPreferences.Editor editor, String key, Object value) {
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Set) {
+            editor.putStringSet(key, (Set) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
         }
     }
 
@@ -92,41 +92,41 @@ public final class PrefsManager {
      * Posting to the single prefs thread keeps the write and its commit off the caller's thread,
      * in posting order.
      */
-    private void postValue(final SharedPreferences.Editor editor, final String key, final Object o) {
-        handler.post(new PrefWriteTask(this, key, o,  editor));
+    private void postValue(final SharedPreferences.Editor editor, final String key, final Object value) {
+        handler.post(new PrefWriteTask(this, key, value,  editor));
     }
 
     /**
-     * This only stages the value; nothing is persisted until commit(s).
+     * This only stages the value; nothing is persisted until commit(name).
      */
-    public final PrefsManager putFloat(final String s, final String s2, final float n) {
-        this.putValue(this.getEditor(s), s2, n);
+    public final PrefsManager putFloat(final String name, final String key, final float value) {
+        this.putValue(this.getEditor(name), key, value);
         return this;
     }
 
-    public final PrefsManager putInt(final String s, final String s2, final int n) {
-        this.putValue(this.getEditor(s), s2, n);
+    public final PrefsManager putInt(final String name, final String key, final int value) {
+        this.putValue(this.getEditor(name), key, value);
         return this;
     }
 
-    public final PrefsManager putLong(final String s, final String s2, final long n) {
-        this.putValue(this.getEditor(s), s2, n);
+    public final PrefsManager putLong(final String name, final String key, final long value) {
+        this.putValue(this.getEditor(name), key, value);
         return this;
     }
 
-    public final PrefsManager putString(final String s, final String s2, final String s3) {
-        this.putValue(this.getEditor(s), s2, s3);
+    public final PrefsManager putString(final String name, final String key, final String value) {
+        this.putValue(this.getEditor(name), key, value);
         return this;
     }
 
-    public final Set<String> getStringSet(final String s, final String s2) {
-        SharedPreferences sharedPreferences = this.preferences.get(s);
+    public final Set<String> getStringSet(final String name, final String key) {
+        SharedPreferences sharedPreferences = this.preferences.get(name);
         if (sharedPreferences == null) {
-            sharedPreferences = this.context.getSharedPreferences(s, 0);
-            this.preferences.put(s, sharedPreferences);
+            sharedPreferences = this.context.getSharedPreferences(name, 0);
+            this.preferences.put(name, sharedPreferences);
         }
         // A new empty set is returned when the key is absent.
-        return sharedPreferences.getStringSet(s2, new HashSet<String>());
+        return sharedPreferences.getStringSet(key, new HashSet<String>());
     }
 
     /**
@@ -137,69 +137,66 @@ public final class PrefsManager {
         handler.post(new PrefCommitTask( this, name, editor));
     }
 
-    public final void putStringSet(final String s, final String s2, final Set set) {
-        final SharedPreferences.Editor editor = this.getEditor(s);
-        this.changeCounts.put(s, 0);
-        this.postValue(editor, s2, set);
+    public final void putStringSet(final String name, final String key, final Set set) {
+        final SharedPreferences.Editor editor = this.getEditor(name);
+        this.changeCounts.put(name, 0);
+        this.postValue(editor, key, set);
     }
 
-    public final void putBoolean(final String s, final String s2, final boolean b) {
-        final SharedPreferences.Editor editor = this.getEditor(s);
-        this.changeCounts.put(s, 0);
-        this.postValue(editor, s2, b);
+    public final void putBoolean(final String name, final String key, final boolean value) {
+        final SharedPreferences.Editor editor = this.getEditor(name);
+        this.changeCounts.put(name, 0);
+        this.postValue(editor, key, value);
     }
 
     /**
      * Stages false on the shared editor; it needs commit() to persist.
      */
-    public final PrefsManager resetBoolean(final String s, final String s2) {
-        this.getEditor(s).putBoolean(s2, false);
+    public final PrefsManager resetBoolean(final String name, final String key) {
+        this.getEditor(name).putBoolean(key, false);
         return this;
     }
 
-    public final void putFloatAsync(final String s, final String s2, final float n) {
-        final SharedPreferences.Editor editor = this.getEditor(s);
-        this.changeCounts.put(s, 0);
+    public final void putFloatAsync(final String name, final String key, final float value) {
+        final SharedPreferences.Editor editor = this.getEditor(name);
+        this.changeCounts.put(name, 0);
         // Boxing to Float makes PrefWriteTask pick putFloat through its instanceof dispatch.
-        this.postValue(editor, s2, Float.valueOf(n));
+        this.postValue(editor, key, Float.valueOf(value));
     }
 
-    public final void putIntAsync(final String s, final String s2, final int n) {
-        final SharedPreferences.Editor editor = this.getEditor(s);
-        this.changeCounts.put(s, 0);
-        this.postValue(editor, s2, Integer.valueOf(n));
+    public final void putIntAsync(final String name, final String key, final int value) {
+        final SharedPreferences.Editor editor = this.getEditor(name);
+        this.changeCounts.put(name, 0);
+        this.postValue(editor, key, Integer.valueOf(value));
     }
 
-    public final void putLongAsync(final String s, final String s2, final long n) {
-        final SharedPreferences.Editor editor = this.getEditor(s);
-        this.changeCounts.put(s, 0);
-        this.postValue(editor, s2, Long.valueOf(n));
+    public final void putLongAsync(final String name, final String key, final long value) {
+        final SharedPreferences.Editor editor = this.getEditor(name);
+        this.changeCounts.put(name, 0);
+        this.postValue(editor, key, Long.valueOf(value));
     }
 
-    public final void putStringAsync(final String s, final String s2, final String s3) {
-        final SharedPreferences.Editor editor = this.getEditor(s);
-        this.changeCounts.put(s, 0);
-        this.postValue(editor, s2, s3);
+    public final void putStringAsync(final String name, final String key, final String value) {
+        final SharedPreferences.Editor editor = this.getEditor(name);
+        this.changeCounts.put(name, 0);
+        this.postValue(editor, key, value);
     }
 
     public final void commitDefault(final Context context) {
         this.commit(getDefaultName(context));
     }
 
-    /**
-     * The file name comes first here and the key second.
-     */
-    public final void removeAsync(final String s2, final String s) {
-        final SharedPreferences.Editor editor = this.getEditor(s2);
-        this.changeCounts.put(s2, 0);
-        handler.post(new PrefRemoveTask(this, editor,  s));
+    public final void removeAsync(final String name, final String key) {
+        final SharedPreferences.Editor editor = this.getEditor(name);
+        this.changeCounts.put(name, 0);
+        handler.post(new PrefRemoveTask(this, editor,  key));
     }
 
     /**
      * Staged removal only; it needs commit() to persist.
      */
-    public final PrefsManager remove(final String s, final String s2) {
-        this.getEditor(s).remove(s2);
+    public final PrefsManager remove(final String name, final String key) {
+        this.getEditor(name).remove(key);
         return this;
     }
 
