@@ -13,21 +13,21 @@ final class CornerHandler extends HandleBase
     }
 
     @Override
-    final void resize(float f, float f1, float f2, Rect rect, float f3)
+    final void resize(float x, float y, float aspectRatio, Rect imageRect, float snapMargin)
     {
         // orderEdges decides which edge follows the touch. The other edge is then derived from the
-        // ratio f2.
-        EdgePair edgepair = orderEdges(f, f1, f2);
+        // aspect ratio.
+        EdgePair edgepair = orderEdges(x, y, aspectRatio);
         Edge edge = edgepair.first;
         Edge edge1 = edgepair.second;
-        edge.moveTo(f, f1, rect, f3, f2);
-        edge1.adjustCoordinate(f2);
+        edge.moveTo(x, y, imageRect, snapMargin, aspectRatio);
+        edge1.adjustCoordinate(aspectRatio);
         // If the derived edge crosses the margin, it snaps and the leading edge is recomputed from
         // it.
-        if (edge1.isOutsideMargin(rect, f3))
+        if (edge1.isOutsideMargin(imageRect, snapMargin))
         {
-            edge1.snapToRect(rect);
-            edge.adjustCoordinate(f2);
+            edge1.snapToRect(imageRect);
+            edge.adjustCoordinate(aspectRatio);
         }
     }
 }

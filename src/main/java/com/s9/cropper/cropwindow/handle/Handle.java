@@ -31,14 +31,14 @@ public enum Handle
         handler = handlebase;
     }
 
-    public final void resize(float f, float f1, float f2, Rect rect, float f3)
+    public final void resize(float x, float y, float aspectRatio, Rect imageRect, float snapMargin)
     {
-        handler.resize(f, f1, f2, rect, f3);
+        handler.resize(x, y, aspectRatio, imageRect, snapMargin);
     }
 
-    public final void moveEdges(float f, float f1, Rect rect, float f2)
+    public final void moveEdges(float x, float y, Rect imageRect, float snapMargin)
     {
-        handler.moveEdges(f, f1, rect, f2);
+        handler.moveEdges(x, y, imageRect, snapMargin);
     }
 
 }

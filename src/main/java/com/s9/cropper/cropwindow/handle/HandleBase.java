@@ -21,48 +21,48 @@ abstract class HandleBase
         edgePair = new EdgePair(this.edge1, this.edge2);
     }
 
-    abstract void resize(float f, float f1, float f2, Rect rect, float f3);
+    abstract void resize(float x, float y, float aspectRatio, Rect imageRect, float snapMargin);
 
     // Chooses which edge leads, depending on whether the dragged rectangle is wider than the aspect ratio
-    final EdgePair orderEdges(float f, float f1, float f2)
+    final EdgePair orderEdges(float x, float y, float aspectRatio)
     {
-        float f3;
+        float left;
         // Builds the rectangle as if the touch already stood at the dragged corner. The other two
         // sides keep their current coordinates.
         if (edge2 == Edge.LEFT)
         {
-            f3 = f;
+            left = x;
         } else
         {
-            f3 = Edge.LEFT.getCoordinate();
+            left = Edge.LEFT.getCoordinate();
         }
-        float f4;
+        float top;
         if (edge1 == Edge.TOP)
         {
-            f4 = f1;
+            top = y;
         } else
         {
-            f4 = Edge.TOP.getCoordinate();
+            top = Edge.TOP.getCoordinate();
         }
-        float f5;
+        float right;
         if (edge2 != Edge.RIGHT)
         {
-            f5 = Edge.RIGHT.getCoordinate();
+            right = Edge.RIGHT.getCoordinate();
         } else
         {
-            f5 = f;
+            right = x;
         }
-        float f6;
+        float bottom;
         if (edge1 != Edge.BOTTOM)
         {
-            f6 = Edge.BOTTOM.getCoordinate();
+            bottom = Edge.BOTTOM.getCoordinate();
         } else
         {
-            f6 = f1;
+            bottom = y;
         }
-        // Example: width 300 and height 100 give 3.0. With f2 = 1.5, edge2 leads. Zero height
+        // Example: width 300 and height 100 give 3.0. With a ratio of 1.5, edge2 leads. Zero height
         // gives infinity, so edge2 leads. 0/0 gives NaN, so edge1 leads.
-        if ((f5 - f3) / (f6 - f4) > f2)
+        if ((right - left) / (bottom - top) > aspectRatio)
         {
             edgePair.first = edge2;
             edgePair.second = edge1;
@@ -75,7 +75,7 @@ abstract class HandleBase
         }
     }
 
-    void moveEdges(float f, float f1, Rect rect, float f2)
+    void moveEdges(float x, float y, Rect imageRect, float snapMargin)
     {
         // Uses the order left by the last orderEdges call. Null entries from side handlers are
         // skipped.
@@ -83,11 +83,11 @@ abstract class HandleBase
         Edge edge1 = edgePair.second;
         if (edge != null)
         {
-            edge.moveTo(f, f1, rect, f2, 1.0F);
+            edge.moveTo(x, y, imageRect, snapMargin, 1.0F);
         }
         if (edge1 != null)
         {
-            edge1.moveTo(f, f1, rect, f2, 1.0F);
+            edge1.moveTo(x, y, imageRect, snapMargin, 1.0F);
         }
     }
 }
