@@ -128,16 +128,16 @@ public final class DrawerDb {
     }
 
     /**
-     * Rewrites index, component and app name of the row whose _id equals folder.id. Returns false
+     * Rewrites index, component and app name of the row whose _id equals item.id. Returns false
      * on an exception.
      */
-    public final boolean update(DrawerItem folder) {
+    public final boolean update(DrawerItem item) {
         try {
             ContentValues cv = new ContentValues();
-            bindValues(cv, folder);
+            bindValues(cv, item);
 
-            String where2[] = {""+folder.id};
-            int result= helper.getWritableDatabase().update("drawer", cv, "_id = ?", where2);
+            String whereArgs[] = {""+item.id};
+            int result= helper.getWritableDatabase().update("drawer", cv, "_id = ?", whereArgs);
             if(result != -1){
                 return true;
             }
