@@ -17,26 +17,26 @@ public final class WallpaperChoice extends WallpaperTile
     Drawable thumbnail;
     private int index;
 
-    public WallpaperChoice(int take, Drawable d)
+    public WallpaperChoice(int imageIndex, Drawable thumbnailDrawable)
     {
-        index = take;
-        thumbnail = d;
+        index = imageIndex;
+        thumbnail = thumbnailDrawable;
     }
 
     @Override
-    public final void applyTo(WallpaperPickerActivity wallpaperpickeractivity)
+    public final void applyTo(WallpaperPickerActivity activity)
     {
-        String s = wallpaperpickeractivity.getSavedImages().getImageFilename(index);
-        File file = new File(wallpaperpickeractivity.getFilesDir(), s);
-        CropView cropview = wallpaperpickeractivity.getCropView();
+        String fileName = activity.getSavedImages().getImageFilename(index);
+        File file = new File(activity.getFilesDir(), fileName);
+        CropView cropView = activity.getCropView();
         // Rotation is read from the absolute path under the app's files directory, the same file
         // the tile source decodes.
-        int i = WallpaperCropActivity.getRotation(file.getAbsolutePath());
-        cropview.setTileSource(new a(wallpaperpickeractivity, file.getAbsolutePath(), i), null);
+        int rotation = WallpaperCropActivity.getRotation(file.getAbsolutePath());
+        cropView.setTileSource(new a(activity, file.getAbsolutePath(), rotation), null);
         // The position is reset for each new source, then touch is turned off for this tile's
         // preview.
-        cropview.resetPosition();
-        cropview.setTouchEnabled(false);
+        cropView.resetPosition();
+        cropView.setTouchEnabled(false);
     }
 
     @Override
@@ -52,20 +52,20 @@ public final class WallpaperChoice extends WallpaperTile
     }
 
     @Override
-    public final void deleteWallpaper(WallpaperPickerActivity wallpaperpickeractivity)
+    public final void deleteWallpaper(WallpaperPickerActivity activity)
     {
-        wallpaperpickeractivity.getSavedImages().deleteImage(index);
+        activity.getSavedImages().deleteImage(index);
     }
 
     @Override
-    public final void setWallpaper(WallpaperPickerActivity wallpaperpickeractivity)
+    public final void setWallpaper(WallpaperPickerActivity activity)
     {
-        String s = wallpaperpickeractivity.getSavedImages().getImageFilename(index);
-        int i = WallpaperCropActivity.getRotation(new File(wallpaperpickeractivity.getFilesDir(), s).getAbsolutePath());
-        WallpaperSetTask task = new WallpaperSetTask(wallpaperpickeractivity, s, i);
+        String fileName = activity.getSavedImages().getImageFilename(index);
+        int rotation = WallpaperCropActivity.getRotation(new File(activity.getFilesDir(), fileName).getAbsolutePath());
+        WallpaperSetTask task = new WallpaperSetTask(activity, fileName, rotation);
         // The size is taken before the task runs so the end callback can be built with it.
         Point point = task.getImageSize();
-        task.onEndCallback = new WallpaperSetCallback(wallpaperpickeractivity, point);
+        task.onEndCallback = new WallpaperSetCallback(activity, point);
         task.finishOnComplete = true;
         task.execute(new Void[0]);
     }
