@@ -205,7 +205,7 @@ public final class AdManager {
                             continue label46;
                         }
 
-                        BaseAd ad = (BaseAd) adIterator.next();
+                        BaseAd ad = adIterator.next();
                         Handler handler = this.handler;
                         DelayedLoadTask task = new DelayedLoadTask(this, ad, context);
                         // i is shared across all placements. The first delayed ad waits 2000 ms

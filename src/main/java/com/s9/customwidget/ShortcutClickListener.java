@@ -22,7 +22,7 @@ final class ShortcutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The tag must be a SpecialItemInfo, or this cast throws ClassCastException.
-        SpecialItemInfo localShortcutInfo = (SpecialItemInfo) owner.getTag();
+        SpecialItemInfo localShortcutInfo = owner.getTag();
 
         // With no component name a click does nothing.
         if (owner.componentName != null) {

@@ -56,7 +56,7 @@ final class GridItemAdapter extends ArrayAdapter<Object> {
 		// Reuses a recycled view when given; otherwise inflates without attaching to the parent.
 		if (view == null) {
 			LayoutInflater inflater = activity.getLayoutInflater();
-			view = (View) inflater.inflate(this.itemLayout, parent, false);
+			view = inflater.inflate(this.itemLayout, parent, false);
 		}
 		// The items might not be loaded yet
 		if (activity.apps != null) {			

@@ -38,8 +38,8 @@ public final class LauncherOrderComparator implements Comparator<Object> {
 	}
 
 	private int compareByPosition(AppInfo a, AppInfo b) {
-		final AppInfo lhs = (AppInfo) a;
-		final AppInfo rhs = (AppInfo) b;
+		final AppInfo lhs = a;
+		final AppInfo rhs = b;
 		if (launcherOrder) {
 			return LauncherModel.getAppNameComparator().compare(lhs, rhs);
 		} else {

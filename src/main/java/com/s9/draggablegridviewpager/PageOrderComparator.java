@@ -21,8 +21,8 @@ final class PageOrderComparator implements Comparator<Object> {
 
 	private int compareByPosition(AppInfo a, AppInfo b) {
 		try {
-			final AppInfo lhs = (AppInfo) a;
-			final AppInfo rhs = (AppInfo) b;
+			final AppInfo lhs = a;
+			final AppInfo rhs = b;
 			
 			DrawerItem left = activity.itemsByKey.get(lhs.componentName.flattenToString());
 			DrawerItem right = activity.itemsByKey.get(rhs.componentName.flattenToString());

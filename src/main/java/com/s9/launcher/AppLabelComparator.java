@@ -36,7 +36,7 @@ public final class AppLabelComparator implements Comparator<Object> {
     public final int compare(Object o1, Object o2) {
         String label1 = null;
         if (this.labelCache.containsKey(o1)) {
-            label1 = (String) this.labelCache.get(o1);
+            label1 = this.labelCache.get(o1);
         } else {
             if ((o1 instanceof SpecialItemInfo)) {
                 // Every SpecialItemInfo gets the same fixed label, so they compare equal to one
@@ -53,7 +53,7 @@ public final class AppLabelComparator implements Comparator<Object> {
         }
         String label2 = null;
         if (this.labelCache.containsKey(o2)) {
-            label2 = (String) this.labelCache.get(o2);
+            label2 = this.labelCache.get(o2);
         } else {
             if ((o2 instanceof SpecialItemInfo)) {
                 label2 = "KK";

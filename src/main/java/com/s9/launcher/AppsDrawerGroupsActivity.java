@@ -149,7 +149,7 @@ public class AppsDrawerGroupsActivity extends BaseCompatActivity implements Adap
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes groups directly, so the adapter's rows must follow the same order, with
         // the all-apps entry at 0.
-        DrawerGroup drawerGroup = (DrawerGroup) groups.get(position);
+        DrawerGroup drawerGroup = groups.get(position);
         if (drawerGroup.editable){
         	AppsDrawerGroupSelectAppsActivity.startForGroup(this, drawerGroup);
         }else{

@@ -194,7 +194,7 @@ public class AppsSelectActivity extends Activity {
 				if (components != null) {
 					appsView = this.appsView;
 					for (i = 0; i < components.size(); i++) {
-						component = (ComponentName) components.get(i);
+						component = components.get(i);
 						appsView.selectedComponents.add(component);
 					}
 				}

@@ -25,7 +25,7 @@ final class BindAddedAppsTask implements Runnable {
 		ModelCallbacks target = null;
 		if (task.model.mCallbacks !=
 				null) {
-			target = (ModelCallbacks) task.model.mCallbacks.get();
+			target = task.model.mCallbacks.get();
 		}
 		// Stale or cleared callbacks are skipped, so only the instance captured at posting time is
 		// bound.

@@ -14,7 +14,7 @@ final class BindLoadTimeTask implements Runnable {
 		ModelCallbacks target = null;
 		if (task.model.mCallbacks !=
 				null) {
-			target = (ModelCallbacks) task.model.mCallbacks.get();
+			target = task.model.mCallbacks.get();
 		}
 		if (callback == target && target != null) {
 			// Reads widgetsAndShortcuts when it runs, so it binds the latest loaded list rather

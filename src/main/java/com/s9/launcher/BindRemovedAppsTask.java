@@ -21,7 +21,7 @@ final class BindRemovedAppsTask implements Runnable {
         ModelCallbacks target = null;
         if (task.model.mCallbacks !=
                 null) {
-            target = (ModelCallbacks) task.model.mCallbacks.get();
+            target = task.model.mCallbacks.get();
         }
         // Binds only if the callbacks captured at posting time are still the model's current ones.
         // A replaced or cleared reference drops the update.

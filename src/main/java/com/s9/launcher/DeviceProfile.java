@@ -216,7 +216,7 @@ public final class DeviceProfile {
             }
         }
 
-        dockSize = (float) (r.getInteger(R.integer.config_dock_size) * PreferenceUtils.getDockIconSize(context));
+        dockSize = r.getInteger(R.integer.config_dock_size) * PreferenceUtils.getDockIconSize(context);
         // The same ordering applies as for icons: isTabletLayout is still false here, so the dock
         // gets the same 1.22 or 1.12 factor.
         if (!isTabletLayout) {
@@ -385,7 +385,7 @@ public final class DeviceProfile {
      * Returns a unchanged when b is 0 instead of throwing.
      */
     public static int safeQuotient(int a, int b) {
-        return b != 0 ? (int) (a / b) : a;
+        return b != 0 ? a / b : a;
     }
 
     /**
@@ -583,7 +583,7 @@ public final class DeviceProfile {
     }
 
     public static int safeDivide(int a, int b) {
-        return b != 0 ? (int) (a / b) : a;
+        return b != 0 ? a / b : a;
     }
 
     /**

@@ -271,7 +271,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (currentPage == -1) {
             currentPage = workspace.getNextPage();
         }
-        CellLayout childCellLayoutAtScreen = (CellLayout) workspace.getChildAt(currentPage);
+        CellLayout childCellLayoutAtScreen = workspace.getChildAt(currentPage);
         long currentScreenId = workspace.getIdForScreen(childCellLayoutAtScreen);
         if (currentScreenId >= 0) {
             CellLayout c = launcher.getCellLayout(-100L, currentScreenId);
@@ -303,7 +303,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (currentPage == -1) {
             currentPage = workspace.getNextPage();
         }
-        CellLayout childCellLayoutAtScreen = (CellLayout) workspace.getChildAt(currentPage);
+        CellLayout childCellLayoutAtScreen = workspace.getChildAt(currentPage);
         long currentScreenId = workspace.getIdForScreen(childCellLayoutAtScreen);
         if (currentScreenId >= 0) {
             // A null target cell is passed on as -1, -1.
@@ -1260,7 +1260,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         if (currentPage == -1) {
                             currentPage = workspace.getNextPage();
                         }
-                        CellLayout childCellLayoutAtScreen = (CellLayout) workspace.getChildAt(currentPage);
+                        CellLayout childCellLayoutAtScreen = workspace.getChildAt(currentPage);
                         long currentScreenId = workspace.getIdForScreen(childCellLayoutAtScreen);
                         if (currentScreenId >= 0) {
                             int[] xy = new int[2];
@@ -1374,7 +1374,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 if (currentPage == -1) {
                     currentPage = workspace.getNextPage();
                 }
-                CellLayout childCellLayoutAtScreen = (CellLayout) workspace.getChildAt(currentPage);
+                CellLayout childCellLayoutAtScreen = workspace.getChildAt(currentPage);
                 long currentScreenId = workspace.getIdForScreen(childCellLayoutAtScreen);
                 if (currentScreenId >= 0) {
                     int[] xy = new int[2];
@@ -1548,7 +1548,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 if (target instanceof Workspace) {
                     int currentScreen = launcher.getCurrentWorkspaceScreen();
                     Workspace workspace = (Workspace) target;
-                    CellLayout targetLayout = (CellLayout) workspace.getChildAt(currentScreen);
+                    CellLayout targetLayout = workspace.getChildAt(currentScreen);
                     ItemInfo itemInfo = (ItemInfo) d.dragInfo;
                     if (targetLayout != null) {
                         targetLayout.calculateSpans(itemInfo);

@@ -920,7 +920,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                 // reset, so a page that is still scrolling does not skew the clamp.
                 int currentPage = this.launcher.workspace.getNextPage();
                 this.launcher.workspace.setFinalScrollForPageChange(currentPage);
-                CellLayout currentLayout = (CellLayout) this.launcher.workspace.getChildAt(currentPage);
+                CellLayout currentLayout = this.launcher.workspace.getChildAt(currentPage);
                 if (currentLayout != null) {
                     ShortcutsAndWidgetsContainer boundingLayout = currentLayout.getShortcutsAndWidgets();
                     Rect bounds = new Rect();

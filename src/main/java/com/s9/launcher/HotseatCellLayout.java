@@ -125,10 +125,10 @@ public class HotseatCellLayout extends CellLayout {
 						childInfo.useTmpCoords = false;
 						if (isTransposed) {
 							childInfo.setup(mCellWidth, newCellHeight, mWidthGap,
-									mHeightGap, false, (int) lastRow);
+									mHeightGap, false, lastRow);
 						} else {
 							childInfo.setup(newCellWidth, mCellHeight, mWidthGap,
-									mHeightGap, false, (int) lastColumn);
+									mHeightGap, false, lastColumn);
 						}
 						childInfo.isLockedToGrid = false;
 						childInfo.useTmpCoords = wasResize;

@@ -114,7 +114,7 @@ final class PackageUpdateTask implements Runnable {
         ModelCallbacks callbacks = null;
         if (this.model.mCallbacks !=
                 null) {
-            callbacks = (ModelCallbacks) this.model.mCallbacks.get();
+            callbacks = this.model.mCallbacks.get();
         }
         // With no callbacks nothing below runs, and the copies taken above are discarded.
         if (callbacks != null) {
@@ -139,7 +139,7 @@ final class PackageUpdateTask implements Runnable {
 
                 ModelCallbacks addCallbacks;
                 if (model.mCallbacks != null) {
-                    addCallbacks = (com.s9.launcher.ModelCallbacks) model.mCallbacks.get();
+                    addCallbacks = model.mCallbacks.get();
                 }else
                     addCallbacks = null;
 

@@ -227,7 +227,7 @@ public class SearchDropTargetBar extends FrameLayout implements DragListener {
         if (!PreferenceUtils.isPersistentSearchBar(context)) {
             LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
             if (this.savedTopMargin == 0) {
-                this.savedTopMargin = ((FrameLayout.LayoutParams) lp).topMargin / 2;
+                this.savedTopMargin = lp.topMargin / 2;
             }
             lp.topMargin = this.savedTopMargin;
             setLayoutParams(lp);

@@ -34,8 +34,8 @@ final class SectionScrollListener implements AbsListView.OnScrollListener
 		}
 		
 		// Section labels must be Strings, or this cast throws ClassCastException.
-		String strFirst = (String)this.appList.adapter.getSectionLabel(firstSection);
-		String strLast = (String)this.appList.adapter.getSectionLabel(lastSection);
+		String strFirst = this.appList.adapter.getSectionLabel(firstSection);
+		String strLast = this.appList.adapter.getSectionLabel(lastSection);
 		
 		if (this.appList.rulerView != null)
 		{

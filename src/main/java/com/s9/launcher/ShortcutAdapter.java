@@ -55,7 +55,7 @@ final class ShortcutAdapter extends BaseAdapter
         }
         try
         {
-            ShortcutEntry shortcutentry = (ShortcutEntry)activity.shortcuts.get(i);
+            ShortcutEntry shortcutentry = activity.shortcuts.get(i);
             ((TextView)view1.findViewById(com.experience.galaxylauncher.s9edge.s9plus.R.id.shortcutText)).setText(shortcutentry.labelRes);
             ((ImageView)view1.findViewById(com.experience.galaxylauncher.s9edge.s9plus.R.id.shortcutIcon)).setImageResource(shortcutentry.iconRes);
             ImageView primaryView = (ImageView)view1.findViewById(com.experience.galaxylauncher.s9edge.s9plus.R.id.list_prime);

@@ -18,7 +18,7 @@ final class ShortcutItemClickListener implements android.widget.AdapterView.OnIt
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        ShortcutEntry shortcutentry = (ShortcutEntry)activity.shortcuts.get(i);
+        ShortcutEntry shortcutentry = activity.shortcuts.get(i);
         boolean flag;
         // An entry whose intent could not be built is never returned as a result.
         if (shortcutentry.intent == null)

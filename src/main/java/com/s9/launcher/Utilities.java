@@ -155,7 +155,7 @@ public final class Utilities {
         int i = 0;
 
         for (int length = n; i < length; ++i) {
-            parent = (View) path.get(i);
+            parent = path.get(i);
             // The coordinates are relative to the starting view itself, so its own scroll offset
             // does not move them.
             if (parent != view) {
@@ -198,7 +198,7 @@ public final class Utilities {
         int i = 0;
 
         for (int length = n; i < length; ++i) {
-            parent = (View) path.get(i);
+            parent = path.get(i);
             if (parent != child || includeSelfScroll) {
                 points[0] -= (float) parent.getScrollX();
                 points[1] -= (float) parent.getScrollY();
@@ -296,7 +296,7 @@ public final class Utilities {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int fontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_large), dm) * iconScale);
             int minusPaddingTopFontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_small), dm) * iconScale);
-            float paddingFloat = (float) ((double) ((float) context.getResources().getInteger(R.integer.config_text_padding_scale) * (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D) * iconScale));
+            float paddingFloat = (float) ((float) context.getResources().getInteger(R.integer.config_text_padding_scale) * (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D) * iconScale);
             redBgPaint.setColor(-65536);
             Paint numPaint = new Paint(257);
             numPaint.setColor(-1);
@@ -378,7 +378,7 @@ public final class Utilities {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int fontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_small), dm) * iconScale);
             int padding = context.getResources().getInteger(R.integer.config_text_padding_scale);
-            float paddingFloat = (float) ((double) (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D) * (double) padding * (double) iconScale);
+            float paddingFloat = (float) (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D * (double) padding * (double) iconScale);
             redBgPaint.setColor(-65536);
             Paint numPaint = new Paint(257);
             numPaint.setColor(-1);
@@ -780,10 +780,10 @@ public final class Utilities {
         // Walks from the ancestor, the last entry, down to the descendant. "parent" holds the next
         // view down, whose left/top and inverted matrix take the point into that view's frame.
         while (i >= 0) {
-            v = (View) path.get(i);
+            v = path.get(i);
             View parent = null;
             if (i > 0) {
-                parent = (View) path.get(i - 1);
+                parent = path.get(i - 1);
             }
 
             // Every view's scroll is added back, the descendant's included, which undoes the
@@ -954,7 +954,7 @@ public final class Utilities {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int fontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_large), dm) * iconScale);
             int minusPaddingTopFontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_small), dm) * iconScale);
-            float paddingFloat = (float) ((double) ((float) context.getResources().getInteger(R.integer.config_text_padding_scale) * (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D) * iconScale));
+            float paddingFloat = (float) ((float) context.getResources().getInteger(R.integer.config_text_padding_scale) * (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D) * iconScale);
             redBgPaint.setColor(-65536);
             Paint numPaint = new Paint(257);
             numPaint.setColor(-1);

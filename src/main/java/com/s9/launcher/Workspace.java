@@ -171,7 +171,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public final CellLayout getScreenWithId(long screenId) {
         int index = mScreenOrder.indexOf(screenId);
-        return index >= 0 && index < getChildCount() ? (CellLayout) getChildAt(index) : null;
+        return index >= 0 && index < getChildCount() ? getChildAt(index) : null;
     }
 
     public final long getIdForScreen(CellLayout layout) {

@@ -149,7 +149,7 @@ final class IconLoadTask extends AsyncTask {
             for (int i = 0; i < imageViews.size(); i++) {
                 WeakReference<ImageView> weakview = imageViews.get(i);
                 if ((weakview != null) && (weakview.get() != null)) {
-                    ImageView view = (ImageView) weakview.get();
+                    ImageView view = weakview.get();
                     Bitmap bmpIcon = null;
 
                     // Views beyond the icon count, or without a bitmap, are disabled and lose

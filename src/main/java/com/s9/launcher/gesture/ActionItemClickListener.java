@@ -28,7 +28,7 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The header occupies position 0, so item indexes shift down by one when it is
             // present.
-            AppInfo item = (AppInfo) mActivity.mActionAdapter.items.get(position
+            AppInfo item = mActivity.mActionAdapter.items.get(position
                     - (mActivity.mActionAdapter.hasHeader ? 1 : 0));
             action = item.index;
             // Items with index -1 are ignored and the chooser stays open.

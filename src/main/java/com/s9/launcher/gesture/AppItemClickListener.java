@@ -21,7 +21,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppInfo item = (AppInfo) mActivity.mAppAdapter.items.get(position
+        AppInfo item = mActivity.mAppAdapter.items.get(position
                 - (mActivity.mAppAdapter.hasHeader ? 1 : 0));
         StringBuffer strBuffer = new StringBuffer();
         if (item != null) {

@@ -222,49 +222,49 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
 		switch (count) {
 			case 9:
 				this.slot9.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(8));
+				icon = this.getIcon(this.resolveInfos.get(8));
 				setIconWithFallback(this.icon9, icon, def);
-				tagWithPackage(this.icon9, (ResolveInfo) this.resolveInfos.get(8));
+				tagWithPackage(this.icon9, this.resolveInfos.get(8));
 			case 8:
 				this.slot8.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(7));
+				icon = this.getIcon(this.resolveInfos.get(7));
 				setIconWithFallback(this.icon8, icon, def);
-				tagWithPackage(this.icon8, (ResolveInfo) this.resolveInfos.get(7));
+				tagWithPackage(this.icon8, this.resolveInfos.get(7));
 			case 7:
 				this.slot7.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(6));
+				icon = this.getIcon(this.resolveInfos.get(6));
 				setIconWithFallback(this.icon7, icon, def);
-				tagWithPackage(this.icon7, (ResolveInfo) this.resolveInfos.get(6));
+				tagWithPackage(this.icon7, this.resolveInfos.get(6));
 			case 6:
 				this.slot6.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(5));
+				icon = this.getIcon(this.resolveInfos.get(5));
 				setIconWithFallback(this.icon6, icon, def);
-				tagWithPackage(this.icon6, (ResolveInfo) this.resolveInfos.get(5));
+				tagWithPackage(this.icon6, this.resolveInfos.get(5));
 			case 5:
 				this.slot5.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(4));
+				icon = this.getIcon(this.resolveInfos.get(4));
 				setIconWithFallback(this.icon5, icon, def);
-				tagWithPackage(this.icon5, (ResolveInfo) this.resolveInfos.get(4));
+				tagWithPackage(this.icon5, this.resolveInfos.get(4));
 			case 4:
 				this.slot4.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(3));
+				icon = this.getIcon(this.resolveInfos.get(3));
 				setIconWithFallback(this.icon4, icon, def);
-				tagWithPackage(this.icon4, (ResolveInfo) this.resolveInfos.get(3));
+				tagWithPackage(this.icon4, this.resolveInfos.get(3));
 			case 3:
 				this.slot3.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(2));
+				icon = this.getIcon(this.resolveInfos.get(2));
 				setIconWithFallback(this.icon3, icon, def);
-				tagWithPackage(this.icon3, (ResolveInfo) this.resolveInfos.get(2));
+				tagWithPackage(this.icon3, this.resolveInfos.get(2));
 			case 2:
 				this.slot2.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(1));
+				icon = this.getIcon(this.resolveInfos.get(1));
 				setIconWithFallback(this.icon2, icon, def);
-				tagWithPackage(this.icon2, (ResolveInfo) this.resolveInfos.get(1));
+				tagWithPackage(this.icon2, this.resolveInfos.get(1));
 			case 1:
 				this.slot1.setClickable(true);
-				icon = this.getIcon((ResolveInfo) this.resolveInfos.get(0));
+				icon = this.getIcon(this.resolveInfos.get(0));
 				setIconWithFallback(this.icon1, icon, def);
-				tagWithPackage(this.icon1, (ResolveInfo) this.resolveInfos.get(0));
+				tagWithPackage(this.icon1, this.resolveInfos.get(0));
 				break;
 		}
 

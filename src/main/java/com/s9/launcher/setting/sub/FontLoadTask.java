@@ -2,7 +2,6 @@ package com.s9.launcher.setting.sub;
 
 import android.graphics.Typeface;
 import android.os.AsyncTask;
-import android.widget.BaseAdapter;
 
 import com.s9.launcher.db.AppFontUtil;
 
@@ -51,7 +50,7 @@ final class FontLoadTask extends AsyncTask {
         }
         // This runs on the main thread, so the shared list and the adapter can be updated here.
         if (preference.adapter != null) {
-            ((BaseAdapter) preference.adapter).notifyDataSetChanged();
+            preference.adapter.notifyDataSetChanged();
         }
         super.onPostExecute(fonte);
     }

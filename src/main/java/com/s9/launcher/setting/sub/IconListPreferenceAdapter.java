@@ -77,10 +77,10 @@ final class IconListPreferenceAdapter extends BaseAdapter{
                 if (preference.entryTags != null) {
                     if (preference.entryTags[position] != null &&
                             preference.entryTags[position].equals("isPrime")
-                            && ((IconListPreference) preference).showPrimeBadge) {
+                            && preference.showPrimeBadge) {
                         prime_icon.setVisibility(View.VISIBLE);
                     } else {
-                        prime_icon.setVisibility(((IconListPreference) preference).showPrimeBadge ? View.INVISIBLE : View.GONE);
+                        prime_icon.setVisibility(preference.showPrimeBadge ? View.INVISIBLE : View.GONE);
                     }
                 } else {
                     prime_icon.setVisibility(View.INVISIBLE);

@@ -448,7 +448,7 @@ public final class ThemeListAdapter
 			final BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
 			BitmapFactory.decodeResource(res, resId, opt);
-			opt.inSampleSize = (int) BitmapLoader.calculateInSampleSize(opt);
+			opt.inSampleSize = BitmapLoader.calculateInSampleSize(opt);
 			opt.inJustDecodeBounds = false;
 			bitmapX[0] = BitmapFactory.decodeResource(res, resId, opt);
 		}
