@@ -23,8 +23,7 @@ final class SuggestionProvider extends SuggestionProviderBase {
     @Override
     public final String resolve(String query) {
         ArrayList<SearchItem> tmpItems;
-        SearchIndex localSearchIndex = SearchIndex.getInstance();
-        tmpItems = localSearchIndex.tokenize(query);
+        tmpItems = SearchIndex.getInstance().tokenize(query);
         String tmp;
         // An empty token list means the base class resolves the query instead.
         if(tmpItems.size() > 0){

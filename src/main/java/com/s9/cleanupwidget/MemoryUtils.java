@@ -26,9 +26,6 @@ public final class MemoryUtils {
                 BufferedReader  bufferedReader      = new BufferedReader(fileReader, 8192);
                 line = bufferedReader.readLine();
                 String[]        fields  = line.split("\\s+");
-                for (String num : fields) {
-                    new StringBuilder().append(num).append("\t");
-                }
                 // first line of /proc/meminfo is "MemTotal: <kB> kB"
                 total = Integer.valueOf(fields[1]).intValue() * 1024L;
                 bufferedReader.close();

@@ -39,18 +39,11 @@ final class AdClickListener implements View.OnClickListener {
             // The context is cast to Activity, so for these ad types the listener must be built
             // with an Activity context.
             Activity activity = (Activity) this.context;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(offerItem.adId);
             MobiOfferService.onOfferClicked(this.context);
             IntentLauncher.openUrl(activity, url);
         } else if (offerItem.adType == 8) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(offerItem.adName);
-            stringBuilder2.append("pids9b");
             String url = MobiOfferService.getPidOfferUrl(this.context, offerItem.clickUrl, "pids9b");
             Activity activity2 = (Activity) this.context;
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(offerItem.adId);
             MobiOfferService.onOfferClicked(this.context);
             IntentLauncher.openUrl(activity2, url);
         } else {

@@ -32,25 +32,18 @@ final class AdItemClickListener implements View.OnClickListener {
         // "manual_direct_url" under "boost".
         if (localObject.type == 6) {
             String str1 = MobiOfferService.buildOfferUrl(this.activity, localObject.url, "ypids9b");
-            ClearAdDialogActivity localClearAdDialogActivity = this.activity;
-            StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(localObject.id));
             MobiOfferService.recordOfferClick(this.activity);
-            IntentLauncher.openUrl(localClearAdDialogActivity, str1);
+            IntentLauncher.openUrl(this.activity, str1);
 
         } else if (localObject.type == 8) {
-            StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(localObject.name)).append("pids9b");
             String str2 = MobiOfferService.buildDirectOfferUrl(this.activity.getApplicationContext(), localObject.url, "pids9b");
-            ClearAdDialogActivity localClearAdDialogActivity = this.activity;
-            StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(localObject.id));
             MobiOfferService.recordOfferClick(this.activity);
-            IntentLauncher.openUrl(localClearAdDialogActivity, str2);
+            IntentLauncher.openUrl(this.activity, str2);
 
         } else {
             String str3 = MobiOfferService.buildMobiOfferUrl(this.activity, localObject.url, "mpids9b");
             MobiOfferService.openOfferUrl(this.activity.getApplicationContext(), str3);
-            ClearAdDialogActivity localClearAdDialogActivity = this.activity;
-            StringBuilder localStringBuilder4 = new StringBuilder(String.valueOf(localObject.id));
-            MobiOfferService.reportEvent(localClearAdDialogActivity, localStringBuilder4.toString(), "boost", localObject.packageName, localObject.source, "manual_direct_url");
+            MobiOfferService.reportEvent(this.activity, String.valueOf(localObject.id), "boost", localObject.packageName, localObject.source, "manual_direct_url");
         }
 
         this.activity.getApplicationContext();

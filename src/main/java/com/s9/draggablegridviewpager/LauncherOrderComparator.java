@@ -37,9 +37,7 @@ public final class LauncherOrderComparator implements Comparator<Object> {
 		}
 	}
 
-	private int compareByPosition(AppInfo a, AppInfo b) {
-		final AppInfo lhs = a;
-		final AppInfo rhs = b;
+	private int compareByPosition(AppInfo lhs, AppInfo rhs) {
 		if (launcherOrder) {
 			return LauncherModel.getAppNameComparator().compare(lhs, rhs);
 		} else {

@@ -19,10 +19,8 @@ final class PageOrderComparator implements Comparator<Object> {
 		this.activity = activity;
 	}
 
-	private int compareByPosition(AppInfo a, AppInfo b) {
+	private int compareByPosition(AppInfo lhs, AppInfo rhs) {
 		try {
-			final AppInfo lhs = a;
-			final AppInfo rhs = b;
 			
 			DrawerItem left = activity.itemsByKey.get(lhs.componentName.flattenToString());
 			DrawerItem right = activity.itemsByKey.get(rhs.componentName.flattenToString());

@@ -79,8 +79,7 @@ public class AppShortcutInfo extends ItemInfo {
 
    public static PackageInfo getPackageInfo(Context context, String packageName) {
       try {
-         PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-         return info;
+         return context.getPackageManager().getPackageInfo(packageName, 0);
       } catch (PackageManager.NameNotFoundException e) {
          // Returns null when the package is not installed.
          return null;

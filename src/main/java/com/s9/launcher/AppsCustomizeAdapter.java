@@ -137,8 +137,7 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        ItemInfo item = getItemAt(position);
-        return item;
+        return getItemAt(position);
     }
 
     @Override

@@ -126,8 +126,6 @@ final class CameraEngine extends WallpaperService.Engine {
      */
     public final void onVisibilityChanged(boolean paramBoolean) {
 
-        new StringBuilder().append(paramBoolean);
-
         if (paramBoolean) {
             try {
                 this.service.openCamera().setDisplayOrientation(90);

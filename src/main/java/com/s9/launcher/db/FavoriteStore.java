@@ -261,9 +261,7 @@ public final class FavoriteStore {
         List<String> rel = new ArrayList<String>();
         if (pendingLaunches.size() > 0) {
             for (int i = pendingLaunches.size() - 1; i >= 0; i--) {
-                ComponentName name = pendingLaunches.get(i);
-                String str = name.flattenToString();
-                rel.add(str);
+                rel.add(pendingLaunches.get(i).flattenToString());
             }
         }
         rel.addAll(recentList);
@@ -283,8 +281,7 @@ public final class FavoriteStore {
      */
     public final Comparator<AppInfo> getComparator() {
         List<String> list = getMostUsed();
-        RecentOrderComparator comparator = new RecentOrderComparator(this, list);
-        return comparator;
+        return new RecentOrderComparator(this, list);
     }
 
     /**

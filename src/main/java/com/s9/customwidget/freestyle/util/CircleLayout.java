@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,8 +40,7 @@ public final class CircleLayout implements FreeStyleLayout {
         this.selectedApps = new ArrayList();
         this.mode = 0;
         this.context = paramContext;
-        DisplayMetrics localDisplayMetrics = paramContext.getResources().getDisplayMetrics();
-        this.screenWidth = localDisplayMetrics.widthPixels;
+        this.screenWidth = paramContext.getResources().getDisplayMetrics().widthPixels;
         LauncherModel localLauncherModel = LauncherAppState.getInstance().getModel();
         // A shallow copy, so apps loaded below are added only here.
         this.installedApps = ((ArrayList) localLauncherModel.allAppsList.data.clone());
@@ -73,13 +71,11 @@ public final class CircleLayout implements FreeStyleLayout {
             if (m >= localList.size())
                 return;
             ResolveInfo localResolveInfo = (ResolveInfo) localList.get(m);
-            ComponentName localComponentName = new ComponentName(localResolveInfo.activityInfo.applicationInfo.packageName, localResolveInfo.activityInfo.name);
-            str = localComponentName.flattenToString();
+            str = new ComponentName(localResolveInfo.activityInfo.applicationInfo.packageName, localResolveInfo.activityInfo.name).flattenToString();
             // A hidden entry is matched by its flattened name plus ';', and only when
             // hideAppsEnabled is set.
             if ((localObject1 == null) || (!((String) localObject1).contains(new StringBuilder().append(str).append(";").toString()))) {
-                AppInfo localAppInfo = new AppInfo(localResolveInfo, paramLauncherModel.mModelLoader);
-                this.installedApps.add(localAppInfo);
+                this.installedApps.add(new AppInfo(localResolveInfo, paramLauncherModel.mModelLoader));
             }
         }
     }

@@ -26,8 +26,7 @@ final class TabHostInitTask
 	protected final Object doInBackground(final Object... params)
 	{
 		// Always returns false; onPostExecute casts the result to Boolean.
-		boolean f = false;
-		return f;
+		return false;
 	}
 
 	@Override
