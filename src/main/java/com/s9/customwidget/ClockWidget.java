@@ -121,14 +121,13 @@ public final class ClockWidget extends CustomWidgetView {
 
     @Override
     protected final void onWindowVisibilityChanged(int visibility) {
-        // 0 is View.VISIBLE and 8 is View.GONE. INVISIBLE (4) leaves the receiver and pending
-        // callbacks as they are.
-        if (visibility == 0) {
+        // INVISIBLE leaves the receiver and pending callbacks as they are.
+        if (visibility == View.VISIBLE) {
             if ((this.clockUpdater != null) && (handler != null)) {
                 handler.post(clockUpdater);
                 this.registerTimeReceiver();
             }
-        } else if ((8 == visibility) && (this.clockUpdater != null) && (this.handler != null)) {
+        } else if ((View.GONE == visibility) && (this.clockUpdater != null) && (this.handler != null)) {
             this.unregisterTimeReceiver();
             this.handler.removeCallbacks(clockUpdater);
         }

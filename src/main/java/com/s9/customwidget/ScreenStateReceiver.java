@@ -3,6 +3,7 @@ package com.s9.customwidget;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Stops minute ticks while the screen is off. When the screen turns on it resumes them and redraws
@@ -19,9 +20,9 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String str = intent.getAction();
         if (str.equals("android.intent.action.SCREEN_ON")) {
-            // Resumes only if the widget's window is visible (0 is View.VISIBLE), so a hidden
+            // Resumes only if the widget's window is visible, so a hidden
             // widget stays idle after the screen turns on.
-            if (this.clockWidget.getWindowVisibility() == 0) {
+            if (this.clockWidget.getWindowVisibility() == View.VISIBLE) {
                 if ((this.clockWidget.clockUpdater != null) && (this.clockWidget.handler != null)) {
                     this.clockWidget.handler.post(this.clockWidget.clockUpdater);
                 }

@@ -98,11 +98,11 @@ public final class SearchWidgetView extends CustomWidgetView {
         this.searchLogoIds = getResourceIds(R.array.pref_search_logo);
         this.micLogoIds = getResourceIds(R.array.pref_mic_logo);
         this.divideLine = findViewById(R.id.search_widget_divide_line);
-        // All three content variants start hidden (8 is GONE), and the branches below show exactly
+        // All three content variants start hidden, and the branches below show exactly
         // one of them.
-        gContent.setVisibility(8);
-        noBgContent.setVisibility(8);
-        searchWidget.setVisibility(8);
+        gContent.setVisibility(View.GONE);
+        noBgContent.setVisibility(View.GONE);
+        searchWidget.setVisibility(View.GONE);
         LogoShapeDrawable logoShapeDrawable = new LogoShapeDrawable(getContext(), this.searchBarBackground, this.searchBarColor, this.searchBarLogo);
         if (this.divideLine != null) {
             // The divider alpha is half the bar colour's alpha: 255 gives 0.5, and 102 gives 0.2.
@@ -117,7 +117,7 @@ public final class SearchWidgetView extends CustomWidgetView {
             // The date text is filled in before the content is made visible.
             updateDate();
             gWidget.setBackgroundDrawable(logoShapeDrawable);
-            gContent.setVisibility(0);
+            gContent.setVisibility(View.VISIBLE);
         } else if (this.searchBarBackground == 5) {
             // An out-of-range logo index leaves the three images unset, but the content is still
             // shown.
@@ -139,10 +139,10 @@ public final class SearchWidgetView extends CustomWidgetView {
                     this.noBgBox.setBackgroundDrawable(tintDrawable(boxDrawable, this.searchBarColor));
                 }
             }
-            noBgContent.setVisibility(0);
+            noBgContent.setVisibility(View.VISIBLE);
         } else {
             if (searchWidget != null) {
-                searchWidget.setVisibility(0);
+                searchWidget.setVisibility(View.VISIBLE);
                 searchWidget.setBackgroundDrawable(logoShapeDrawable);
             }
             if (searchButton != null) {

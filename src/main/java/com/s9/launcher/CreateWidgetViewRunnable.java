@@ -2,6 +2,7 @@ package com.s9.launcher;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 
 final class CreateWidgetViewRunnable implements Runnable {
     final EditModePagedView pagedView;
@@ -21,9 +22,8 @@ final class CreateWidgetViewRunnable implements Runnable {
             AppWidgetHostView view = this.pagedView.launcher.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.widgetId, this.providerInfo);
             this.widgetItem.boundWidget = view;
             this.pagedView.widgetState = 2;
-            // 4 is View.INVISIBLE. The host view is added hidden at (0,0), sized from the widget's
-            // spans.
-            view.setVisibility(4);
+            // The host view is added hidden at (0,0), sized from the widget's spans.
+            view.setVisibility(View.INVISIBLE);
             int[] estimateItemSize = this.pagedView.launcher.workspace.estimateItemSize(this.widgetItem.spanX, this.widgetItem.spanY, false);
             DragLayer.LayoutParams lp = new DragLayer.LayoutParams(estimateItemSize[0], estimateItemSize[1]);
             lp.x = 0;

@@ -33,7 +33,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
      */
     public final void hideOverlay(View view) {
         this.overlayView = view;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override

@@ -4,21 +4,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.View;
 
 final class RingerReceiver extends BroadcastReceiver {
 
     public final void onReceive(Context context, Intent intent) {
-        // Modes 0 and 1 (silent, vibrate) show the ringer icon (0 is VISIBLE). Mode 2 (normal)
-        // hides it (8 is GONE). Any other mode leaves it unchanged.
+        // Silent and vibrate show the ringer icon, normal hides it. Any other mode leaves it
+        // unchanged.
         switch (((AudioManager)launcher.getApplicationContext().getSystemService("audio")).getRingerMode())
         {
-            case 0:
-            case 1:
-                launcher.ringerIcon.setVisibility(0);
+            case AudioManager.RINGER_MODE_SILENT:
+            case AudioManager.RINGER_MODE_VIBRATE:
+                launcher.ringerIcon.setVisibility(View.VISIBLE);
                 break;
 
-            case 2:
-                launcher.ringerIcon.setVisibility(8);
+            case AudioManager.RINGER_MODE_NORMAL:
+                launcher.ringerIcon.setVisibility(View.GONE);
                 break;
         }
     }

@@ -61,13 +61,12 @@ final class ShortcutAdapter extends BaseAdapter
             ImageView primaryView = (ImageView)view1.findViewById(com.experience.galaxylauncher.s9edge.s9plus.R.id.list_prime);
             if (shortcutentry.primary)
             {
-                // 0 is View.VISIBLE.
-                primaryView.setVisibility(0);
+                primaryView.setVisibility(View.VISIBLE);
             } else
             {
-                // 4 is View.INVISIBLE. The marker keeps its space, so rows with and without it
+                // The marker keeps its space, so rows with and without it
                 // stay aligned.
-                primaryView.setVisibility(4);
+                primaryView.setVisibility(View.INVISIBLE);
             }
         }
         catch (Exception exception) { }

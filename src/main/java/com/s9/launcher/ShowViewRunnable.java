@@ -21,7 +21,7 @@ implements Runnable {
     public final void run() {
         // The view is made VISIBLE before the follow-up runs, so the follow-up sees it shown.
         if (this.view != null) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
         if (this.followUp != null) {
             this.followUp.run();

@@ -127,8 +127,8 @@ final class SimpleHideCellLayout extends ViewGroup implements PageLayout {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
-            // 8 is View.GONE; such children take no position.
-            if (childAt.getVisibility() != 8) {
+            // GONE children take no position.
+            if (childAt.getVisibility() != View.GONE) {
                 SimpleHideCellLayout$LayoutParams layoutParams = (SimpleHideCellLayout$LayoutParams) childAt.getLayoutParams();
                 int childLeft = layoutParams.x + offsetLeft;
                 int childTop = layoutParams.y;

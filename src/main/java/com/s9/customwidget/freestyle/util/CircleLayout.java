@@ -160,7 +160,7 @@ public final class CircleLayout implements FreeStyleLayout {
                 if (this.showTitles)
                     localTextView.setText(localAppInfo.title);
                 else
-                    localTextView.setVisibility(8);
+                    localTextView.setVisibility(View.GONE);
                 // The tag marks an app item for the click listener. Add slots are left untagged.
                 localView.setTag(localComponentName);
                 localView.setLayoutParams(new ViewGroup.LayoutParams(i, -2));
