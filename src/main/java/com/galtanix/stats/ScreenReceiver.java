@@ -53,7 +53,7 @@ final class ScreenReceiver extends BroadcastReceiver {
                 if (!this.manager.lockShown) {
                     Intent lockIntent = new Intent(this.manager.context,
                             LockScreenActivity.class);
-                    lockIntent.setFlags(268435456);
+                    lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
                         this.manager.context.startActivity(lockIntent);

@@ -187,13 +187,13 @@ public final class SearchWidgetView extends CustomWidgetView {
     }
 
     /**
-     * Adds FLAG_ACTIVITY_NEW_TASK (268435456) because the context may not be an Activity. Returns
+     * Adds FLAG_ACTIVITY_NEW_TASK because the context may not be an Activity. Returns
      * false after a SecurityException (with a toast) or a NullPointerException.
      * ActivityNotFoundException passes up to the caller.
      */
     private boolean startActivitySafely(Intent intent, Object tag) {
         boolean started = false;
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
             started = true;
@@ -290,24 +290,24 @@ public final class SearchWidgetView extends CustomWidgetView {
             ComponentName globalSearchActivity = ((SearchManager) this.context.getSystemService("search")).getGlobalSearchActivity();
             Intent intent = new Intent("android.speech.action.WEB_SEARCH");
             // setFlags replaces all flags, and startActivitySafely adds the same flag again.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (globalSearchActivity != null) {
                 intent.setPackage(globalSearchActivity.getPackageName());
             }
             startActivitySafely(intent, "onClickVoiceButton");
         } catch (ActivityNotFoundException e) {
             Intent intent2 = new Intent("android.speech.action.WEB_SEARCH");
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 this.context.startActivity(intent2);
             } catch (ActivityNotFoundException e2) {
                 Intent intent3 = new Intent("android.intent.action.VOICE_COMMAND");
-                intent3.setFlags(268435456);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     this.context.startActivity(intent3);
                 } catch (ActivityNotFoundException e3) {
                     Intent intent4 = new Intent("android.intent.action.VOICE_ASSIST");
-                    intent4.setFlags(268435456);
+                    intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityOrToast(intent4, "onClickVoiceButton");
                 }
             }

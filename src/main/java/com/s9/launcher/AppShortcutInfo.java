@@ -42,9 +42,7 @@ public class AppShortcutInfo extends ItemInfo {
       Intent launchIntent = new Intent("android.intent.action.MAIN");
       launchIntent.addCategory("android.intent.category.LAUNCHER");
       launchIntent.setComponent(componentName);
-      // 270532608 = 0x10200000 = FLAG_ACTIVITY_NEW_TASK (0x10000000) |
-      // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x00200000).
-      launchIntent.setFlags(270532608);
+      launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
       this.intent = launchIntent;
       this.customIcon = false;
    }

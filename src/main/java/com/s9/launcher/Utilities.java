@@ -607,7 +607,7 @@ public final class Utilities {
         ViewGroup decorViewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
         // Child 0 of the content view is the layout until a status bar view is inserted there. On
         // later calls it is the bar view, identified by its height equal to the status bar height.
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         int statusBarHeight = getStatusBarHeight(activity);
         View layoutContent = decorViewGroup.getChildAt(0);
         View statusBarView;

@@ -103,7 +103,7 @@ implements ActionMenuListener {
                         intent.putExtra("pkg", packageName);
                     }
                     // FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     IntentUtils.startIntentSafely(launcher, intent);
                     if (this.info.container == -100L) {
                         EventLogger.logEvent(this.workspace.mLauncher, "LongClickMenu", "AppInfo_Desktop");

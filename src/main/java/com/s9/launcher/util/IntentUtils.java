@@ -87,7 +87,7 @@ public final class IntentUtils {
         if (scheme != null) {
             try {
                 Intent intent = Intent.parseUri(scheme + "://" + uri + '/', 0);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 return intent;
             } catch (URISyntaxException e) {
                 e.printStackTrace();
@@ -146,10 +146,10 @@ public final class IntentUtils {
 
     public static void setLiveWallpaper(Activity activity, Class cls) {
         try {
-            activity.startActivity(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").setPackage("com.experience.galaxylauncher.s9edge.s9plus").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, cls)).addFlags(268435456));
+            activity.startActivity(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").setPackage("com.experience.galaxylauncher.s9edge.s9plus").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, cls)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             try {
-                activity.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456));
+                activity.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (ActivityNotFoundException e2) {
             }
         }
@@ -226,7 +226,7 @@ public final class IntentUtils {
             if (Build.VERSION.SDK_INT > 21) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -253,7 +253,7 @@ public final class IntentUtils {
                 return false;
             }
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             activity.startActivity(intent);
             Launcher.onExternalAppLaunched((Context) activity);
             return true;
@@ -268,7 +268,7 @@ public final class IntentUtils {
                 context.startActivity(intent);
                 Launcher.onExternalAppLaunched(context);
             } catch (Exception e) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 Launcher.onExternalAppLaunched(context);
             }
@@ -328,7 +328,7 @@ public final class IntentUtils {
     private static Intent buildLauncherIntent(String packageName, String className) {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setFlags(270532608);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.setComponent(new ComponentName(packageName, className));
         return intent;
     }
@@ -450,7 +450,7 @@ public final class IntentUtils {
 
     public static void openBrowserUrl(Context context, String url) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!startIntentSafely(context, intent)) {
             Toast.makeText(context, context.getString(R.string.no_browser_app_toast), 0).show();
         }
@@ -535,15 +535,15 @@ public final class IntentUtils {
             } catch (URISyntaxException e3) {
                 e3.printStackTrace();
             }
-            ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 65536);
-            List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 65536);
+            ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             ResolveInfo launchInfo;
             if (!isUniqueResolveInfo(resolveInfo, list) || (launchInfo = findSystemResolveInfo(list, packageManager)) == null) {
                 launchInfo = resolveInfo;
             }
             intenttmp = packageManager.getLaunchIntentForPackage(launchInfo.activityInfo.packageName);
             if (intenttmp != null) {
-                intenttmp.setFlags(270532608);
+                intenttmp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             }
         }
         if (!activityFound) {
@@ -612,7 +612,7 @@ public final class IntentUtils {
     public static void openPowerUsage(Context launcher) {
         try {
             Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launcher.startActivity(intent);
         } catch (Exception e) {
         }
@@ -622,7 +622,7 @@ public final class IntentUtils {
         Intent intent = launcher.getPackageManager().getLaunchIntentForPackage(pkg);
         if (intent != null) {
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             launcher.startActivity(intent);
         }
     }
@@ -666,7 +666,7 @@ public final class IntentUtils {
         String url = "market://search?q=" + Uri.encode(query);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.setPackage("com.android.vending");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;

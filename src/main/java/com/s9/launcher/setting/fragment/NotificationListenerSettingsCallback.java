@@ -24,7 +24,7 @@ final class NotificationListenerSettingsCallback extends MaterialDialog.ButtonCa
         // Opens the system notification listener settings, started from the fragment, so access
         // can be granted there.
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.fragment.startActivity(intent);
     }
 }

@@ -36,7 +36,7 @@ final class SetDefaultLauncherClickListener implements View.OnClickListener {
         if (SettingsActivity.shouldUseResolver(this.context)) {
             intent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
             EventLogger.logEvent(this.context, "new_popup_set_default_para", "can");
