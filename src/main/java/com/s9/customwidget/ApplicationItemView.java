@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,20 +97,18 @@ public abstract class ApplicationItemView extends CustomWidgetView {
             topPadding -= Utilities.dpToPx(3.0f, getResources().getDisplayMetrics());
         }
         this.iconText.setPadding(sidePadding, topPadding, sidePadding, 0);
-        // 1073741824 is MeasureSpec.EXACTLY.
-        int widthSpec = MeasureSpec.makeMeasureSpec(layoutParams.width, 1073741824);
-        int heightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height, 1073741824);
+        int widthSpec = MeasureSpec.makeMeasureSpec(layoutParams.width, MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY);
         this.iconText.measure(widthSpec, heightSpec);
         if (this.iconFrame != null) {
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) this.iconFrame.getLayoutParams();
-            // Gravity 1 is CENTER_HORIZONTAL.
-            frameParams.gravity = 1;
+            frameParams.gravity = Gravity.CENTER_HORIZONTAL;
             // Places the frame 1dp above the icon's top padding.
             frameParams.topMargin = topPadding - Utilities.dpToPx(1.0f, getResources().getDisplayMetrics());
             int iconWidth = this.iconText.getCompoundDrawables()[1].getBounds().width();
-            // A MATCH_PARENT (-1) dimension is replaced with the icon width.
-            int frameWidthSpec = MeasureSpec.makeMeasureSpec(frameParams.width == -1 ? iconWidth : frameParams.width, 1073741824);
-            int frameHeightSpec = MeasureSpec.makeMeasureSpec(frameParams.height != -1 ? frameParams.height : iconWidth, 1073741824);
+            // A MATCH_PARENT dimension is replaced with the icon width.
+            int frameWidthSpec = MeasureSpec.makeMeasureSpec(frameParams.width == FrameLayout.LayoutParams.MATCH_PARENT ? iconWidth : frameParams.width, MeasureSpec.EXACTLY);
+            int frameHeightSpec = MeasureSpec.makeMeasureSpec(frameParams.height != FrameLayout.LayoutParams.MATCH_PARENT ? frameParams.height : iconWidth, MeasureSpec.EXACTLY);
             this.iconFrame.measure(frameWidthSpec, frameHeightSpec);
         }
     }

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -151,7 +152,7 @@ public class ClearAdDialogActivity extends Activity
                 android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
                 if (layoutparams != null)
                 {
-                    layoutparams.gravity = 48;
+                    layoutparams.gravity = Gravity.TOP;
                     getWindow().setAttributes(layoutparams);
                 }
             }

@@ -155,7 +155,7 @@ public class DragLayer extends FrameLayout {
     public final void addResizeFrame(View widget, CellLayout layout) {
         clearResizeFrame();
         mCurrentResizeFrame = new AppWidgetResizeFrame(getContext(), widget, layout, this);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.customPosition = true;
         addView(mCurrentResizeFrame, lp);
         mCurrentResizeFrame.snapToWidget();

@@ -1932,7 +1932,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 apClayout.measure(childWidthSpec, childHeightSpec);
                 setChildrenVisibility(apClayout, View.VISIBLE);
 
-                addView(apClayout, new PagedViewLayoutParams(-1, -1));
+                addView(apClayout, new PagedViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             new StringBuilder("syncPages 2  ContentType.Applications add view count=").append(appPageCount);
         } else if (contentType == ContentType.WIDGETS) {
@@ -1943,13 +1943,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 // 40 on top and 20 below.
                 layout.setPadding(0, padding, 0, padding / 2);
                 measureWidgetView(layout);
-                addView(layout, new PagedViewLayoutParams(-1, -1));
+                addView(layout, new PagedViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         } else if (contentType == ContentType.WALLPAPERS) {
             for (int j = 0; j < wallpaperPageCount; ++j) {
                 PagedViewGridLayout layout = new PagedViewGridLayout(context, widgetColumns, widgetRows);
                 measureWidgetView(layout);
-                addView(layout, new PagedViewLayoutParams(-1, -1));
+                addView(layout, new PagedViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         } else if (contentType != ContentType.MENU) {
             throw new RuntimeException("Invalid ContentType");

@@ -1338,12 +1338,12 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     }
 
                     // Layer type 2 is LAYER_TYPE_HARDWARE. It is kept for the whole animation.
-                    this.setLayerType(2, null);
+                    this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     this.startAnimationRunnable = new FolderZoomOpenRunnable(this);
                 } else if (!TextUtils.equals(slideType, "CircleSpeedy") && !isCircleAnimation) {
                     anim = null;
                 } else {
-                    this.setLayerType(2, null);
+                    this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     this.setScaleX(1.0F);
                     this.setScaleY(1.0F);
                     this.setAlpha(1.0F);
@@ -1374,7 +1374,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     this.setDuration(this.expandDuration);
                     this.setToFinishedFrame();
                     revealAnimatorSet.playTogether(this.startFromLocationWithWH(startLocation, -100, contentWidth, contentHeight));
-                    this.folderView.setLayerType(2, null);
+                    this.folderView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     this.folderView.setAlpha(0.0F);
                     Animator alphaAnim = AnimatorUtils.ofFloat(this.folderView, "alpha", new float[]{0.0F, 1.0F});
                     alphaAnim.setDuration(this.expandDuration);
@@ -1393,10 +1393,10 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
                     if (Utilities.isHardwareLayerEnabled()) {
                         if (this.pagedContent != null) {
-                            this.pagedContent.setLayerType(2, null);
+                            this.pagedContent.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                             this.startAnimationRunnable = new FolderPagedContentOpenRunnable(this);
                         } else {
-                            this.contentLayout.setLayerType(2, null);
+                            this.contentLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                             this.startAnimationRunnable = new FolderCellContentOpenRunnable(this);
                         }
                     }
@@ -1446,7 +1446,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             alphaAnim.addListener(new FolderCloseAnimatorListener(this, isNoDisappearAnim));
             alphaAnim.setDuration(this.folderAnimDuration);
             if (!isNoDisappearAnim) {
-                this.setLayerType(2, null);
+                this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
 
             if (closeAnim != null) {
@@ -1469,8 +1469,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
     }
 
     public final boolean isRtl() {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        return this.getLayoutDirection() == 1;
+        return this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public final void resetDragState() {
@@ -2056,13 +2055,12 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             int folderContainerHeight = contentHeight + this.headerHeight;
             int folderWidth = this.getScreenWidth();
             int folderHeight = this.computeFolderHeight(contentHeight);
-            // 1073741824 is MeasureSpec.EXACTLY, so every child gets exactly the size computed
-            // here.
-            int contentHeightSpec = View.MeasureSpec.makeMeasureSpec(contentHeight, 1073741824);
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, 1073741824);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(folderContainerHeight, 1073741824);
-            int folderWidthSpec = View.MeasureSpec.makeMeasureSpec(folderWidth, 1073741824);
-            int folderHeightSpec = View.MeasureSpec.makeMeasureSpec(folderHeight, 1073741824);
+            // Every child gets exactly the size computed here.
+            int contentHeightSpec = View.MeasureSpec.makeMeasureSpec(contentHeight, View.MeasureSpec.EXACTLY);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, View.MeasureSpec.EXACTLY);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(folderContainerHeight, View.MeasureSpec.EXACTLY);
+            int folderWidthSpec = View.MeasureSpec.makeMeasureSpec(folderWidth, View.MeasureSpec.EXACTLY);
+            int folderHeightSpec = View.MeasureSpec.makeMeasureSpec(folderHeight, View.MeasureSpec.EXACTLY);
             this.folderView.measure(folderWidthSpec, folderHeightSpec);
             FolderPagedView content = this.pagedContent;
             int childWidth = folderWidth - (content.getPaddingLeft() + content.getPaddingRight());
@@ -2077,10 +2075,10 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             this.folderContentContainer.measure(folderWidthSpec, contentHeightSpec);
             this.pagedContent.measure(folderWidthSpec, contentHeightSpec);
             this.folderBorder.measure(widthSpec, heightSpec);
-            this.folderHeader.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(this.headerHeight, 1073741824));
-            this.folderFooter.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(this.footerHeight, 1073741824));
+            this.folderHeader.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(this.headerHeight, View.MeasureSpec.EXACTLY));
+            this.folderFooter.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(this.footerHeight, View.MeasureSpec.EXACTLY));
             // Width spec 0 is UNSPECIFIED, so the add button keeps its own width.
-            this.addButtonContainer.measure(0, View.MeasureSpec.makeMeasureSpec(this.outerAddButtonHeight, 1073741824));
+            this.addButtonContainer.measure(0, View.MeasureSpec.makeMeasureSpec(this.outerAddButtonHeight, View.MeasureSpec.EXACTLY));
             // The view takes the full screen width. measuredHeight excludes the footer.
             this.setMeasuredDimension(this.getScreenWidth(), this.computeFolderHeight(contentHeight));
             this.measuredWidth = contentWidth;
@@ -2088,14 +2086,14 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         } else {
             int width = this.folderView.getPaddingLeft() + this.folderView.getPaddingRight() + this.contentLayout.getDesiredWidth();
             int height = this.getFolderHeight();
-            int contentWidthSpec = View.MeasureSpec.makeMeasureSpec(this.contentLayout.getDesiredWidth(), 1073741824);
-            int contentHeightSpec = View.MeasureSpec.makeMeasureSpec(this.getContentHeight(), 1073741824);
-            this.folderView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+            int contentWidthSpec = View.MeasureSpec.makeMeasureSpec(this.contentLayout.getDesiredWidth(), View.MeasureSpec.EXACTLY);
+            int contentHeightSpec = View.MeasureSpec.makeMeasureSpec(this.getContentHeight(), View.MeasureSpec.EXACTLY);
+            this.folderView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             this.contentLayout.setFixedSize(this.contentLayout.getDesiredWidth(), this.contentLayout.getDesiredHeight());
             if (this.secondaryContent != null) {
                 this.secondaryContent.setFixedSize(this.secondaryContent.getDesiredWidth(), this.secondaryContent.getDesiredHeight());
                 if (this.extraHeight > 0) {
-                    this.extraLayout.measure(contentWidthSpec, View.MeasureSpec.makeMeasureSpec(this.extraHeight, 1073741824));
+                    this.extraLayout.measure(contentWidthSpec, View.MeasureSpec.makeMeasureSpec(this.extraHeight, View.MeasureSpec.EXACTLY));
                 }
             }
 
@@ -2104,7 +2102,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             }
 
             if (this.actionBar != null) {
-                this.actionBar.measure(contentWidthSpec, View.MeasureSpec.makeMeasureSpec(this.actionBarHeight, 1073741824));
+                this.actionBar.measure(contentWidthSpec, View.MeasureSpec.makeMeasureSpec(this.actionBarHeight, View.MeasureSpec.EXACTLY));
             }
 
             this.setMeasuredDimension(width, height);

@@ -1,5 +1,7 @@
 package com.s9.launcher;
 
+import android.view.View;
+
 /**
  * After the reveal open of a single-grid folder: the folder and its grid drop their hardware
  * layers.
@@ -13,7 +15,7 @@ final class FolderCellContentOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        folder.setLayerType(0, null);
-        folder.contentLayout.setLayerType(0, null);
+        folder.setLayerType(View.LAYER_TYPE_NONE, null);
+        folder.contentLayout.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

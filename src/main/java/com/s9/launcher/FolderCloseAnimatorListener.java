@@ -2,6 +2,7 @@ package com.s9.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Runs the folder's close: marks it animating, then detaches it once the animation ends. The
@@ -24,7 +25,7 @@ final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!noDisappearAnim) {
-            folder.setLayerType(0, null);
+            folder.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         folder.onCloseComplete();
         folder.animState = 0;

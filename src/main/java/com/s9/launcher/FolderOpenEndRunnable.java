@@ -1,5 +1,7 @@
 package com.s9.launcher;
 
+import android.view.View;
+
 /**
  * Last step of opening a folder: it is open, its layers are back to normal and the first item
  * takes the focus.
@@ -14,8 +16,8 @@ final class FolderOpenEndRunnable implements Runnable {
     @Override
     public final void run() {
         folder.animState = 2;
-        folder.setLayerType(0, null);
-        folder.folderView.setLayerType(0, null);
+        folder.setLayerType(View.LAYER_TYPE_NONE, null);
+        folder.folderView.setLayerType(View.LAYER_TYPE_NONE, null);
         folder.focusOnFirstChild();
         folder.endAnimationRunnable = null;
     }

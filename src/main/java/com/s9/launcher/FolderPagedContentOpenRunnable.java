@@ -1,5 +1,7 @@
 package com.s9.launcher;
 
+import android.view.View;
+
 /**
  * After the reveal open of a paged folder: the folder and its pages drop their hardware layers.
  */
@@ -12,7 +14,7 @@ final class FolderPagedContentOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        folder.setLayerType(0, null);
-        folder.pagedContent.setLayerType(0, null);
+        folder.setLayerType(View.LAYER_TYPE_NONE, null);
+        folder.pagedContent.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

@@ -1,5 +1,7 @@
 package com.s9.launcher;
 
+import android.view.View;
+
 /**
  * After the zoom open: the folder's hardware layer is dropped.
  */
@@ -12,6 +14,6 @@ final class FolderZoomOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        folder.setLayerType(0, null);
+        folder.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -110,8 +111,7 @@ public class HideAppsShowActivity extends Activity {
         if (this.hideAppsView != null && !scrollNoticeIconVisible) {
             int productInfo;
             SimpleHideAppsView simpleHideAppsView = this.hideAppsView;
-            // 2 is Configuration.ORIENTATION_LANDSCAPE.
-            boolean orientationLandscape = simpleHideAppsView.getResources().getConfiguration().orientation == 2;
+            boolean orientationLandscape = simpleHideAppsView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             // If reading the display fails, this default keeps the larger-screen grid.
             float ScreenInches = 4.1f;
             try {

@@ -21,8 +21,7 @@ final class SearchBarFadeListener extends AnimatorListenerAdapter
     @Override
     public final void onAnimationEnd(Animator animator)
     {
-        // Layer type 0 is View.LAYER_TYPE_NONE; the view leaves its animation layer once the fade
-        // has ended.
-        view.setLayerType(0, null);
+        // The view leaves its animation layer once the fade has ended.
+        view.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

@@ -172,9 +172,8 @@ final class SimpleHideCellLayout extends ViewGroup implements PageLayout {
             layoutParams.height = (cellH - layoutParams.topMargin) - layoutParams.bottomMargin;
             layoutParams.x = (cellW + gapX) * layoutParams.column + paddingLeft + layoutParams.leftMargin;
             layoutParams.y = (cellH + gapY) * layoutParams.row + paddingTop + layoutParams.topMargin;
-            // 1073741824 is MeasureSpec.EXACTLY, so every child is exactly one cell minus its
-            // margins.
-            childAt.measure(MeasureSpec.makeMeasureSpec(layoutParams.width, 1073741824), MeasureSpec.makeMeasureSpec(layoutParams.height, 1073741824));
+            // Every child is exactly one cell minus its margins.
+            childAt.measure(MeasureSpec.makeMeasureSpec(layoutParams.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY));
         }
         setMeasuredDimension(size, size2);
     }

@@ -2,6 +2,7 @@ package com.s9.slidingmenu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,9 +152,8 @@ public final class SidebarFragment extends ListFragment implements CleanupListen
         shortcutContainerView.getShortcutView().setExtraClickListener(new SettingSwitchClickListener(this));
         adapter = new SidebarListAdapter(this);
         setListAdapter(adapter);
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. It is read after the adapter is
-        // set and then applied.
-        landscape = context.getResources().getConfiguration().orientation == 2;
+        // The orientation is read after the adapter is set and then applied.
+        landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         refreshListAdapter();
         getListView().setDivider(getResources().getDrawable(R.color.sidebar_divider));
         getListView().setDividerHeight(1);
