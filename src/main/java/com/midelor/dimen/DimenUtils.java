@@ -9,6 +9,6 @@ public final class DimenUtils {
      * COMPLEX_UNIT_DIP). At density 2.0 this gives 42 px.
      */
     public static int dpToPx(DisplayMetrics metrics) {
-        return Math.round(TypedValue.applyDimension(1, 21f, metrics));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21f, metrics));
     }
 }

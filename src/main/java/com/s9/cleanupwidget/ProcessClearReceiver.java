@@ -67,9 +67,9 @@ public class ProcessClearReceiver extends BroadcastReceiver {
         // nothing-released toast.
         final int releasedMb = (int) ((sharedPreferences.getLong("RemainMemorySize", 0L) >> 20) - (MemoryUtils.getTotalMemory() - MemoryUtils.getAvailableMemory(context) >> 20));
         if (releasedMb <= 0) {
-            Toast.makeText(context, R.string.cleaner_widget_toast_have_nothing_to_release, 0).show();
+            Toast.makeText(context, R.string.cleaner_widget_toast_have_nothing_to_release, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(context, context.getString(R.string.cleaner_widget_toast_have_release, new Object[]{releasedMb}), 0).show();
+            Toast.makeText(context, context.getString(R.string.cleaner_widget_toast_have_release, new Object[]{releasedMb}), Toast.LENGTH_SHORT).show();
         }
         widgetManager.updateAppWidget(componentName, views);
     }

@@ -37,9 +37,9 @@ final class CleanProgressRunnable implements Runnable {
                 // or less, including when no value was saved, shows the nothing-released toast.
                 int m = (int) ((this.task.savedRemainSize >> 20) - k);
                 if (m <= 0)
-                    Toast.makeText(this.task.widget.context, R.string.cleaner_widget_toast_have_nothing_to_release, 0).show();
+                    Toast.makeText(this.task.widget.context, R.string.cleaner_widget_toast_have_nothing_to_release, Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(this.task.widget.context, this.task.widget.context.getString(R.string.cleaner_widget_toast_have_release, new Object[]{Integer.valueOf(m)}), 0).show();
+                    Toast.makeText(this.task.widget.context, this.task.widget.context.getString(R.string.cleaner_widget_toast_have_release, new Object[]{Integer.valueOf(m)}), Toast.LENGTH_SHORT).show();
 
                 // Ends the loop; this run has not reposted itself.
                 this.task.widget.progressBar.removeCallbacks(this);

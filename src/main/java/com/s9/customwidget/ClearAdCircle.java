@@ -65,7 +65,7 @@ public class ClearAdCircle extends View
 
     private void initialize()
     {
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);

@@ -1,6 +1,7 @@
 package com.s9.customwidget;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 
 import com.example.search.view.OnRippleCompleteListener;
 import com.example.search.view.RippleView;
@@ -20,7 +21,7 @@ final class SearchButtonClickListener implements OnRippleCompleteListener {
 
     @Override
     public final void onComplete(RippleView rippleView) {
-        rippleView.performHapticFeedback(1);
+        rippleView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         SearchWidgetView.startLauncherSearch(this.context);
     }
 }

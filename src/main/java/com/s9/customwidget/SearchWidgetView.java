@@ -198,7 +198,7 @@ public final class SearchWidgetView extends CustomWidgetView {
             this.context.startActivity(intent);
             started = true;
         } catch (SecurityException e) {
-            Toast.makeText(this.context, R.string.activity_not_found, 0).show();
+            Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             Log.e("SearchWidgetView", "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity or use the exported attribute for this activity. tag=" + tag + " intent=" + intent, e);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -274,7 +274,7 @@ public final class SearchWidgetView extends CustomWidgetView {
         } catch (ActivityNotFoundException e) {
         }
         if (!started) {
-            Toast.makeText(this.context, R.string.activity_not_found, 0).show();
+            Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
         return started;
     }

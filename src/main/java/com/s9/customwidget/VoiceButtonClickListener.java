@@ -1,5 +1,6 @@
 package com.s9.customwidget;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 /**
@@ -14,7 +15,7 @@ final class VoiceButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        view.performHapticFeedback(1);
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         this.widget.startVoiceSearch();
     }
 }

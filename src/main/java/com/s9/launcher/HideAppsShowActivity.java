@@ -161,8 +161,8 @@ public class HideAppsShowActivity extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. A cancelled result or missing data leaves the list unchanged.
-        if (resultCode == -1 && intent != null) {
+        // A cancelled result or missing data leaves the list unchanged.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             // The picker returns package names, which are joined with a trailing ";" to match the
             // stored hidden-apps format.
             if (requestCode == 33) {

@@ -1487,8 +1487,7 @@ public class LauncherModel extends BroadcastReceiver {
                     } catch (Exception e) {
                     }
                 } else {
-                    // 5 is Thread.NORM_PRIORITY.
-                    sWorkerThread.setPriority(5);
+                    sWorkerThread.setPriority(Thread.NORM_PRIORITY);
                     sWorker.post(mLoaderTask);
                 }
             }

@@ -1,5 +1,6 @@
 package com.s9.launcher;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -40,14 +41,13 @@ final class ShortcutItemClickListener implements android.widget.AdapterView.OnIt
         }
         if (flag)
         {
-            // -1 is Activity.RESULT_OK; the caller receives the entry's shortcut intent.
-            activity.setResult(-1, shortcutentry.intent);
+            // The caller receives the entry's shortcut intent.
+            activity.setResult(Activity.RESULT_OK, shortcutentry.intent);
             activity.finish();
             return;
         } else
         {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, com.experience.galaxylauncher.s9edge.s9plus.R.string.search_widget_no_search_and_voice, 0).show();
+            Toast.makeText(activity, com.experience.galaxylauncher.s9edge.s9plus.R.string.search_widget_no_search_and_voice, Toast.LENGTH_SHORT).show();
             return;
         }
     }

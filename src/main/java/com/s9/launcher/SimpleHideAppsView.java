@@ -138,15 +138,14 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (view.getTag() instanceof AppInfo) {
             Animation loadAnimation;
-            // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
-            if (motionEvent.getAction() == 0 && this.touchEnabled) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.touchEnabled) {
                 loadAnimation = AnimationUtils.loadAnimation(getContext(), com.experience.galaxylauncher.s9edge.s9plus.R.anim.menu_customize_icon_down);
                 loadAnimation.setFillAfter(true);
                 view.startAnimation(loadAnimation);
                 // Only the first press while touchEnabled is set plays the down animation; nothing
                 // in this class sets the flag back to true.
                 this.touchEnabled = false;
-            } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 loadAnimation = AnimationUtils.loadAnimation(getContext(), com.experience.galaxylauncher.s9edge.s9plus.R.anim.menu_customize_icon_up);
                 loadAnimation.setFillAfter(true);
                 view.startAnimation(loadAnimation);

@@ -221,7 +221,7 @@ public final class Utilities {
      * Unit 1 is dip, so 8 dp at density 2 gives 16 px.
      */
     public static int dpToPx(float dp, DisplayMetrics dm) {
-        return Math.round(TypedValue.applyDimension(1, dp, dm));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm));
     }
 
     public static int getScaledIconSize(Context context) {
@@ -252,7 +252,7 @@ public final class Utilities {
     public static int getSixSpInPx(DisplayMetrics dm) {
         // Unit 2 is sp, so the result follows the user's font scale; for example, density 3 at
         // font scale 1 gives 18 px.
-        return Math.round(TypedValue.applyDimension(2, 6.0F, dm));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6.0F, dm));
     }
 
     /**

@@ -11,11 +11,11 @@ final class HandUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		// Calendar fields 10, 12 and 13 are HOUR (12-hour, 0..11), MINUTE and SECOND.
+		// HOUR is the 12-hour field, 0..11.
 		Calendar now = Calendar.getInstance();
-		int hrs = now.get(10);
-		int mins = now.get(12);
-		int secs = now.get(13);
+		int hrs = now.get(Calendar.HOUR);
+		int mins = now.get(Calendar.MINUTE);
+		int secs = now.get(Calendar.SECOND);
 
 		if(ClockView.compactMode) {
 			// The hour hand moves 30° per hour plus 0.5° per minute. At 3:30 that is 90 + 15 =

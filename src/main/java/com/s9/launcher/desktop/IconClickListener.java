@@ -1,5 +1,6 @@
 package com.s9.launcher.desktop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -9,7 +10,7 @@ import android.widget.ImageView;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Returns the tapped icon as PNG bytes in the "package_icon" extra with RESULT_OK (-1).
+ * Returns the tapped icon as PNG bytes in the "package_icon" extra with RESULT_OK.
  */
 final class IconClickListener implements View.OnClickListener {
     final ChangeIconSelectActivity activity;
@@ -29,7 +30,7 @@ final class IconClickListener implements View.OnClickListener {
             byte[] iconArray = bos.toByteArray();
             Intent intent = new Intent();
             intent.putExtra("package_icon", iconArray);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         } catch (Exception r) {
         } finally {
             if (bos != null) {

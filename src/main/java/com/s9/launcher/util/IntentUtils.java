@@ -195,7 +195,7 @@ public final class IntentUtils {
             p.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             p.setPackage(null);
             if (!startIntentSafely(context, p)) {
-                Toast.makeText(context, context.getString(R.string.no_google_play_toast), 0).show();
+                Toast.makeText(context, context.getString(R.string.no_google_play_toast), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -216,7 +216,7 @@ public final class IntentUtils {
             intent.putExtra("android.intent.extra.TEXT", content);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, context.getString(R.string.no_email_app_toast), 0).show();
+            Toast.makeText(context, context.getString(R.string.no_email_app_toast), Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
         }
     }
@@ -377,7 +377,7 @@ public final class IntentUtils {
         p.setData(Uri.parse(uriStr));
         p.setPackage(null);
         if (!startIntentSafely(context, p)) {
-            Toast.makeText(context, context.getString(R.string.no_google_play_toast), 0).show();
+            Toast.makeText(context, context.getString(R.string.no_google_play_toast), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -452,7 +452,7 @@ public final class IntentUtils {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!startIntentSafely(context, intent)) {
-            Toast.makeText(context, context.getString(R.string.no_browser_app_toast), 0).show();
+            Toast.makeText(context, context.getString(R.string.no_browser_app_toast), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -671,7 +671,7 @@ public final class IntentUtils {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.no_google_play_toast, 1).show();
+            Toast.makeText(context, R.string.no_google_play_toast, Toast.LENGTH_LONG).show();
             return true;
         } catch (Exception e2) {
             return false;

@@ -78,11 +78,11 @@ public class NotificationPreFragment extends BaseSettingsListFragment implements
                             whatsappPref.setChecked(true);
                             whatsappPref.setSummary(getResources().getString(R.string.whatsApp_notify_not_work_help));
                         } else {
-                            Toast.makeText(getActivity(), getResources().getString(R.string.unread_tips_select_widget_error), 0).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.unread_tips_select_widget_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), getResources().getString(R.string.unread_tips_select_widget_error), 0).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.unread_tips_select_widget_error), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -39,9 +39,9 @@ final class RestoreConfirmClickListener implements View.OnClickListener {
             // throwing.
             new Handler().postDelayed(new KillProcessRunnable(this), 1000);
         } catch (IOException e) {
-            Toast.makeText(this.parent.fragment.getActivity(), R.string.pref_error, 0).show();
+            Toast.makeText(this.parent.fragment.getActivity(), R.string.pref_error, Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
-            Toast.makeText(this.parent.fragment.getActivity(), R.string.pref_error, 0).show();
+            Toast.makeText(this.parent.fragment.getActivity(), R.string.pref_error, Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed whether the restore succeeded or failed.
         this.dialog.dismiss();
