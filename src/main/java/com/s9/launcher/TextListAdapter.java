@@ -1,6 +1,7 @@
 package com.s9.launcher;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -33,8 +34,8 @@ final class TextListAdapter extends ArrayAdapter<String> {
         if (textView != null) {
             textView.setText((CharSequence) getItem(position));
         }
-        // -16777216 is 0xFF000000, opaque black, applied to every row including reused ones.
-        textView.setTextColor(-16777216);
+        // Applied to every row, including reused ones.
+        textView.setTextColor(Color.BLACK);
         return textView;
     }
 }

@@ -297,9 +297,9 @@ public final class Utilities {
             int fontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_large), dm) * iconScale);
             int minusPaddingTopFontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_small), dm) * iconScale);
             float paddingFloat = (float) ((float) context.getResources().getInteger(R.integer.config_text_padding_scale) * (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D) * iconScale);
-            redBgPaint.setColor(-65536);
+            redBgPaint.setColor(Color.RED);
             Paint numPaint = new Paint(257);
-            numPaint.setColor(-1);
+            numPaint.setColor(Color.WHITE);
             numPaint.setTextSize((float) fontSize);
             numPaint.setTypeface(Typeface.DEFAULT_BOLD);
             // counts above 99 are drawn in a rectangle with the smaller text size
@@ -379,9 +379,9 @@ public final class Utilities {
             int fontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_small), dm) * iconScale);
             int padding = context.getResources().getInteger(R.integer.config_text_padding_scale);
             float paddingFloat = (float) (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D * (double) padding * (double) iconScale);
-            redBgPaint.setColor(-65536);
+            redBgPaint.setColor(Color.RED);
             Paint numPaint = new Paint(257);
-            numPaint.setColor(-1);
+            numPaint.setColor(Color.WHITE);
             numPaint.setTextSize((float) fontSize);
             numPaint.setTypeface(Typeface.DEFAULT_BOLD);
             String numStr = "N";
@@ -955,9 +955,9 @@ public final class Utilities {
             int fontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_large), dm) * iconScale);
             int minusPaddingTopFontSize = (int) ((float) DimensionUtils.pxFromSp(context.getResources().getInteger(R.integer.config_text_size_small), dm) * iconScale);
             float paddingFloat = (float) ((float) context.getResources().getInteger(R.integer.config_text_padding_scale) * (DimensionUtils.pxFromDp(badgeTextScale, dm) / 2.0D) * iconScale);
-            redBgPaint.setColor(-65536);
+            redBgPaint.setColor(Color.RED);
             Paint numPaint = new Paint(257);
-            numPaint.setColor(-1);
+            numPaint.setColor(Color.WHITE);
             numPaint.setTextSize((float) fontSize);
             numPaint.setTypeface(Typeface.DEFAULT_BOLD);
             String numStr = "";
@@ -1446,7 +1446,7 @@ public final class Utilities {
         // the same paint-flag adjustment.
         drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(4, 2));
         trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*)[\\s|\\p{javaSpaceChar}]*$");
-        colorPalette = new int[] {-65536, -16711936, -16776961};
+        colorPalette = new int[] {Color.RED, Color.GREEN, Color.BLUE};
         colorIndex = 0;
         tmpLocationA = new int[2];
         tmpLocationB = new int[2];

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -49,7 +50,7 @@ public final class LogoShapeDrawable extends Drawable {
         this.fillPaint.setAntiAlias(true);
         this.shadowPaint = new Paint();
         this.shadowPaint.setAntiAlias(true);
-        this.shadowPaint.setColor(-16777216);
+        this.shadowPaint.setColor(Color.BLACK);
         this.shadowPaint.setAlpha(this.shadowAlpha);
         this.logoInset = Utilities.dpToPx(10.0f, context.getResources().getDisplayMetrics());
         this.circleOffset = Utilities.dpToPx(14.0f, context.getResources().getDisplayMetrics());

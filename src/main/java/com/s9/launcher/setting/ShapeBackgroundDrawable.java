@@ -2,6 +2,7 @@ package com.s9.launcher.setting;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -35,7 +36,7 @@ public final class ShapeBackgroundDrawable extends Drawable {
         this.fullBleed = fullBleed;
         this.shadowPaint = new Paint();
         this.shadowPaint.setAntiAlias(true);
-        this.shadowPaint.setColor(-16777216);
+        this.shadowPaint.setColor(Color.BLACK);
         this.shadowPaint.setAlpha(this.maxAlpha);
         // When mirrored, the inset is taken from the right edge; otherwise it is taken from the
         // bottom.

@@ -3,6 +3,7 @@ package com.s9.launcher.setting.preferences;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -232,8 +233,8 @@ public final class PreferenceUtils {
     }
 
     public static int getDrawerIconBgColor(Context context) {
-        // -16777216 is 0xFF000000, opaque black. resetToDefaults writes the same value.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_drawer_iconbg_color", -16777216);
+        // resetToDefaults writes the same value.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_drawer_iconbg_color", Color.BLACK);
     }
 
     public static int getIconBgTransparent(Context context) {
@@ -493,7 +494,7 @@ public final class PreferenceUtils {
     }
 
     public static int getFolderIconLabelColor(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_folder_icon_label_color", -16777216);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_folder_icon_label_color", Color.BLACK);
     }
 
     public static String getFolderPreviewStyle(Context context) {
@@ -1110,7 +1111,7 @@ public final class PreferenceUtils {
         editor.putInt("pref_max_folder_grid_row_size", folderGridDefaults[0]);
         editor.putInt("pref_max_folder_grid_column_size", folderGridDefaults[1]);
         editor.putInt("pref_iconbg_transparent", 127);
-        editor.putInt("pref_drawer_iconbg_color", -16777216);
+        editor.putInt("pref_drawer_iconbg_color", Color.BLACK);
         editor.putFloat("pref_dock_icon_size", 1.0F);
         editor.putString("pref_dock_icons", "" + context.getResources().getInteger(R.integer.config_dock_num));
         editor.putString("pref_app_drawer_icon_position", "1");
@@ -1184,7 +1185,7 @@ public final class PreferenceUtils {
         editor.putInt("pref_desktop_icon_label_color", -1);
         editor.putInt("pref_drawer_icon_label_color", -1);
         editor.putInt("pref_folder_background_color", -1);
-        editor.putInt("pref_folder_icon_label_color", -16777216);
+        editor.putInt("pref_folder_icon_label_color", Color.BLACK);
         editor.putBoolean("pref_desktop_hide_icon_label", false);
         editor.putString("pref_key_folder_preview_background", "1");
         editor.putString("pref_theme_scroll_speed", "100");
