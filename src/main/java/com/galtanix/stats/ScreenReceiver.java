@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.PowerManager;
 
 import com.galtanix.analytics.EventLogger;
@@ -30,9 +31,8 @@ final class ScreenReceiver extends BroadcastReceiver {
         boolean charging = false;
         if (batteryIntent != null) {
             int status = batteryIntent.getIntExtra("status", -1);
-            // 2 = charging, 5 = full
             boolean isCharging;
-            if(status != 2 && status != 5){
+            if(status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL){
                 isCharging = false;
             }else{
                 isCharging = true;

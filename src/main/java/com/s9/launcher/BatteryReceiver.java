@@ -3,6 +3,7 @@ package com.s9.launcher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 final class BatteryReceiver extends BroadcastReceiver {
 
@@ -18,9 +19,8 @@ final class BatteryReceiver extends BroadcastReceiver {
             l.charging = false;
             break;
 
-        // Only status 2 (charging) sets the flag; every other status, including full, clears it.
-        case 2:
-            //CHARGING
+        // Only charging sets the flag; every other status, including full, clears it.
+        case BatteryManager.BATTERY_STATUS_CHARGING:
             l.charging = true;
             break;
         }
