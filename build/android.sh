@@ -31,7 +31,7 @@ unpack() { # aar, classes dir; prints the unpacked folder
 }
 
 res_args=()
-packages="com.welrovan.sidebar:com.weather.widget:com.kk.preferencelib:com.facebook.ads:com.s9.launcher"
+packages="com.welrovan.sidebar:com.weather.widget:com.kk.preferencelib:com.s9.launcher"
 for aar in $main_aars; do
   dir=$(unpack "$aar" "$target/classes")
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")

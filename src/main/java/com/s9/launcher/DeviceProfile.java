@@ -149,7 +149,7 @@ public final class DeviceProfile {
         DisplayMetrics dm = r.getDisplayMetrics();
         ArrayList<GridItem> points = new ArrayList<GridItem>();
 
-        hasNavigationBar = r.getBoolean(com.facebook.ads.R.color.notification_icon_bg_color);
+        hasNavigationBar = r.getBoolean(R.color.notification_icon_bg_color);
         widthDp = minWidth;
         heightDp = minHeight;
         ComponentName cn = new ComponentName(context.getPackageName(), this.getClass().getName());
@@ -614,8 +614,8 @@ public final class DeviceProfile {
                              Context ctx, boolean tunedLayout) {
         isLandscape = res.getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE;
-        isTabletLayout = res.getBoolean(com.facebook.ads.R.color.primary_text_default_material_dark);
-        isWideLayout = res.getBoolean(com.facebook.ads.R.color.notification_material_background_media_default_color);
+        isTabletLayout = res.getBoolean(R.color.primary_text_default_material_dark);
+        isWideLayout = res.getBoolean(R.color.notification_material_background_media_default_color);
 
 
         availableWidth = awPx;

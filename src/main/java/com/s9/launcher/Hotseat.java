@@ -65,7 +65,7 @@ public class Hotseat extends SwipePagedView implements
 	public Hotseat(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		sUseTransposedHotseat = getContext().getResources().getBoolean(
-				com.facebook.ads.R.color.notification_icon_bg_color);
+				R.color.notification_icon_bg_color);
 
 		Configuration configuration = context.getResources()
 				.getConfiguration();

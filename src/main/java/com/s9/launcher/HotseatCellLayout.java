@@ -25,7 +25,7 @@ public class HotseatCellLayout extends CellLayout {
 	public HotseatCellLayout(Context context) {
 		super(context);
 		sLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-		sHasTransposedFlag = context.getResources().getBoolean(com.facebook.ads.R.color.notification_icon_bg_color);
+		sHasTransposedFlag = context.getResources().getBoolean(R.color.notification_icon_bg_color);
 		isTransposed = sLandscape && sHasTransposedFlag;
 	}
 

@@ -3,7 +3,7 @@ package com.s9.launcher.setting.fragment;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import com.facebook.ads.R;
+import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.setting.pref.SettingsActivity;
 
 final class ListSummaryChangeListener implements Preference.OnPreferenceChangeListener {

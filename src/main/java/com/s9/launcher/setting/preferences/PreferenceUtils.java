@@ -1035,7 +1035,7 @@ public final class PreferenceUtils {
     }
 
     public static boolean isHotseatSearch(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_hotseat_search", context.getResources().getBoolean(com.facebook.ads.R.color.secondary_text_default_material_light));
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_hotseat_search", context.getResources().getBoolean(R.color.secondary_text_default_material_light));
     }
 
     public static int getSearchBarBackground(Context context) {

@@ -84,7 +84,7 @@ public class WallpaperCropperActivity extends Activity {
         setContentView(R.layout.play_wallpaper_cropper_activity);
         
         wallpaperManager = WallpaperManager.getInstance(this);
-        cropView        = (CropImageView) findViewById(com.facebook.ads.R.integer.status_bar_notification_info_maxnum);
+        cropView        = (CropImageView) findViewById(R.integer.status_bar_notification_info_maxnum);
         
         ImageView back=(ImageView)findViewById(R.id.back);
         ImageView fresh=(ImageView)findViewById(R.id.fresh);
