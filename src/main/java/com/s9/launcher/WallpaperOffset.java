@@ -52,7 +52,7 @@ final class WallpaperOffset implements Choreographer.FrameCallback {
             this.frameScheduled = false;
             float previousOffset = this.currentOffset;
             if (this.animating) {
-                long duration = (long) 250;
+                long duration = 250;
                 long elapsed = System.currentTimeMillis() - this.animStartTime;
                 // On the last frame elapsed can pass 250 ms; animating then turns false, so the
                 // next pass snaps to targetOffset.

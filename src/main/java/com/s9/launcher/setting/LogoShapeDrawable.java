@@ -155,7 +155,7 @@ public final class LogoShapeDrawable extends Drawable {
             case 2:
                 // The 8 px stroke is centred on the rectangle edge, so half of it lies outside the
                 // inset rectangle.
-                this.fillPaint.setStrokeWidth((float) 8);
+                this.fillPaint.setStrokeWidth(8f);
                 this.fillPaint.setStyle(Paint.Style.STROKE);
                 this.scratchRect.left = bounds.left;
                 this.scratchRect.right = bounds.right;
