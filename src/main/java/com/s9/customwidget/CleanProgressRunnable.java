@@ -26,8 +26,7 @@ final class CleanProgressRunnable implements Runnable {
         } else if (this.task.targetProgress != -1) {
             int j = Math.round(this.task.targetProgress * 100.0F);
             if (this.task.shownProgress < j) {
-                CleanMemoryTask localCleanMemoryTask2 = this.task;
-                localCleanMemoryTask2.shownProgress = (1 + localCleanMemoryTask2.shownProgress);
+                this.task.shownProgress++;
                 this.task.widget.progressBar.setProgress(this.task.shownProgress);
                 this.task.widget.progressBar.postDelayed(this, 15L);
             } else {

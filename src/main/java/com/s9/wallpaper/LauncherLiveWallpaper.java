@@ -26,9 +26,7 @@ public class LauncherLiveWallpaper extends Activity
         // runs, that value is 0 and cells would be 0 px.
         ScreenMetrics.loadMetrics(this);
         GridView localGridView = (GridView)findViewById(R.id.kk_wallpaper_grid);
-        WallpaperAdapter localWallpaperAdapter = new
-                WallpaperAdapter(this);
-        localGridView.setAdapter(localWallpaperAdapter);
+        localGridView.setAdapter(new WallpaperAdapter(this));
         localGridView.setOnItemClickListener(new
                 GridItemClickListener(this));
 

@@ -38,15 +38,13 @@ final class AppLabelComparator implements Comparator {
         if (s1.length() == 0) s1="";
         else if(!((s1.substring(0, 1)).matches("[a-zA-Z]+"))) {   
             // Labels not starting with a Latin letter are converted to a sortable key
-            LabelSortHelper localeUtilsHelper = LabelSortHelper.getInstance();
-            s1 = localeUtilsHelper.getSortKey(s1);
+            s1 = LabelSortHelper.getInstance().getSortKey(s1);
          }
 
         if (((AppInfo) second).title != null) s2 = ((AppInfo) second).title.toString().trim();
         if (s2.length() == 0) s2 = "";
         else if(!((s2.substring(0, 1)).matches("[a-zA-Z]+"))) {   
-          LabelSortHelper localeUtilsHelper = LabelSortHelper.getInstance();
-          s2 = localeUtilsHelper.getSortKey(s2);
+          s2 = LabelSortHelper.getInstance().getSortKey(s2);
       }
 
         // Equal labels fall back to component order, so apps with distinct components never

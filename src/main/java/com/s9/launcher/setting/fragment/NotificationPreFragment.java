@@ -219,8 +219,7 @@ public class NotificationPreFragment extends BaseSettingsListFragment implements
                     if (!NotificationAccessUtil.isNotificationAccessEnabled(getActivity())) {
                         showAppsCountDialog();
                     } else {
-                        String str1 = PreferenceUtils.getNotificationString(context, "pref_more_missed_call_count_string");
-                        ChoseNotificationAppActivity.start(getActivity(), str1, "pref_more_missed_call_count_string");
+                        ChoseNotificationAppActivity.start(getActivity(), PreferenceUtils.getNotificationString(context, "pref_more_missed_call_count_string"), "pref_more_missed_call_count_string");
                     }
                     if (missedCallPref != null) {
                         missedCallPref.setChecked(false);
@@ -231,8 +230,7 @@ public class NotificationPreFragment extends BaseSettingsListFragment implements
                     if (!NotificationAccessUtil.isNotificationAccessEnabled(getActivity())) {
                         showAppsCountDialog();
                     } else {
-                        String str2 = PreferenceUtils.getNotificationString(context, "pref_more_unread_sms_count_string");
-                        ChoseNotificationAppActivity.start(getActivity(), str2, "pref_more_unread_sms_count_string");
+                        ChoseNotificationAppActivity.start(getActivity(), PreferenceUtils.getNotificationString(context, "pref_more_unread_sms_count_string"), "pref_more_unread_sms_count_string");
                     }
                     if (unreadSmsPref != null) {
                         unreadSmsPref.setChecked(false);
@@ -240,8 +238,7 @@ public class NotificationPreFragment extends BaseSettingsListFragment implements
                     }
                     break;
                 case 2:
-                    String str3 = PreferenceUtils.getNotificationString(context, "pref_more_unread_gmail_count_string");
-                    ChoseNotificationAppActivity.start(getActivity(), str3, "pref_more_unread_gmail_count_string");
+                    ChoseNotificationAppActivity.start(getActivity(), PreferenceUtils.getNotificationString(context, "pref_more_unread_gmail_count_string"), "pref_more_unread_gmail_count_string");
                     break;
                 case 3:
                     new MaterialDialog.Builder(getActivity()).title(R.string.notice)
