@@ -168,7 +168,7 @@ public class DesktopPreFragment extends BaseSettingsListFragment {
                 (ListPreference) findPreference("pref_desktop_horizontal_margin");
         if (horizontalMarginPref != null) {
             horizontalMarginPref.setSummary(getResources()
-                    .getStringArray(R.array.fontProviderQuery)
+                    .getStringArray(R.array.pref_desktop_margin_entries)
                     [PreferenceUtils.getDesktopHorizontalMargin(getActivity())]);
             horizontalMarginPref.setOnPreferenceChangeListener(
                     new ListSummaryChangeListener(this, horizontalMarginPref));
@@ -178,7 +178,7 @@ public class DesktopPreFragment extends BaseSettingsListFragment {
                 (ListPreference) findPreference("pref_desktop_vertical_margin");
         if (verticalMarginPref != null) {
             verticalMarginPref.setSummary(getResources()
-                    .getStringArray(R.array.fontProviderQuery)
+                    .getStringArray(R.array.pref_desktop_margin_entries)
                     [PreferenceUtils.getDesktopVerticalMargin(getActivity())]);
             verticalMarginPref.setOnPreferenceChangeListener(
                     new ListSummaryChangeListener(this, verticalMarginPref));

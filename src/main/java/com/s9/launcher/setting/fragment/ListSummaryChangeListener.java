@@ -18,7 +18,7 @@ final class ListSummaryChangeListener implements Preference.OnPreferenceChangeLi
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         SettingsActivity.handlePreferenceChange(preference, newValue);
-        String[] list = fragment.getResources().getStringArray(R.array.fontProviderQuery);
+        String[] list = fragment.getResources().getStringArray(R.array.pref_desktop_margin_entries);
         summaryPref.setSummary(list[Integer.parseInt((String) newValue)]);
         return true;
     }
