@@ -614,8 +614,8 @@ public final class DeviceProfile {
                              Context ctx, boolean tunedLayout) {
         isLandscape = res.getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE;
-        isTabletLayout = res.getBoolean(R.color.primary_text_default_material_dark);
-        isWideLayout = res.getBoolean(R.color.notification_material_background_media_default_color);
+        isTabletLayout = res.getBoolean(R.bool.is_tablet_layout);
+        isWideLayout = res.getBoolean(R.bool.is_wide_layout);
 
 
         availableWidth = awPx;

@@ -257,7 +257,7 @@ public class SearchDropTargetBar extends FrameLayout implements DragListener {
 
         // This flag chooses between sliding by translationY and fading by alpha. Both animators
         // follow it, so setup() has to run after this.
-        useTranslationY = getResources().getBoolean(R.color.common_google_signin_btn_text_light_default);
+        useTranslationY = getResources().getBoolean(R.bool.drop_target_use_translation_y);
         if (useTranslationY) {
             // The slide distance is the full search bar height, so the hidden bar sits entirely
             // above its slot.

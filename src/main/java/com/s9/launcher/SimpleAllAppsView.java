@@ -122,7 +122,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			rows = 3;
 		}
-		if (getResources().getBoolean(R.color.primary_text_default_material_dark)) {
+		if (getResources().getBoolean(R.bool.is_tablet_layout)) {
 			columns = 7;
 			rows = 4;
 		}

@@ -45,7 +45,7 @@ final class SimpleCellLayout extends ViewGroup implements PageLayout {
 		if (isLandscape) {
 			rows = 3;
 		}
-		if (getResources().getBoolean(R.color.primary_text_default_material_dark)) {
+		if (getResources().getBoolean(R.bool.is_tablet_layout)) {
 			columns = 7;
 			rows = 4;
 		}

@@ -36,7 +36,7 @@ final class SimpleHideCellLayout extends ViewGroup implements PageLayout {
         int smallScreen = 0;
         this.parentView = simpleHideAppsView;
         Resources resources = context.getResources();
-        boolean isLargeLayout = resources.getBoolean(R.color.notification_material_background_media_default_color);
+        boolean isLargeLayout = resources.getBoolean(R.bool.is_wide_layout);
         if (isLargeLayout) {
             this.cellWidth = resources.getDimensionPixelSize(com.experience.galaxylauncher.s9edge.s9plus.R.dimen.apps_select_cell_width_large);
             this.cellHeight = resources.getDimensionPixelSize(com.experience.galaxylauncher.s9edge.s9plus.R.dimen.apps_select_cell_height_large);
@@ -211,7 +211,7 @@ final class SimpleHideCellLayout extends ViewGroup implements PageLayout {
             Bitmap bitmap = appInfo.iconBitmap;
             iconTextView.setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(bitmap), null, null);
             // Titles are shown only when the flag that selects the large cells is false.
-            if (!getResources().getBoolean(R.color.notification_material_background_media_default_color)) {
+            if (!getResources().getBoolean(R.bool.is_wide_layout)) {
                 CharSequence charSequence = appInfo.title;
                 iconTextView.setText(charSequence);
                 if (charSequence != null) {
