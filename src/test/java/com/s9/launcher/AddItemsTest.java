@@ -54,8 +54,8 @@ public class AddItemsTest {
         ev.recycle();
     }
 
-    @Test
-    public void systemWidgetIsBoundPlacedSavedAndResizedFromItsMenu() {
+    /** Installs a 100x100 clock widget provider; bindAllowed says whether binding needs no asking. */
+    private AppWidgetProviderInfo installClockWidget(boolean bindAllowed) {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
         provider.providerInfo = new ActivityInfo();
@@ -68,7 +68,13 @@ public class AddItemsTest {
         provider.minHeight = 100;
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
         widgets.addInstalledProvider(provider);
-        widgets.setAllowedToBindAppWidgets(true);
+        widgets.setAllowedToBindAppWidgets(bindAllowed);
+        return provider;
+    }
+
+    @Test
+    public void systemWidgetIsBoundPlacedSavedAndResizedFromItsMenu() {
+        AppWidgetProviderInfo provider = installClockWidget(true);
 
         launcher.addAppWidgetFromDrop(new PendingWidgetInfo(provider), Launcher.CONTAINER_DESKTOP, 0,
                 new int[] {0, 2}, new int[] {2, 1});
@@ -116,19 +122,7 @@ public class AddItemsTest {
 
     @Test
     public void aWidgetPickedAfterARefusedDropGetsItsOwnSize() {
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
-        provider.providerInfo = new ActivityInfo();
-        provider.providerInfo.packageName = "com.example.clock";
-        provider.providerInfo.name = provider.provider.getClassName();
-        provider.providerInfo.nonLocalizedLabel = "Clock";
-        provider.providerInfo.applicationInfo = new ApplicationInfo();
-        provider.providerInfo.applicationInfo.packageName = "com.example.clock";
-        provider.minWidth = 100;
-        provider.minHeight = 100;
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
-        widgets.addInstalledProvider(provider);
-        widgets.setAllowedToBindAppWidgets(false);
+        AppWidgetProviderInfo provider = installClockWidget(false);
         launcher.addAppWidgetFromDrop(new PendingWidgetInfo(provider), Launcher.CONTAINER_DESKTOP, 0,
                 new int[] {0, 2}, new int[] {3, 2});
         Intent bind = shadowOf(launcher).getNextStartedActivityForResult().intent;
@@ -137,7 +131,7 @@ public class AddItemsTest {
         launcher.pickSystemWidget();
         Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
         int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-        widgets.bindAppWidgetId(id, provider.provider);
+        shadowOf(AppWidgetManager.getInstance(launcher)).bindAppWidgetId(id, provider.provider);
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         Device.idle();
 

@@ -124,14 +124,20 @@ public class SidebarTest {
         assertFalse(menu.g());
     }
 
-    @Test
-    public void theWifiToggleTurnsConnectedWifiOff() {
+    /** Turns Wi-Fi on and connected, and returns its manager. */
+    private static WifiManager connectWifi() {
         Context context = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return wifi;
+    }
+
+    @Test
+    public void theWifiToggleTurnsConnectedWifiOff() {
+        WifiManager wifi = connectWifi();
         openSidebar();
         View wifiRow = card(ShortcutContainerView.class).findViewById(R.id.quick_wifi);
         assertTrue(wifiRow.isSelected());
@@ -144,12 +150,7 @@ public class SidebarTest {
 
     @Test
     public void aLongPressOnTheWifiRowOpensWifiSettingsAndLeavesWifiOn() {
-        Context context = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = connectWifi();
         openSidebar();
         View wifiRow = card(ShortcutContainerView.class).findViewById(R.id.quick_wifi);
         startedActivities();
