@@ -75,16 +75,16 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
         SlidingMenu sm = getSlidingMenu();
         if (sidebarEnabled) {
-            sm.c(1);
-            sm.a(getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
+            sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+            sm.setTouchModeMarginThreshold(getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
             // Only the "not full screen" style gets this extra call.
             if (TextUtils.equals(PreferenceUtils.getSidebarStyle(this), "not full screen")) {
-                sm.a(R.dimen.slidingmenu_offset, 0);
+                sm.setMenuSize(R.dimen.slidingmenu_offset, 0);
             }
             int color = PreferenceUtils.getSideBarBackgroundColor(this);
             FrameLayout content = (FrameLayout) findViewById(R.id.menu_frame);
             content.setBackgroundColor(color);
-            sm.a(true);
+            sm.setSlidingEnabled(true);
         } else {
             Point p = new Point();
             Display d = getWindowManager().getDefaultDisplay();
@@ -97,14 +97,14 @@ public class BaseActivity extends SlidingFragmentActivity {
             }
             d.getMetrics(new DisplayMetrics());
             // p.x is the display width in pixels.
-            sm.a(0, p.x);
-            sm.b(2);
-            sm.a(false);
+            sm.setMenuSize(0, p.x);
+            sm.setTouchModeBehind(SlidingMenu.TOUCHMODE_NONE);
+            sm.setSlidingEnabled(false);
         }
-        sm.a(1.1f);
-        sm.a(new MenuOpenListener(this));
-        sm.a(new MenuCloseListener(this));
-        sm.a(new MenuScrollListener(this));
+        sm.setDragScale(1.1f);
+        sm.setOnOpenedListener(new MenuOpenListener(this));
+        sm.setOnClosedListener(new MenuCloseListener(this));
+        sm.setOnScrollListener(new MenuScrollListener(this));
         applyBackgroundColor();
         exitReceiver = new ExitLauncherReceiver(this);
         // Registered here and unregistered in onDestroy; the two must stay paired.
@@ -130,7 +130,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && getSlidingMenu().g()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getSlidingMenu().isMenuShowing()) {
             SlidingMenu ss = getSlidingMenu();
             // Returning false skips the base class handling of the back key release while the menu
             // holds a fb_recommend_parent view.

@@ -2,7 +2,7 @@ package com.s9.slidingmenu;
 
 import com.s9.analytics.EventLogger;
 
-final class MenuCloseListener implements com.s9.slidingmenu.lib.j {
+final class MenuCloseListener implements com.s9.slidingmenu.lib.OnClosedListener {
     final BaseActivity activity;
 
     MenuCloseListener(BaseActivity baseActivity) {
@@ -10,7 +10,7 @@ final class MenuCloseListener implements com.s9.slidingmenu.lib.j {
     }
 
     @Override
-    public final void a() {
+    public final void onClosed() {
         // Cancels a refresh still pending from MenuOpenListener, so closing within 600 ms of
         // opening skips it.
         this.activity.getSlidingMenu().removeCallbacks(this.activity.containerRefresher);

@@ -1,6 +1,6 @@
 package com.s9.slidingmenu;
 
-final class MenuOpenListener implements com.s9.slidingmenu.lib.l {
+final class MenuOpenListener implements com.s9.slidingmenu.lib.OnOpenedListener {
     final BaseActivity activity;
 
     MenuOpenListener(BaseActivity baseActivity) {
@@ -8,7 +8,7 @@ final class MenuOpenListener implements com.s9.slidingmenu.lib.l {
     }
 
     @Override
-    public final void a() {
+    public final void onOpened() {
         // Only a SidebarFragment is refreshed, 600 ms after opening. MenuCloseListener cancels a
         // refresh still pending.
         if (activity.menuFragment != null && activity.menuFragment instanceof SidebarFragment) {

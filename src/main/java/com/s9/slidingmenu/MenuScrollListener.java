@@ -1,6 +1,6 @@
 package com.s9.slidingmenu;
 
-final class MenuScrollListener implements com.s9.slidingmenu.lib.k {
+final class MenuScrollListener implements com.s9.slidingmenu.lib.OnScrollListener {
     final BaseActivity activity;
 
     MenuScrollListener(BaseActivity baseActivity) {
@@ -8,7 +8,7 @@ final class MenuScrollListener implements com.s9.slidingmenu.lib.k {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onScroll(int i) {
         // Forwards the scroll value for the background alpha. Any exception, such as from a zero
         // frame width, is swallowed.
         if (this.activity.menuFragment != null && this.activity.menuFragment instanceof SidebarFragment) {

@@ -110,7 +110,7 @@ public class SidebarTest {
     @Test
     public void aSwipeFromTheEdgeOpensTheSidebarWithItsCardsAndBackClosesIt() {
         SlidingMenu menu = openSidebar();
-        assertTrue(menu.g());
+        assertTrue(menu.isMenuShowing());
         List<Class<?>> cards = new ArrayList<>();
         for (View card : ((SidebarFragment) launcher.menuFragment).containers) {
             cards.add(card.getClass());
@@ -121,7 +121,7 @@ public class SidebarTest {
 
         launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
-        assertFalse(menu.g());
+        assertFalse(menu.isMenuShowing());
     }
 
     /** Turns Wi-Fi on and connected, and returns its manager. */

@@ -39,9 +39,9 @@ public class SlidingMenu extends FrameLayout {
     /** 0 when the menu is off screen, 1 when it is fully shown. */
     private float openFraction;
     private boolean menuShowing;
-    private j closeListener;
-    private l openListener;
-    private k scrollListener;
+    private OnClosedListener closeListener;
+    private OnOpenedListener openListener;
+    private OnScrollListener scrollListener;
     private ValueAnimator settleAnimator;
     private VelocityTracker velocityTracker;
     private float downX;
@@ -83,17 +83,17 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Sets the touch mode while the menu is closed. */
-    public void c(int touchMode) {
+    public void setTouchModeAbove(int touchMode) {
         touchModeAbove = touchMode;
     }
 
     /** Sets the touch mode while the menu is open. */
-    public void b(int touchMode) {
+    public void setTouchModeBehind(int touchMode) {
         touchModeBehind = touchMode;
     }
 
     /** Sets how far from the edge, in pixels, a drag may start in margin touch mode. */
-    public void a(int pixels) {
+    public void setTouchModeMarginThreshold(int pixels) {
         marginThreshold = pixels;
     }
 
@@ -101,7 +101,7 @@ public class SlidingMenu extends FrameLayout {
      * Sizes the menu: with a dimension resource, the menu leaves that much of the content
      * uncovered; with 0, the menu is widthPixels wide (0 or less: the whole width).
      */
-    public void a(int offsetRes, int widthPixels) {
+    public void setMenuSize(int offsetRes, int widthPixels) {
         if (offsetRes != 0) {
             behindOffset = getResources().getDimensionPixelSize(offsetRes);
             behindWidth = 0;
@@ -113,29 +113,29 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Enables or disables opening and closing the menu by touch. */
-    public void a(boolean enabled) {
+    public void setSlidingEnabled(boolean enabled) {
         slidingEnabled = enabled;
     }
 
     /** Sets how many pixels the menu moves for each pixel the finger drags. */
-    public void a(float scale) {
+    public void setDragScale(float scale) {
         dragScale = scale;
     }
 
-    public void a(j listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closeListener = listener;
     }
 
-    public void a(l listener) {
+    public void setOnOpenedListener(OnOpenedListener listener) {
         openListener = listener;
     }
 
-    public void a(k listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
     }
 
     /** True while the menu is open. */
-    public boolean g() {
+    public boolean isMenuShowing() {
         return menuShowing;
     }
 
@@ -182,7 +182,7 @@ public class SlidingMenu extends FrameLayout {
         menuFrame.setTranslationX((1f - openFraction) * width);
         menuFrame.setVisibility(openFraction > 0f ? View.VISIBLE : View.INVISIBLE);
         if (scrollListener != null) {
-            scrollListener.a(Math.round(openFraction * width));
+            scrollListener.onScroll(Math.round(openFraction * width));
         }
     }
 
@@ -228,9 +228,9 @@ public class SlidingMenu extends FrameLayout {
         boolean wasShowing = menuShowing;
         menuShowing = open;
         if (open && !wasShowing && openListener != null) {
-            openListener.a();
+            openListener.onOpened();
         } else if (!open && wasShowing && closeListener != null) {
-            closeListener.a();
+            closeListener.onClosed();
         }
     }
 

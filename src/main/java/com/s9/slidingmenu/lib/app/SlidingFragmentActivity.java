@@ -94,7 +94,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.g()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
             showContent();
             return true;
         }

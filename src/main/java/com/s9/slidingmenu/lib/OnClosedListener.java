@@ -3,6 +3,6 @@ package com.s9.slidingmenu.lib;
 /**
  * Told when the sliding menu has closed.
  */
-public interface j {
-    void a();
+public interface OnClosedListener {
+    void onClosed();
 }

@@ -3,6 +3,6 @@ package com.s9.slidingmenu.lib;
 /**
  * Told when the sliding menu has opened.
  */
-public interface l {
-    void a();
+public interface OnOpenedListener {
+    void onOpened();
 }

@@ -3,6 +3,6 @@ package com.s9.slidingmenu.lib;
 /**
  * Told of each move of the sliding menu, with the width of the menu now on screen in pixels.
  */
-public interface k {
-    void a(int i);
+public interface OnScrollListener {
+    void onScroll(int visibleWidth);
 }
