@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.colorpicker.ui.g;
+import com.android.colorpicker.ui.ColorSwatchDrawable;
 
 /**
  * A colour setting: opens a palette of swatches (and, if asked, an opacity slider). The picked
@@ -79,7 +79,7 @@ public class ColorPickerPreference extends android.preference.Preference impleme
         grid.setColumnCount(4);
         for (int swatch : PALETTE) {
             ImageView view = new ImageView(context);
-            view.setImageDrawable(new g(context.getResources(), swatch));
+            view.setImageDrawable(new ColorSwatchDrawable(context.getResources(), swatch));
             view.setTag(swatch);
             view.setPadding(pad / 4, pad / 4, pad / 4, pad / 4);
             view.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class ColorPickerPreference extends android.preference.Preference impleme
         if (frame != null) {
             frame.removeAllViews();
             ImageView swatch = new ImageView(getContext());
-            swatch.setImageDrawable(new g(getContext().getResources(), color));
+            swatch.setImageDrawable(new ColorSwatchDrawable(getContext().getResources(), color));
             frame.addView(swatch);
             frame.setVisibility(View.VISIBLE);
         }

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.android.photos.a;
+import com.android.photos.BitmapTileSource;
 
 /**
  * Shows a picture source filling the view, centred; while touch is enabled a drag moves the
  * picture, never so far that an empty edge shows.
  */
 public class CropView extends ImageView {
-    private a source;
+    private BitmapTileSource source;
     private boolean touchEnabled = true;
     private final Matrix position = new Matrix();
     private float offsetX;
@@ -28,7 +28,7 @@ public class CropView extends ImageView {
     }
 
     /** Shows the source; onLoad, when given, runs once it shows. */
-    public void setTileSource(a tileSource, Runnable onLoad) {
+    public void setTileSource(BitmapTileSource tileSource, Runnable onLoad) {
         source = tileSource;
         setImageBitmap(tileSource.getPreview());
         resetPosition();

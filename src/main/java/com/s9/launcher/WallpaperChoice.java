@@ -3,7 +3,7 @@ package com.s9.launcher;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
-import com.android.photos.a;
+import com.android.photos.BitmapTileSource;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public final class WallpaperChoice extends WallpaperTile
         // Rotation is read from the absolute path under the app's files directory, the same file
         // the tile source decodes.
         int rotation = WallpaperCropActivity.getRotation(file.getAbsolutePath());
-        cropView.setTileSource(new a(activity, file.getAbsolutePath(), rotation), null);
+        cropView.setTileSource(new BitmapTileSource(activity, file.getAbsolutePath(), rotation), null);
         // The position is reset for each new source, then touch is turned off for this tile's
         // preview.
         cropView.resetPosition();

@@ -14,7 +14,7 @@ final class ColorChangeListener implements Preference.OnPreferenceChangeListener
         // The new value must be an Integer colour. It is stored on the activity before the preview
         // is rebuilt, so refreshPreview sees it.
         this.activity.color = ((Integer) obj).intValue();
-        this.activity.bgColorPreview.setImageDrawable(new com.android.colorpicker.ui.g(this.activity.getResources(), this.activity.color));
+        this.activity.bgColorPreview.setImageDrawable(new com.android.colorpicker.ui.ColorSwatchDrawable(this.activity.getResources(), this.activity.color));
         this.activity.refreshPreview();
         return true;
     }

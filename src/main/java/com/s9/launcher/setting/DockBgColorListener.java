@@ -19,7 +19,7 @@ final class DockBgColorListener implements Preference.OnPreferenceChangeListener
 	public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
 		if (PreferenceUtils.getDockBackgroundColor(activity) != (Integer) newValue) {
 			activity.bgColor = (Integer) newValue;
-			activity.bgColorPreview.setImageDrawable(new com.android.colorpicker.ui.g(activity.getResources(), (Integer) newValue));
+			activity.bgColorPreview.setImageDrawable(new com.android.colorpicker.ui.ColorSwatchDrawable(activity.getResources(), (Integer) newValue));
 			activity.dockPreview.setBgColor(activity.bgColor);
 		}
 		return true;

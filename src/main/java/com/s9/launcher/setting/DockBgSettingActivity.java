@@ -79,7 +79,7 @@ public class DockBgSettingActivity extends Activity implements View.OnClickListe
         alpha.setOnSeekBarChangeListener(this);
 
         bgColorPreview = (ImageView) findViewById(R.id.dock_bg_color);
-        bgColorPreview.setImageDrawable(new com.android.colorpicker.ui.g(getResources(), bgColor));
+        bgColorPreview.setImageDrawable(new com.android.colorpicker.ui.ColorSwatchDrawable(getResources(), bgColor));
         bgColorPreview.setOnClickListener(this);
         findViewById(R.id.dock_bg_close).setOnClickListener(new DockBgCloseListener(this));
     }

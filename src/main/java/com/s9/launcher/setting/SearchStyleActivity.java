@@ -218,7 +218,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
 		}
 
 		bgGroup.check(checkedId);
-		bgColorPreview.setImageDrawable(new com.android.colorpicker.ui.g(getResources(), color));
+		bgColorPreview.setImageDrawable(new com.android.colorpicker.ui.ColorSwatchDrawable(getResources(), color));
 		selectLogo(logoIndex);
 		refreshPreview();
 		updateDate();

@@ -10,10 +10,10 @@ import android.util.DisplayMetrics;
  * The picture source a crop view shows: an image file decoded no larger than it needs to be to
  * fill the screen, turned upright by the rotation its Exif data gives.
  */
-public class a {
+public class BitmapTileSource {
     private final Bitmap preview;
 
-    public a(Context context, String path, int rotation) {
+    public BitmapTileSource(Context context, String path, int rotation) {
         DisplayMetrics screen = context.getResources().getDisplayMetrics();
         int target = Math.max(screen.widthPixels, screen.heightPixels);
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -12,12 +12,12 @@ import android.graphics.drawable.Drawable;
  * A colour swatch: a filled circle of the colour with a grey ring, so white and transparent
  * colours still show.
  */
-public class g extends Drawable {
+public class ColorSwatchDrawable extends Drawable {
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
 
-    public g(Resources resources, int color) {
+    public ColorSwatchDrawable(Resources resources, int color) {
         fill.setColor(color);
         ring.setStyle(Paint.Style.STROKE);
         ring.setColor(0xFF9E9E9E);
