@@ -43,15 +43,9 @@ public class WallpaperPickerActivityTest {
         assertTrue(offered);
 
         WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class, setWallpaper).setup().get();
-        picker.findViewById(R.id.wallpaper_pick_button).performClick();
         File picture = new File(picker.getCacheDir(), "lake.png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        picker.findViewById(R.id.wallpaper_set_button).performClick();
-        for (int i = 0; i < 20 && !picker.isFinishing(); i++) {
-            Device.idle();
-        }
+        pickAndSet(picker, picture);
         assertEquals(400, RecordingWallpaperManager.wallpaper.getWidth());
         assertEquals(300, RecordingWallpaperManager.wallpaper.getHeight());
 
@@ -66,19 +60,24 @@ public class WallpaperPickerActivityTest {
     public void aKeptPictureIsSetTurnedAsItsExifDataAsks() throws Exception {
         RecordingWallpaperManager.wallpaper = null;
         WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
-        picker.findViewById(R.id.wallpaper_pick_button).performClick();
         File picture = new File(picker.getCacheDir(), "lake.jpg");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         ExifInterface exif = new ExifInterface(picture.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
+        pickAndSet(picker, picture);
+        assertEquals(300, RecordingWallpaperManager.wallpaper.getWidth());
+        assertEquals(400, RecordingWallpaperManager.wallpaper.getHeight());
+    }
+
+    /** Picks the picture through the picker's pick button, sets it, and waits for the picker to finish. */
+    private static void pickAndSet(WallpaperPickerActivity picker, File picture) {
+        picker.findViewById(R.id.wallpaper_pick_button).performClick();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         picker.findViewById(R.id.wallpaper_set_button).performClick();
         for (int i = 0; i < 20 && !picker.isFinishing(); i++) {
             Device.idle();
         }
-        assertEquals(300, RecordingWallpaperManager.wallpaper.getWidth());
-        assertEquals(400, RecordingWallpaperManager.wallpaper.getHeight());
     }
 }
