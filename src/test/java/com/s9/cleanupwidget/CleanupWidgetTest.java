@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
 import com.s9.launcher.start.Device;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +55,21 @@ public class CleanupWidgetTest {
 
         setFreeMemory(am, 1324);
         app.sendBroadcast(new Intent(app, ProcessClearReceiver.class).setAction("com.s9.cleanupwidget_ProcessClear"));
-        Device.idle();
+        // The receiver animates the bar on a worker thread, which Device.idle does not wait for.
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            Device.idle();
+        }
         assertTrue(ShadowToast.showedToast("300 MB of memory released"));
+    }
+
+    @Test
+    public void theCleanTapAnimatesTheBarOffTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent clean = new Intent(app, ProcessClearReceiver.class).setAction("com.s9.cleanupwidget_ProcessClear");
+        BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(clean).get(0);
+        app.sendBroadcast(clean);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(receiver).wentAsync());
+        shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().get(10, TimeUnit.SECONDS);
     }
 }
