@@ -36,6 +36,7 @@ final class CleanupProgressRunner implements Runnable {
             // 2800 gives 272 released.
             float freedMb = this.task.freedMemory >> 20;
             int freed = (int) ((this.task.toolView.remainMemory >> 20) - freedMb);
+            this.task.toolView.remainMemory = this.task.freedMemory;
             if (freed <= 0) {
                 Toast.makeText(this.task.toolView.context, R.string.cleaner_widget_toast_have_nothing_to_release, Toast.LENGTH_SHORT).show();
             } else {

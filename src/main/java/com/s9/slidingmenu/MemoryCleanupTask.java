@@ -63,7 +63,6 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         }
         // Saved so the next onPreExecute can restore the progress and the previous used amount.
         PrefsManager.getInstance(this.toolView.context).putFloat("cleanup_widget_pref", "progress", progress).putLong("cleanup_widget_pref", "RemainMemorySize", this.freedMemory).commit("cleanup_widget_pref");
-        this.toolView.remainMemory = freedMemory;
         // Cleared last, on the UI thread, so the next click can start a new task.
         this.toolView.cleaning = false;
     }

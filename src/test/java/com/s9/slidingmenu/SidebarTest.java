@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.experience.galaxylauncher.s9edge.s9plus.R;
+import com.s9.cleanupwidget.MemoryUtils;
 import com.s9.customwidget.toolbox.battery.BatterySaverActivity;
 import com.s9.launcher.Launcher;
 import com.s9.launcher.start.Device;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SidebarTest {
@@ -214,6 +216,32 @@ public class SidebarTest {
             settle();
         }
         assertEquals("com.example.notes", shadowOf(am).getBackgroundPackage());
+    }
+
+    private static void setFreeMemory(ActivityManager am, long megabytes) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = megabytes << 20;
+        shadowOf(am).setMemoryInfo(memory);
+    }
+
+    @Test
+    public void aCleanReportsTheMemoryItReleased() {
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        setFreeMemory(am, 1024);
+        openSidebar();
+        com.s9.slidingmenu.CleanupToolView plain = new com.s9.slidingmenu.CleanupToolView(launcher, null);
+        launcher.addContentView(plain, new ViewGroup.LayoutParams(-1, -2));
+        plain.remainMemory = MemoryUtils.getTotalMemory() - (1024L << 20);
+        setFreeMemory(am, 1324);
+        startedActivities();
+        card(CleanupToolView.class).findViewById(R.id.F).performClick();
+        plain.findViewById(R.id.part_fastclean).performClick();
+        // Both cleans run on pool threads, which settle does not wait for.
+        for (int i = 0; i < 20 && (ShadowToast.shownToastCount() == 0 || shadowOf(launcher).peekNextStartedActivity() == null); i++) {
+            settle();
+        }
+        assertTrue(ShadowToast.showedToast("300 MB of memory released"));
+        assertEquals("300 MB released", shadowOf(launcher).getNextStartedActivity().getStringExtra("message"));
     }
 
     @Test

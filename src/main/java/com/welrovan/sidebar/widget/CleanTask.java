@@ -171,7 +171,6 @@ final class CleanTask extends AsyncTask<Integer, Integer, Integer> {
             owner.progressBar.postDelayed(owner.tickRunnable, 15);
         }
         prefs.edit().putLong("RemainMemorySize", freedMemory).commit();
-        owner.remainMemory = freedMemory;
         // Cleared last. The ticker may still be animating after this point.
         owner.cleaning = false;
     }

@@ -34,6 +34,7 @@ final class ProgressTicker implements Runnable {
                 // text.
                 float release = (task.freedMemory >> 20);
                 int released = (int) ((task.owner.remainMemory >> 20) - release);
+                task.owner.remainMemory = task.freedMemory;
                 // For example, 62 gives 0.62 × 360 = 223.2 degrees.
                 float sweepAngle = (float) task.displayedProgress / 100;
                 sweepAngle *= 360;
