@@ -78,10 +78,10 @@ public class HibernateActivity extends Activity {
 	}
 
 	/**
-	 * Runs on the loader thread started by onResume and fills the lists in place. Idle means
-	 * installed but absent from every running process.
+	 * Runs on the loader thread started by onResume and fills that loader's own lists, which the
+	 * handler hands to the activity. Idle means installed but absent from every running process.
 	 */
-	static void loadApps(HibernateActivity activity) {
+	static void loadApps(HibernateActivity activity, HibernateLoader loader) {
 		activity.installedApps = activity.packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 		Map<String, ApplicationInfo> appInfoByPackage = new HashMap<String, ApplicationInfo>();
 		List<String> idlePackages = new ArrayList<String>();
@@ -131,22 +131,22 @@ public class HibernateActivity extends Activity {
 				boolean eligible = isEligible(info);
 				List<ActivityManager.RunningAppProcessInfo> infos = processesByPackage.get(pkg);
 				if (eligible && !infos.isEmpty()) {
-					activity.runningItems.add(new HibernateItem(activity, info, 0));
+					loader.runningItems.add(new HibernateItem(activity, info, 0));
 				}
 			}
 		}
 		for (String pkg : idlePackages) {
 			ApplicationInfo info = appInfoByPackage.get(pkg);
 			if (info != null && isEligible(info)) {
-				activity.hibernateItems.add(new HibernateItem(activity, info, 1));
+				loader.hibernateItems.add(new HibernateItem(activity, info, 1));
 			}
 		}
 		// Each section starts with a label item, running (0) then hibernate (1), matching the type
 		// given to its app items.
-		activity.listItems.add(new HibernateItem(activity, activity.runningAppLabel, 0));
-		activity.listItems.addAll(activity.runningItems);
-		activity.listItems.add(new HibernateItem(activity, activity.hibernateLabel, 1));
-		activity.listItems.addAll(activity.hibernateItems);
+		loader.listItems.add(new HibernateItem(activity, activity.runningAppLabel, 0));
+		loader.listItems.addAll(loader.runningItems);
+		loader.listItems.add(new HibernateItem(activity, activity.hibernateLabel, 1));
+		loader.listItems.addAll(loader.hibernateItems);
 	}
 
 	@Override

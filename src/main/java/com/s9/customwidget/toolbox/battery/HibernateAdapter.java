@@ -17,8 +17,7 @@ import java.util.List;
 
 /**
  * Section labels and app rows of the hibernate list; running apps carry a check box that picks
- * them. The loader thread fills the activity's list, so the rows shown are a copy taken at each
- * notifyDataSetChanged.
+ * them. The rows shown are a copy of the activity's list taken at each notifyDataSetChanged.
  */
 final class HibernateAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     static final int TYPE_APP = 0;

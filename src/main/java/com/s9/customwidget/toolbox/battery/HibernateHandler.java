@@ -18,6 +18,10 @@ final class HibernateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == MSG_LOADED && !activity.isFinishing()) {
+            HibernateLoader loader = (HibernateLoader) msg.obj;
+            activity.runningItems = loader.runningItems;
+            activity.hibernateItems = loader.hibernateItems;
+            activity.listItems = loader.listItems;
             activity.progressBar.setVisibility(View.GONE);
             if (activity.listView.getAdapter() == null) {
                 activity.listView.setAdapter(activity.adapter);

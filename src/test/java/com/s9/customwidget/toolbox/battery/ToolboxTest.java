@@ -51,4 +51,18 @@ public class ToolboxTest {
         assertEquals(0, rows.indexOf("Running apps"));
         assertEquals(true, section > 0 && rows.indexOf("Maps") > section && rows.indexOf("Notes") > section);
     }
+
+    @Test
+    public void twoResumesInARowListEachAppOnce() {
+        Device.installApps("Maps");
+        HibernateActivity hibernate = Robolectric.buildActivity(HibernateActivity.class).setup().pause().resume().pause().resume().get();
+        for (int i = 0; i < 10; i++) {
+            Device.idle();
+        }
+        int maps = 0;
+        for (int i = 0; i < hibernate.adapter.getCount(); i++) {
+            maps += "Maps".equals(hibernate.adapter.getItem(i).label) ? 1 : 0;
+        }
+        assertEquals(1, maps);
+    }
 }
