@@ -546,6 +546,11 @@ public class LauncherService extends Service {
                         sidebarController.refresh(this);
                         break;
                     case 101:
+                        // Turns a lit torch off and releases the camera before the toolbar goes
+                        // away.
+                        if (torchOn) {
+                            toggleTorch();
+                        }
                         // notificationManager is null if case 100 never ran, and then there is
                         // nothing to cancel.
                         if (notificationManager != null) {
@@ -564,11 +569,6 @@ public class LauncherService extends Service {
                                 unregisterReceiver(connectivityReceiver);
                             } catch (Exception e) {
                             }
-                        }
-                        // Turns a lit torch off and releases the camera before the toolbar goes
-                        // away.
-                        if (torchOn) {
-                            toggleTorch();
                         }
                         if (wifiIconIds != null) {
                             wifiIconIds.clear();

@@ -1,6 +1,7 @@
 package com.s9.launcher;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 
 import org.junit.Test;
@@ -35,5 +37,15 @@ public class LauncherServiceTest {
 
         service.onStartCommand(toolbar(2), 0, 2);
         assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void hidingTheToolbarWhileTheTorchIsLitLeavesNoNotification() {
+        LauncherService service = Robolectric.setupService(LauncherService.class);
+        shadowOf(service.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        service.onStartCommand(toolbar(100), 0, 1);
+        service.onStartCommand(toolbar(4), 0, 2);
+        service.onStartCommand(toolbar(101), 0, 3);
+        assertNull(shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(110));
     }
 }
