@@ -93,11 +93,8 @@ public class DragView extends View {
     }
 
     public final void move(int touchX, int touchY) {
-        DragLayer.LayoutParams lp = (DragLayer.LayoutParams) getLayoutParams();
-        lp.x = touchX - mRegistrationX;
-        lp.y = touchY - mRegistrationY;
-        setTranslationX(lp.x);
-        setTranslationY(lp.y);
+        setTranslationX(touchX - mRegistrationX);
+        setTranslationY(touchY - mRegistrationY);
     }
 
     public final void remove() {

@@ -87,6 +87,19 @@ public class WorkspaceDragTest {
     }
 
     @Test
+    public void dragPictureSitsUnderTheFinger() {
+        maps.performLongClick();
+        int[] point = centerOfCell(1, 2);
+        launcher.getDragController().handleMoveEvent(point[0], point[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DragView picture = launcher.getDragController().getDragObject().dragView;
+        int[] at = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(picture, at);
+        assertEquals(point[0] - picture.getRegistrationX(), at[0]);
+        assertEquals(point[1] - picture.getRegistrationY(), at[1]);
+    }
+
+    @Test
     public void dropOnAnotherIconMakesAFolder() {
         ShortcutInfo info = (ShortcutInfo) maps.getTag();
         dragTo(centerOfCell(2, 1));
