@@ -22,7 +22,7 @@ public class AdListBuilder {
 
     /**
      * Returns at most two entries. The list is empty when offers are not allowed, fail to parse,
-     * or none yields an icon bitmap.
+     * or none has an icon address. Icons still loading are applied when they come.
      */
     public static final ArrayList<AppInfo> buildAdList(Context context) {
 
@@ -61,9 +61,9 @@ public class AdListBuilder {
             if ((!TextUtils.isEmpty(data.iconUrl))) {
                 Picasso.with(context).load(data.iconUrl).into(eachInfo);
             }
-            // Offers without a bitmap are skipped and do not count toward the two, so later offers
-            // can fill the slots.
-            if (eachInfo.iconBitmap == null) {
+            // Offers without an icon address are skipped and do not count toward the two, so later
+            // offers can fill the slots.
+            if (TextUtils.isEmpty(data.iconUrl)) {
                 index++;
                 continue;
             }

@@ -385,6 +385,17 @@ public class AppsDrawerTest {
     }
 
     @Test
+    public void handedOfferShowsInTheRecentRowWhileItsIconIsStillLoading() throws Exception {
+        launcher.getSharedPreferences("charging_version", 0).edit().putBoolean("other_allow_kk_ad", true).commit();
+        com.galtanix.model.MobiOfferService.setOffers(launcher, new org.json.JSONArray(
+                "[{\"title\":\"Game\",\"iconUrl\":\"file:///game.png\",\"category\":\"http://localhost/offer/game\"}]"));
+        AppsCustomizeTabHost drawer = openDrawer();
+        drawer.refresh();
+        ViewGroup row = (ViewGroup) drawer.findViewById(R.id.apps_recent_row);
+        assertEquals("Game", ((AppInfo) row.getChildAt(0).getTag()).title.toString());
+    }
+
+    @Test
     public void pickerReturnsTheChosenApps() {
         ChoseAppsActivity.startWithSelectedApps(launcher, new ArrayList<ComponentName>(), "Pick", 40);
         ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class,
