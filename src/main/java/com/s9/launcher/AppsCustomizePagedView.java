@@ -302,12 +302,12 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             for (int i = page * perPage; i < end; i++) {
                 PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
                 AppInfo app = apps.get(i);
+                icon.setOnClickListener(this);
                 if (app instanceof PagedAppInfo) {
                     bindPagedAppIcon(icon, (PagedAppInfo) app, i);
                 } else {
                     icon.applyFromApplicationInfo(app, this);
                 }
-                icon.setOnClickListener(this);
                 icon.setOnLongClickListener(this);
                 icon.setOnTouchListener(this);
                 icon.setOnKeyListener(this);
