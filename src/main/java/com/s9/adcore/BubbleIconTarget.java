@@ -40,6 +40,14 @@ public final class BubbleIconTarget extends AppShortcutInfo implements Target {
 		}
 	}
 
+	public final void bindBubbleView(BubbleTextView bubble) {
+		if (bubble != null) {
+			this.bubbleView = new WeakReference<>(bubble);
+		} else if (this.bubbleView != null) {
+			this.bubbleView.clear();
+		}
+	}
+
 	// A failed or pending load leaves the current icon in place.
 	@Override
 	public final void onBitmapFailed(Drawable errorDrawable) {
