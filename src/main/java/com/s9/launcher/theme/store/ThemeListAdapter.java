@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Adapter for theme rows. Each row shows a preview file, a package drawable, an app icon, a
- * preview URL or a bundled preview. Decoded bitmaps are cached by package name for the adapter's
- * lifetime.
+ * preview URL or a bundled preview. Decoded bitmaps are cached for the adapter's lifetime: package
+ * drawables and icons by package name, preview files by their path.
  */
 public final class ThemeListAdapter
 	extends BaseAdapter
@@ -234,8 +234,7 @@ public final class ThemeListAdapter
 			{
 				try
 				{
-					// This shares the cache slot filled in step 1, so an already cached package
-					// bitmap or icon is returned instead.
+					// Cached under the file's path, apart from step 1's package slot.
 					final Bitmap bitmap = loadPreviewFile(position, theme.previewPath);
 					if (bitmap == null)
 					{
@@ -335,17 +334,16 @@ public final class ThemeListAdapter
 	}
 
 	/**
-	 * Decodes a preview file into the per-package cache slot and returns the cached bitmap when
+	 * Decodes a preview file into the cache slot of its path and returns the cached bitmap when
 	 * one exists. A file that fails to decode is deleted.
 	 */
 	private Bitmap loadPreviewFile(final int position, final String previewPath)
 	{
-		final String packageName = themes.get(position).packageName;
-		Bitmap[] bitmapX = bitmapCache.get(packageName);
+		Bitmap[] bitmapX = bitmapCache.get(previewPath);
 		if (bitmapX == null)
 		{
 			bitmapX = new Bitmap[1];
-			bitmapCache.put(packageName, bitmapX);
+			bitmapCache.put(previewPath, bitmapX);
 		}
 		if (bitmapX[0] == null)
 		{
@@ -354,7 +352,7 @@ public final class ThemeListAdapter
 				360, 640
 			);
 
-			// The slot stays null, so the next call for this package tries to decode again.
+			// The slot stays null, so the next call for this file tries to decode again.
 			if (bitmapX[0] == null)
 				try {new File(previewPath).delete();}
 				catch (Exception e) {}

@@ -23,9 +23,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +43,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -199,5 +204,29 @@ public class ThemeStoreTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anInstalledThemesDownloadedPreviewIsShownRatherThanItsAppIcon() throws Exception {
+        // The theme is also an installed app whose icon is a bitmap, so the row caches that icon first.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo ocean = new PackageInfo();
+        ocean.packageName = "com.s9.launcher.tm.Ocean";
+        ocean.applicationInfo = new ApplicationInfo();
+        ocean.applicationInfo.packageName = ocean.packageName;
+        shadowOf(app.getPackageManager()).installPackage(ocean);
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon(ocean.packageName, new BitmapDrawable(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        File preview = new File(app.getCacheDir(), "ocean.png");
+        ImageIO.write(new BufferedImage(300, 500, BufferedImage.TYPE_INT_RGB), "png", preview);
+        ThemeInfo theme = new ThemeInfo();
+        theme.packageName = ocean.packageName;
+        theme.previewPath = preview.getPath();
+        ArrayList<ThemeInfo> themes = new ArrayList<>();
+        themes.add(theme);
+
+        ThemeListAdapter adapter = new ThemeListAdapter(app, themes);
+        ImageView image = (ImageView) adapter.getView(0, null, new FrameLayout(app)).findViewById(R.id.image_view);
+        assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 }
