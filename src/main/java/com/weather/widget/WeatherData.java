@@ -23,6 +23,10 @@ public final class WeatherData {
 		return temperature + "°C";
 	}
 
+	public String getCondition() {
+		return condition;
+	}
+
 	/**
 	 * The drawable of this reading's icon; weather_unavailable when the service named none.
 	 */

@@ -108,4 +108,12 @@ public class WeatherWidgetTest {
         WeatherWidgetView again = Device.find(start().getWorkspace(), WeatherWidgetView.class, view -> true);
         assertEquals("21", ((TextView) again.findViewById(R.id.weather_temperature)).getText().toString());
     }
+
+    @Test
+    public void anUpdateShowsItsCondition() {
+        SettingsScreens.freshPrefs();
+        WeatherWidgetView widget = new WeatherWidgetView(start());
+        widget.onWeatherUpdated(new WeatherData("Lyon", 21, "Sunny", "sunny"));
+        assertEquals("Sunny", ((TextView) widget.findViewById(R.id.weather_condition)).getText().toString());
+    }
 }

@@ -71,6 +71,7 @@ public final class WeatherWidgetView extends LauncherLOWidgetHostView
 			temperatureText.setText(temp.substring(0, temp.length() - 2));
 
 			conditionText.setVisibility(View.VISIBLE);
+			conditionText.setText(weatherData.getCondition());
 
 			int iconRes = weatherData.getIconRes();
 			// An iconRes of 0 leaves the icon's image, visibility and tint unchanged.
