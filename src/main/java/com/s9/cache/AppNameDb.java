@@ -67,8 +67,8 @@ public final class AppNameDb {
 	}
 
 	/**
-	 * Any failure is swallowed. The database is closed after each row, so the next call reopens
-	 * it.
+	 * Any failure is swallowed. The helper's database stays open, so cursors from queryByPrefix
+	 * on other threads stay readable.
 	 */
 	public final void insert(String appname, String packagename, String appnamenum) {
 		synchronized (this) {
@@ -82,7 +82,6 @@ public final class AppNameDb {
 				values.put(COL_APPNAMENUM,toKeypadDigits(appnamenum));
 				database
 						.insert(TABLE_APPNAMES, null, values);
-				database.close();
 			} catch (Exception e) {
 			}
 		}
@@ -127,7 +126,6 @@ public final class AppNameDb {
 						.getWritableDatabase();
 				database.delete(TABLE_APPNAMES, "packagename = ?",
 						new String[] { packageName });
-				database.close();
 			} catch (Exception e) {
 			}
 		}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -304,6 +305,16 @@ public class AppsDrawerTest {
             Device.idle();
         }
         assertEquals("S9 Launcher", ((AppInfo) results.getAdapter().getItem(0)).title.toString());
+    }
+
+    @Test
+    public void aKeypadSearchCursorStaysReadableWhileAnAppIsIndexed() {
+        com.s9.cache.AppNameDb db = com.s9.cache.AppNameDb.getInstance(launcher);
+        db.insert("Maps", "com.example.maps", "maps");
+        Cursor cursor = db.queryByPrefix("6277");
+        db.insert("Notes", "com.example.notes", "notes");
+        assertTrue(cursor.moveToFirst());
+        cursor.close();
     }
 
     /** From the drawer's menu, edits the first group: its name, Maps ticked or unticked, keep-apps toggled. */
