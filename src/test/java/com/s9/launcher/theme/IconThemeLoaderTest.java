@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import com.s9.launcher.desktop.ChangeIconCache;
 import com.s9.launcher.desktop.ChangeIconSelectActivity;
 import com.s9.launcher.setting.preferences.PreferenceUtils;
 import com.s9.launcher.start.Device;
+import com.s9.launcher.theme.bitmap.BitmapTransformer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,5 +101,18 @@ public class IconThemeLoaderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         byte[] png = shadowOf(chooser).getResultIntent().getByteArrayExtra("package_icon");
         assertEquals(RED, centre(BitmapFactory.decodeByteArray(png, 0, png.length)));
+    }
+
+    @Test
+    public void aCropHandsTheCroppedRegionToTheRenderStep() {
+        Bitmap source = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        source.setPixel(2, 3, RED);
+        Bitmap cropped = new BitmapTransformer() {
+            @Override
+            public Bitmap renderBitmap(Bitmap bitmap) {
+                return bitmap;
+            }
+        }.cropBitmap(source, new Rect(2, 3, 4, 4));
+        assertEquals(RED, cropped.getPixel(0, 0));
     }
 }

@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 /**
- * Subclasses supply renderBitmap(); cropBitmap() calls it after drawing the cropped region into a
- * temporary bitmap.
+ * Subclasses supply renderBitmap(); cropBitmap() draws the cropped region into a new bitmap and
+ * returns what renderBitmap() makes of it. That bitmap is recycled unless it is the one returned.
  */
 public abstract class BitmapTransformer {
 
-  public abstract Bitmap renderBitmap();
+  public abstract Bitmap renderBitmap(Bitmap bitmap);
 
   public final Bitmap cropBitmap(final Bitmap bitmap, final Rect rect) {
 
@@ -28,9 +28,10 @@ public abstract class BitmapTransformer {
       // (10,20) draws the source at (-10,-20).
       canvas.drawBitmap(bitmap, 0 - rect.left, 0 - rect.top, null);
 
-      finalBitmap = renderBitmap();
+      finalBitmap = renderBitmap(tempBitmap);
 
-      tempBitmap.recycle();
+      if (finalBitmap != tempBitmap)
+        tempBitmap.recycle();
     }
 
     return finalBitmap;
