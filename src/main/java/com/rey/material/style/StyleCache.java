@@ -12,7 +12,8 @@ public class StyleCache{
 	private SparseArray<int[]> cache;
 	private int index;
 	
-	public StyleCache(){
+	public StyleCache(Context context){
+		this.context = context;
         cache = new SparseArray<int[]>();
     }
 	
@@ -28,13 +29,13 @@ public class StyleCache{
 	private static volatile StyleCache instance = null;
 	/**
 	 * Double-checked locking; the volatile field makes the published instance visible to other
-	 * threads.
+	 * threads. The first caller's application context is kept to read the resources.
 	 */
-	public static StyleCache getInstance()  {
+	public static StyleCache getInstance(Context context)  {
 		if (instance == null) {
 	        synchronized (StyleCache.class) {
 	            if (instance == null) {
-	                instance = new StyleCache();
+	                instance = new StyleCache(context.getApplicationContext());
 	            }
 	        }
 	    }
